@@ -1,0 +1,22 @@
+package ads;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+public enum PlayerState {
+    MINIMIZED(UnityPlayerActivity.adjustValue("")),
+    COLLAPSED(UnityPlayerActivity.adjustValue("")),
+    NORMAL(UnityPlayerActivity.adjustValue("")),
+    EXPANDED(UnityPlayerActivity.adjustValue("")),
+    FULLSCREEN(UnityPlayerActivity.adjustValue(""));
+
+    private final String label;
+
+    PlayerState(String str) {
+        this.label = str;
+    }
+
+    @Override // java.lang.Enum
+    public String toString() {
+        return this.label;
+    }
+}

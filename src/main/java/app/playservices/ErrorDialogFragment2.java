@@ -1,0 +1,64 @@
+package app.playservices;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.unity3d.player.UnityPlayerActivity;
+
+public class ErrorDialogFragment2 extends DialogFragment {
+
+    private Dialog dialog;
+
+    private DialogInterface.OnCancelListener cancelListener;
+
+    @Nullable
+    private Dialog fallbackDialog;
+
+    @NonNull
+    public static ErrorDialogFragment2 newInstance(@NonNull Dialog dialog, @Nullable DialogInterface.OnCancelListener onCancelListener) {
+        ErrorDialogFragment2 errorDialogFragment2 = new ErrorDialogFragment2();
+        Dialog checkedDialog = Preconditions.checkNotNull(dialog, UnityPlayerActivity.adjustValue(""));
+        checkedDialog.setOnCancelListener(null);
+        checkedDialog.setOnDismissListener(null);
+        errorDialogFragment2.dialog = checkedDialog;
+        if (onCancelListener != null) {
+            errorDialogFragment2.cancelListener = onCancelListener;
+        }
+        return errorDialogFragment2;
+    }
+
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(@Nullable Bundle bundle) {
+        Dialog dialog = this.dialog;
+        if (dialog == null) {
+            g(false);
+            if (this.fallbackDialog == null) {
+                this.fallbackDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getContext())).create();
+            }
+            dialog = this.fallbackDialog;
+        }
+        return dialog;
+    }
+
+    @Override
+    public void i(@NonNull FragmentManager fragmentManager, @Nullable String str) {
+        super.i(fragmentManager, str);
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialogInterface) {
+        DialogInterface.OnCancelListener onCancelListener = this.cancelListener;
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialogInterface);
+        }
+    }
+}

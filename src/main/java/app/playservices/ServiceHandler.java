@@ -1,0 +1,43 @@
+package app.playservices;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import handler.BaseHandler;
+
+@SuppressLint("HandlerLeak")
+final class ServiceHandler extends BaseHandler {
+
+    final PlayServicesAvailability service;
+
+    private final Context appContext;
+
+    public ServiceHandler(PlayServicesAvailability playServicesAvailability, Context context) {
+        super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
+        this.service = playServicesAvailability;
+        this.appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        int what = message.what;
+        if (what != 1) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(UnityPlayerActivity.adjustValue(""));
+            sb.append(what);
+            Log.w(UnityPlayerActivity.adjustValue(""), sb.toString());
+            return;
+        }
+        PlayServicesAvailability playServicesAvailability = this.service;
+        Context context = this.appContext;
+        int defaultErrorCode = playServicesAvailability.getDefaultErrorCode(context);
+        if (playServicesAvailability.isUserRecoverableError(defaultErrorCode)) {
+            this.service.showErrorNotification(this.appContext, defaultErrorCode);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.bykv.vk.openvk.preload.geckox.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bykv.vk.openvk.preload.geckox.logger.GeckoLogger;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class CacheManager {
+    private final Map<String, ChannelCache> caches;
+    private String rootDir;
+    private AtomicBoolean closed;
+
+    public CacheManager(Context context, String str, File file) {
+        this.closed = new AtomicBoolean(false);
+        this.caches = new HashMap<>();
+        if (TextUtils.isEmpty(str)) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else if (file == null) {
+            this.rootDir = new File(context.getFilesDir(), UnityPlayerActivity.adjustValue("") + File.separator + str).getAbsolutePath();
+        } else {
+            this.rootDir = new File(file, str).getAbsolutePath();
+        }
+    }
+
+    private ChannelCache getChannelCache(String str) {
+        int indexOf = str.indexOf(UnityPlayerActivity.adjustValue(""));
+        if (indexOf == -1) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue("") + str);
+        }
+        String substring = str.substring(0, indexOf);
+        ChannelCache channelCache;
+        synchronized (this.caches) {
+            channelCache = this.caches.get(substring);
+            if (channelCache == null) {
+                channelCache = new ChannelCache(this.rootDir, substring);
+                this.caches.put(substring, channelCache);
+            }
+        }
+        return channelCache;
+    }
+
+    public final InputStream openStream(String str) throws Exception {
+        if (this.closed.get()) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else if (TextUtils.isEmpty(str)) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else {
+            return getChannelCache(str.trim()).openStream(str);
+        }
+    }
+
+    public final String getRootDir() {
+        return this.rootDir;
+    }
+
+    public final int getVersionCount(String str) throws Exception {
+        if (this.closed.get()) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else if (TextUtils.isEmpty(str)) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else {
+            return getChannelCache(str.trim()).getVersionCount(str);
+        }
+    }
+
+    public final Map<String, Long> getVersions() {
+        Map<String, Long> hashMap = new HashMap<>();
+        synchronized (this.caches) {
+            Collection<ChannelCache> values = this.caches.values();
+            if (values == null) {
+                return hashMap;
+            }
+            for (ChannelCache channelCache : values) {
+                hashMap.put(channelCache.getChannel(), channelCache.getVersion());
+            }
+        }
+        return hashMap;
+    }
+
+    public final void close() throws Exception {
+        if (!this.closed.getAndSet(true)) {
+            GeckoLogger.d(UnityPlayerActivity.adjustValue(""), UnityPlayerActivity.adjustValue(""));
+            synchronized (this.caches) {
+                for (ChannelCache channelCache : this.caches.values()) {
+                    channelCache.release();
+                }
+                this.caches.clear();
+            }
+        }
+    }
+
+    public final boolean exists(String str) throws Exception {
+        if (this.closed.get()) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else if (TextUtils.isEmpty(str)) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
+        } else {
+            return getChannelCache(str.trim()).exists(str);
+        }
+    }
+}

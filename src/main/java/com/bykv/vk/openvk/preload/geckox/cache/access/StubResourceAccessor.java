@@ -1,0 +1,26 @@
+package com.bykv.vk.openvk.preload.geckox.cache.access;
+
+import com.bykv.vk.openvk.preload.geckox.logger.GeckoLogger;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class StubResourceAccessor extends BaseAccessor {
+    public StubResourceAccessor(File file) {
+        super(file);
+    }
+
+    @Override
+    protected final InputStream open(File file, String str) throws IOException {
+        GeckoLogger.d(UnityPlayerActivity.adjustValue(""), new Object[]{UnityPlayerActivity.adjustValue(""), new File(str).getCanonicalPath()});
+        return null;
+    }
+
+    @Override
+    protected final boolean exists(File file, String str) throws IOException {
+        new File(str).getCanonicalPath();
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.bytedance.sdk.component.chain.handler;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.image.ImageEngine;
+import com.bytedance.sdk.component.image.chain.request.LoadRequest;
+import com.bytedance.sdk.component.image.chain.request.RequestChain;
+import com.bytedance.sdk.component.utils.HashUtils;
+import com.unity3d.player.UnityPlayerActivity;
+
+public class RequestKeyHandler implements ChainHandler {
+
+  @Override
+  public String getTag() {
+    return UnityPlayerActivity.adjustValue("");
+  }
+
+  @Override public boolean process(LoadRequest request, ImageEngine engine,
+      RequestChain chain) {
+    
+    String data = request.getCacheKey();
+    if (TextUtils.isEmpty(data)) {
+      data = computeKey(request);
+      request.setCacheKey(data);
+      request.setDiskCacheKey(data);
+    }
+    request.getUrl();
+    return true;
+  }
+
+  private String computeKey(LoadRequest request) {
+    return HashUtils.hash(request.getUrl());
+  }
+}

@@ -1,0 +1,396 @@
+package com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.core.hLn.Kjv_2;
+import com.bytedance.sdk.openadsdk.core.hLn.Yhp_2;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class GNk {
+    private static List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> GNk(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+        return kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""));
+    }
+
+    public static Yhp_2 Kjv(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
+        Yhp_2 vastVideo = null;
+        while (true) {
+            if (xmlPullParser.getEventType() == 3 && xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                return vastVideo;
+            }
+            xmlPullParser.next();
+            if (xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                String namespace = kU.fWG;
+                int width = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                int height = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                // Only sizes from 1 to 300 are read; any other element is skipped
+                if (width <= 0 || width > 300 || height <= 0 || height > 300) {
+                    kU.Kjv(xmlPullParser);
+                } else {
+                    int numericAttribute = com.bytedance.sdk.openadsdk.core.hLn.Yhp.Kjv.Kjv(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                    int numericAttribute2 = com.bytedance.sdk.openadsdk.core.hLn.Yhp.Kjv.Kjv(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                    List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> nestedTrackers = new ArrayList<>();
+                    List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> trackers = new ArrayList<>();
+                    kU.Kjv resource = null;
+                    String nestedText = null;
+                    while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                        if (xmlPullParser.getEventType() == 2) {
+                            String name = xmlPullParser.getName();
+                            char c = '\uffff';
+                            switch (name.hashCode()) {
+                                case -1044238411:
+                                    if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 0;
+                                        break;
+                                    }
+                                    break;
+                                case -375340334:
+                                    if (name.equals("")) {
+                                        c = 1;
+                                        break;
+                                    }
+                                    break;
+                                case 676623548:
+                                    if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 2;
+                                        break;
+                                    }
+                                    break;
+                                case 1030746596:
+                                    if (name.equals("")) {
+                                        c = 3;
+                                        break;
+                                    }
+                                    break;
+                                case 1928285401:
+                                    if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 4;
+                                        break;
+                                    }
+                                    break;
+                            }
+                            switch (c) {
+                                case 0:
+                                    trackers.add(new com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).Kjv());
+                                    continue;
+                                case 1:
+                                    if (resource == null) {
+                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, ""), com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.IFRAME_RESOURCE);
+                                        continue;
+                                    }
+                                    break;
+                                case 2: {
+                                    com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 defaultVariant = com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE;
+                                    String typeValue = xmlPullParser.getAttributeValue(kU.fWG, UnityPlayerActivity.adjustValue("")).toLowerCase();
+                                    resource = new kU.Kjv((com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_4.contains(typeValue) || com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp_3.contains(typeValue)) ? kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")) : null, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_4.contains(typeValue) ? com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.IMAGE : com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.JAVASCRIPT, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.STATIC_RESOURCE);
+                                    continue;
+                                }
+                                case 3:
+                                    while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals("")) {
+                                        if (xmlPullParser.getEventType() == 2) {
+                                            if (xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                                                nestedText = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""));
+                                            } else if (xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                                                nestedTrackers.add(new com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).Kjv());
+                                            }
+                                        }
+                                    }
+                                    continue;
+                                case 4:
+                                    if (resource == null || resource.GNk == com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.IFRAME_RESOURCE) {
+                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.HTML_RESOURCE);
+                                        continue;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                            kU.Kjv(xmlPullParser);
+                        }
+                    }
+                    if (resource != null && (vastVideo == null || TextUtils.isEmpty(vastVideo.enB()))) {
+                        vastVideo = new Yhp_2(width, height, numericAttribute, numericAttribute2, resource.Yhp, resource.GNk, resource.Kjv, nestedTrackers, trackers, nestedText);
+                        kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
+                    }
+                }
+            }
+        }
+    }
+
+    private static String Kjv(XmlPullParser xmlPullParser, int requestedSize, double requestedFactor, Kjv_2 vastAd) throws IOException, XmlPullParserException {
+        String bestUrl = null;
+        double bestScore = Double.NEGATIVE_INFINITY;
+        int bestWidth = Integer.MIN_VALUE;
+        int bestHeight = Integer.MIN_VALUE;
+        while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+            if (xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                String namespace = kU.fWG;
+                String attributeValue = xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue(""));
+                int width = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                int height = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                int extraAttribute = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                String readText = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""));
+                if (width > 0 && height > 0 && com.bytedance.sdk.openadsdk.core.hLn.GNk.mc.Kjv.contains(attributeValue) && !TextUtils.isEmpty(readText)) {
+                    // Keep the entry with the highest score
+                    double score = com.bytedance.sdk.openadsdk.core.hLn.GNk.mc.Kjv(requestedSize, requestedFactor, width, height, extraAttribute, attributeValue);
+                    if (score > bestScore) {
+                        bestHeight = height;
+                        bestWidth = width;
+                        bestScore = score;
+                        bestUrl = readText;
+                    }
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(bestUrl)) {
+            vastAd.mc(bestUrl);
+            vastAd.Kjv(bestWidth);
+            vastAd.Yhp(bestHeight);
+        }
+        return bestUrl;
+    }
+
+    private static void Kjv(XmlPullParser xmlPullParser, Kjv_2 vastAd) throws IOException, XmlPullParserException {
+        while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+            if (xmlPullParser.getEventType() == 2) {
+                String name = xmlPullParser.getName();
+                if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                    vastAd.GNk(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")));
+                } else if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                    vastAd.Kjv().fWG(kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue("")));
+                } else {
+                    kU.Kjv(xmlPullParser);
+                }
+            }
+        }
+    }
+
+    public static void Kjv(XmlPullParser xmlPullParser, Kjv_2 vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+        boolean mediaFilesParsed = false;
+        while (true) {
+            if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                if (xmlPullParser.getEventType() == 2) {
+                    // Once media files gave no usable URL, the current element is skipped
+                    if (mediaFilesParsed && TextUtils.isEmpty(vastAd.fWG())) {
+                        kU.Kjv(xmlPullParser);
+                    }
+                    String name = xmlPullParser.getName();
+                    char c = '\uffff';
+                    switch (name.hashCode()) {
+                        case -2049897434:
+                            if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                c = 0;
+                                break;
+                            }
+                            break;
+                        case -1927368268:
+                            if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                c = 1;
+                                break;
+                            }
+                            break;
+                        case -385055469:
+                            if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                c = 2;
+                                break;
+                            }
+                            break;
+                        case 70476538:
+                            if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                c = 3;
+                                break;
+                            }
+                            break;
+                        case 611554000:
+                            if (name.equals(UnityPlayerActivity.adjustValue(""))) {
+                                c = 4;
+                                break;
+                            }
+                            break;
+                    }
+                    switch (c) {
+                        case 0:
+                            Kjv(xmlPullParser, vastAd);
+                            break;
+                        case 1:
+                            vastAd.Kjv(Yhp(xmlPullParser));
+                            break;
+                        case 2:
+                            Kjv(xmlPullParser, requestedSize, requestedFactor, vastAd);
+                            mediaFilesParsed = true;
+                            break;
+                        case 3:
+                            Yhp_2 video = Kjv(xmlPullParser);
+                            if (video == null || vastAd.Yhp() != null) {
+                                break;
+                            } else {
+                                vastAd.Kjv(video);
+                                break;
+                            }
+                        case 4:
+                            Kjv(xmlPullParser, vastAd.Kjv());
+                            break;
+                        default:
+                            kU.Kjv(xmlPullParser);
+                            break;
+                    }
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    public static void Kjv(XmlPullParser xmlPullParser, com.bytedance.sdk.openadsdk.core.hLn.mc tracking) throws IOException, XmlPullParserException {
+        while (true) {
+            if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
+                if (xmlPullParser.getEventType() == 2) {
+                    String name = xmlPullParser.getName();
+                    if (UnityPlayerActivity.adjustValue("").equals(name)) {
+                        String attributeValue = xmlPullParser.getAttributeValue(kU.fWG, UnityPlayerActivity.adjustValue(""));
+                        if (TextUtils.isEmpty(attributeValue)) {
+                            kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
+                        } else {
+                            char c = 65535;
+                            switch (attributeValue.hashCode()) {
+                                case -1638835128:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 0;
+                                        break;
+                                    }
+                                    break;
+                                case -1337830390:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 1;
+                                        break;
+                                    }
+                                    break;
+                                case -934426579:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 2;
+                                        break;
+                                    }
+                                    break;
+                                case -840405966:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 3;
+                                        break;
+                                    }
+                                    break;
+                                case -599445191:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 4;
+                                        break;
+                                    }
+                                    break;
+                                case 3363353:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 5;
+                                        break;
+                                    }
+                                    break;
+                                case 3532159:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 6;
+                                        break;
+                                    }
+                                    break;
+                                case 94756344:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 7;
+                                        break;
+                                    }
+                                    break;
+                                case 106440182:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = '\b';
+                                        break;
+                                    }
+                                    break;
+                                case 109757538:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = '\t';
+                                        break;
+                                    }
+                                    break;
+                                case 560220243:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = '\n';
+                                        break;
+                                    }
+                                    break;
+                                case 1778167540:
+                                    if (attributeValue.equals(UnityPlayerActivity.adjustValue(""))) {
+                                        c = 11;
+                                        break;
+                                    }
+                                    break;
+                            }
+                            switch (c) {
+                                case 0:
+                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.5f);
+                                    break;
+                                case 1:
+                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.75f);
+                                    break;
+                                case 2:
+                                    tracking.GNk(GNk(xmlPullParser));
+                                    break;
+                                case 3:
+                                    tracking.SI(GNk(xmlPullParser));
+                                    break;
+                                case 4:
+                                    tracking.mc(GNk(xmlPullParser));
+                                    break;
+                                case 5:
+                                    tracking.hLn(GNk(xmlPullParser));
+                                    break;
+                                case 6:
+                                    tracking.enB(GNk(xmlPullParser));
+                                    break;
+                                case 7:
+                                    tracking.kU(GNk(xmlPullParser));
+                                    break;
+                                case '\b':
+                                    tracking.Yhp(GNk(xmlPullParser));
+                                    break;
+                                case '\t':
+                                case 11:
+                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0L);
+                                    break;
+                                case '\n':
+                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.25f);
+                                    break;
+                            }
+                        }
+                    } else if (xmlPullParser.getEventType() == 4) {
+                        xmlPullParser.nextTag();
+                    } else {
+                        kU.Kjv(xmlPullParser);
+                    }
+                }
+            } else {
+                return;
+            }
+        }
+    }
+
+    // Converts three time parts (hours, minutes, seconds) into seconds
+    public static double Yhp(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+        String[] split = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")).split(UnityPlayerActivity.adjustValue(""));
+        if (split.length != 3) {
+            return 0.0d;
+        }
+        try {
+            return (Integer.parseInt(split[0].trim()) * 60 * 60) + (Integer.parseInt(split[1].trim()) * 60) + Float.parseFloat(split[2].trim());
+        } catch (Exception e) {
+            return 0.0d;
+        }
+    }
+}

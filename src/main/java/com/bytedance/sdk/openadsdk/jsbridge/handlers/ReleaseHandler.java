@@ -1,0 +1,31 @@
+package com.bytedance.sdk.openadsdk.jsbridge.handlers;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.openadsdk.core.Jdh;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.json.JSONObject;
+
+public class ReleaseHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject, JSONObject> {
+
+    private final Jdh adManager;
+
+    public ReleaseHandler(Jdh adManager) {
+        this.adManager = adManager;
+    }
+
+    public static void register(bea router, Jdh adManager) {
+        ReleaseHandler handler = new ReleaseHandler(adManager);
+        router.Kjv(UnityPlayerActivity.adjustValue(""), handler);
+    }
+
+    @Nullable
+    @Override
+    public JSONObject Kjv(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+        adManager.Ff();
+        return null;
+    }
+}

@@ -1,0 +1,579 @@
+package com.bytedance.sdk.openadsdk.mc.kU.Kjv;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.GNk;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.Yhp;
+import com.bytedance.sdk.component.utils.kZ;
+import com.bytedance.sdk.openadsdk.CacheDirFactory;
+import com.bytedance.sdk.openadsdk.core.model.QWA;
+import com.bytedance.sdk.openadsdk.mc.fWG;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Ff;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Pdn;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.RDh;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VN;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yy;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.enB;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.hMq;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.kU;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.mc;
+import com.bytedance.sdk.openadsdk.utils.TOS;
+import com.bytedance.sdk.openadsdk.utils.lhA;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Kjv {
+    private static final Map<com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv, hMq> Kjv = Collections.synchronizedMap(new WeakHashMap<>());
+
+    public static void Kjv(QWA adInfo, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, GNk listener) {
+        if (adInfo == null || key == null || listener == null) {
+            return;
+        }
+        String sessionId = lhA.Kjv();
+        boolean isCached = CacheDirFactory.getICacheDir(adInfo.PPo()).Kjv(listener);
+        int state = isCached ? 1 : 2;
+        hMq process = new hMq(SystemClock.elapsedRealtime(), sessionId, state, listener, adInfo);
+        Kjv.put(key, process);
+
+        JSONObject extras = Kjv(adInfo, sessionId, state, listener);
+        String tag = TOS.Kjv(adInfo);
+        try {
+            int retries = listener.mc;
+            if (retries > 0) {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            }
+            extras.put(UnityPlayerActivity.adjustValue(""), listener.VN() ? 1 : 0);
+        } catch (JSONException e) {
+            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+        }
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+                extras, null);
+        event.Kjv(listener.hMq() == -1);
+        Kjv(event, UnityPlayerActivity.adjustValue(""));
+    }
+
+    public static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<RDh> event) {
+        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), event);
+    }
+
+    public static void Yhp(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<Pdn> event) {
+        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), event);
+    }
+
+    public static void mc(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+        if (key == null || result == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long startTime = result.Kjv();
+        long duration = result.GNk();
+
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yhp payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yhp();
+        payload.Kjv(result.Yhp());
+        payload.Yhp(duration);
+        payload.Kjv(result.mc());
+        payload.Yhp(result.kU());
+
+        JSONObject extras = Kjv(adInfo, process.Yhp(), process.GNk(), listener);
+        String tag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+                extras, payload);
+        event.Kjv(result.RDh());
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), startTime);
+            object.put(UnityPlayerActivity.adjustValue(""), result.enB());
+            Kjv(event, UnityPlayerActivity.adjustValue(""), object);
+        } catch (JSONException e) {
+            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+        }
+    }
+
+    private static String mc(GNk listener) {
+        return new File(listener.Yhp(), listener.Yy()).getAbsolutePath();
+    }
+
+    public static void kU(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+        if (key == null || result == null) {
+            return;
+        }
+        if (result.Pdn() <= 0) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long duration = result.GNk();
+        Ff payload = new Ff();
+        payload.Kjv(result.Yhp());
+        payload.Yhp(duration);
+        payload.Kjv(result.Pdn());
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+            }
+        }
+        String tag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+                extras, payload);
+        event.Kjv(result.RDh());
+        Kjv(event, UnityPlayerActivity.adjustValue(""));
+    }
+
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result, fWG callback) {
+        if (key == null || result == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long startTime = result.Kjv();
+        long duration = result.GNk();
+        mc payload = new mc();
+        payload.Yhp(result.Yhp());
+        payload.Kjv(duration);
+        payload.Kjv(result.fWG());
+        payload.Yhp(result.VN());
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        String tag = UnityPlayerActivity.adjustValue("");
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv("", tag, e);
+            }
+        }
+        String logTag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+                logTag, extras, payload);
+        event.Kjv(result.RDh());
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), startTime);
+            object.put(UnityPlayerActivity.adjustValue(""), result.enB());
+            Kjv(event, UnityPlayerActivity.adjustValue(""), object, callback);
+        } catch (JSONException e) {
+            kZ.Kjv("", tag, e);
+        }
+    }
+
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+        if (key == null || result == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long startTime = result.Kjv();
+        long duration = result.GNk();
+        if (duration <= 0 || startTime <= 0) return;
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.fWG payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.fWG();
+        payload.Kjv(result.Yhp());
+        payload.Yhp(duration);
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        String tag = UnityPlayerActivity.adjustValue("");
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv("", tag, e);
+            }
+        }
+        String logTag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+                logTag, extras, payload);
+        event.Kjv(result.RDh());
+        try {
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), startTime);
+            object.put(UnityPlayerActivity.adjustValue(""), result.enB());
+            Kjv(event, UnityPlayerActivity.adjustValue(""), object);
+        } catch (JSONException e) {
+            kZ.Kjv("", tag, e);
+        }
+    }
+
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+        if (key == null || result == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long startTime = result.Kjv();
+        long duration = result.GNk();
+        if (duration <= 0 || startTime <= 0) return;
+        kU payload = new kU();
+        payload.Kjv(result.Yhp());
+        payload.Yhp(duration);
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        String tag = UnityPlayerActivity.adjustValue("");
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv("", tag, e);
+            }
+        }
+        String logTag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+                logTag, extras, payload);
+        event.Kjv(result.RDh());
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), startTime);
+            object.put(UnityPlayerActivity.adjustValue(""), result.enB());
+            Kjv(event, UnityPlayerActivity.adjustValue(""), object);
+        } catch (JSONException e) {
+            kZ.Kjv("", tag, e);
+        }
+    }
+
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, boolean success, String m) {
+        if (key == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        try {
+            int retries = listener.mc;
+            if (retries > 0) {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            }
+            extras.put(UnityPlayerActivity.adjustValue(""), success ? 1 : 0);
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), m);
+            extras.put(UnityPlayerActivity.adjustValue(""), object);
+        } catch (JSONException e) {
+            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+        }
+        String tag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv(adInfo, tag,
+                extras, null);
+        Kjv(event, UnityPlayerActivity.adjustValue(""));
+    }
+
+    public static void GNk(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+        if (key == null || result == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long startTime = result.Kjv();
+        long duration = result.GNk();
+        Yy payload = new Yy(result.SI());
+        payload.Kjv(result.Yhp());
+        payload.Yhp(duration);
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        String tag = UnityPlayerActivity.adjustValue("");
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv("", tag, e);
+            }
+        }
+        String logTag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+                logTag, extras, payload);
+        event.Kjv(result.RDh());
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), startTime);
+            object.put(UnityPlayerActivity.adjustValue(""), result.enB());
+
+            Kjv(event, UnityPlayerActivity.adjustValue(""), object);
+        } catch (JSONException e) {
+            kZ.Kjv("", tag, e);
+        }
+        Kjv.remove(key);
+    }
+
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result, fWG callback) {
+        if (key == null || result == null) {
+            return;
+        }
+        kU(key, result);
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+        long startTime = result.Kjv();
+        long duration = result.GNk();
+        enB payload = new enB();
+        payload.Yhp(result.Yhp());
+        payload.Kjv(duration);
+        payload.Kjv(result.VN());
+
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        String tag = UnityPlayerActivity.adjustValue("");
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv("", tag, e);
+            }
+        }
+        String logTag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+                logTag, extras, payload);
+        event.Kjv(result.RDh());
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put(UnityPlayerActivity.adjustValue(""), startTime);
+            object.put(UnityPlayerActivity.adjustValue(""), result.enB());
+            Kjv(event, UnityPlayerActivity.adjustValue(""), object, callback);
+        } catch (JSONException e) {
+            kZ.Kjv("", tag, e);
+        }
+        Kjv.remove(key);
+    }
+
+    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result, fWG callback) {
+        if (context == null || key == null || result == null) {
+            return;
+        }
+        hMq process = Kjv.get(key);
+        if (process == null) {
+            return;
+        }
+        GNk listener = process.mc();
+        QWA adInfo = process.kU();
+        if (listener == null || adInfo == null) {
+            return;
+        }
+
+        if (!result.RDh()) {
+            Kjv(adInfo, listener, result);
+        }
+
+        VN payload = new VN();
+        payload.Kjv(result.hLn() ? 1 : 0);
+        payload.Yhp(CacheDirFactory.getICacheDir(adInfo.PPo()).Yhp(listener));
+        payload.Kjv(SystemClock.elapsedRealtime() - process.Kjv());
+        int state = process.GNk();
+        JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
+        int retries = listener.mc;
+        if (retries > 0) {
+            try {
+                extras.put(UnityPlayerActivity.adjustValue(""), retries);
+            } catch (JSONException e) {
+                kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+            }
+        }
+        String tag = TOS.Kjv(adInfo);
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+                extras, payload);
+        event.Kjv(result.RDh());
+
+        Kjv(event, UnityPlayerActivity.adjustValue(""), callback);
+    }
+
+    // 通用上报事件
+    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s) {
+        Kjv(event, s, null, null);
+    }
+
+    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s, fWG callback) {
+        Kjv(event, s, null, callback);
+    }
+
+    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s, JSONObject data) {
+        Kjv(event, s, data, null);
+    }
+
+    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s, JSONObject data, fWG callback) {
+        if (event == null) {
+            return;
+        }
+        if (data == null) {
+            data = new JSONObject();
+        }
+        final JSONObject eventData = data;
+        if (event.kU() && !TextUtils.isEmpty(event.Yhp())) {
+            String name = event.Yhp();
+            if (name.equals(UnityPlayerActivity.adjustValue(""))
+                    || name.equals(UnityPlayerActivity.adjustValue(""))) {
+                s = UnityPlayerActivity.adjustValue("").concat(String.valueOf(s));
+            }
+        }
+        final String eventName = s;
+        com.bytedance.sdk.openadsdk.mc.GNk.Kjv(System.currentTimeMillis(), event.Kjv(), event.Yhp(), eventName,
+                new com.bytedance.sdk.openadsdk.hMq.GNk.Kjv() {
+            @Override
+            public JSONObject Kjv() {
+                try {
+                    JSONObject payload = event.GNk();
+                    if (event.mc() != null) {
+                        event.mc().Kjv(payload);
+                    }
+
+                    if (UnityPlayerActivity.adjustValue("").equals(eventName)
+                            || UnityPlayerActivity.adjustValue("").equals(eventName)
+                            || UnityPlayerActivity.adjustValue("").equals(eventName)) {
+                        if (callback != null) {
+                            callback.Kjv(payload);
+                        }
+                    }
+                    eventData.put(UnityPlayerActivity.adjustValue(""), payload.toString());
+                } catch (Throwable ignored) {
+                }
+                return eventData;
+            }
+        });
+    }
+
+    private static void Kjv(QWA adInfo, GNk listener, hMq.Kjv result) {
+        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv();
+        com.bytedance.sdk.openadsdk.hMq.Yhp provider = new com.bytedance.sdk.openadsdk.hMq.Yhp() {
+            @Override
+            public com.bytedance.sdk.openadsdk.hMq.Kjv.GNk getLogStats() throws Exception {
+                JSONObject object = new JSONObject();
+
+                long downloadSpeed = com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.GNk(listener);
+                object.put(UnityPlayerActivity.adjustValue(""), downloadSpeed);
+                long duration = result.GNk();
+                object.put(UnityPlayerActivity.adjustValue(""), duration);
+                object.put(UnityPlayerActivity.adjustValue(""), CacheDirFactory.getCacheType());
+                String finalUrl = listener.Ff();
+                object.put(UnityPlayerActivity.adjustValue(""), finalUrl);
+                String filePath = com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.mc(listener);
+                object.put(UnityPlayerActivity.adjustValue(""), filePath);
+                int trackingId = listener.hMq();
+                object.put(UnityPlayerActivity.adjustValue(""), trackingId);
+
+                com.bytedance.sdk.openadsdk.hMq.Kjv.mc request = com.bytedance.sdk.openadsdk.hMq.Kjv.mc.Yhp()
+                        .Kjv(UnityPlayerActivity.adjustValue(""));
+
+                return request.Kjv(adInfo != null ? adInfo.Fig() : 0).Yhp(object.toString());
+            }
+        };
+        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), false, provider);
+    }
+
+    private static long GNk(GNk listener) {
+        if (listener == null) {
+            return 0;
+        }
+        Yhp task;
+        if (listener.hLn()) {
+            task = listener.kZ();
+        } else {
+            task = listener.QWA();
+        }
+        long durationMillis = 0L;
+        if (task != null) {
+            durationMillis = Double.valueOf(task.enB() * 1000.0).longValue();
+        }
+        return durationMillis;
+    }
+
+    public static JSONObject Kjv(QWA adInfo, String sessionId, int state, GNk listener) {
+        JSONObject extras = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(sessionId)) {
+                extras.put(UnityPlayerActivity.adjustValue(""), sessionId);
+            }
+            if (state > 0) {
+                extras.put(UnityPlayerActivity.adjustValue(""), String.valueOf(state));
+            }
+            if (adInfo != null) {
+                Yhp task = adInfo.Pz();
+                if (task != null) {
+                    extras.put(UnityPlayerActivity.adjustValue(""), task.Pdn());
+                    extras.put(UnityPlayerActivity.adjustValue(""), Long.valueOf(task.kU()));
+                    extras.put(UnityPlayerActivity.adjustValue(""), task.hLn());
+                    extras.put(UnityPlayerActivity.adjustValue(""), listener.hMq());
+                    extras.put(UnityPlayerActivity.adjustValue(""), listener.hLn() ? 1 : 0);
+                }
+
+                extras.put(UnityPlayerActivity.adjustValue(""), adInfo.Mhv());
+            }
+        } catch (JSONException e) {
+            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+        }
+        return extras;
+    }
+}

@@ -1,0 +1,433 @@
+package com.mbridge.msdk.reward.candidate;
+
+import android.text.TextUtils;
+
+import com.mbridge.msdk.foundation.cache.d_2;
+import com.mbridge.msdk.foundation.controller.c_2;
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.same.report.metrics.e_2;
+import com.mbridge.msdk.foundation.tools.i0_2;
+import com.mbridge.msdk.foundation.tools.t0_2;
+import com.mbridge.msdk.videocommon.setting.b_2;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class a_2 {
+    private d_2 a;
+
+
+    public a_2(String unitId, boolean isReward) {
+        try {
+            a = com.mbridge.msdk.foundation.controller.b_2.a().b(unitId,
+                    b_2.b().a(c_2.m().b(), unitId, isReward).B());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private com.mbridge.msdk.foundation.cache.c_2 a(double pFactorBigNumber, String reqType, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, int network_type) {
+        com.mbridge.msdk.foundation.cache.c_2 requestCandidates = a.a();
+        List<com.mbridge.msdk.foundation.cache.b_2> candidates;
+        try {
+            if (requestCandidates.g() > 0) {
+                return requestCandidates;
+            }
+            JSONObject adSetting = a.c(reqType);
+            if (adSetting != null) {
+                int queueSize = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
+                int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
+                if (size > 0) {
+                    long adSettingCacheDays = adSetting.optLong(UnityPlayerActivity.adjustValue(""), 100L * 24 * 60 * 60);
+                    if (adSettingCacheDays == 0L) {
+                        adSettingCacheDays = 100L * 24 * 60 * 60;
+                    }
+                    long millisAdSettingCacheDays = adSettingCacheDays * 1000;
+                    long timeStamp = System.currentTimeMillis() - millisAdSettingCacheDays;
+                    candidates = a.a(size, timeStamp);
+                    if (candidates != null && candidates.size() > 0) {
+                        requestCandidates = a(candidates, adSetting, queueSize, pFactorBigNumber, rewardUnitCache, adSpaceT, requestId, true, network_type);
+                    } else {
+                        requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+                        requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                        a(adSpaceT, requestId, requestCandidates, null, adSetting, 2);
+                    }
+                } else {
+                    requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+                    requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                }
+            } else {
+                requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+                requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            }
+        } catch (Exception e) {
+            requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+            requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+        }
+        return requestCandidates;
+    }
+
+
+    public com.mbridge.msdk.foundation.cache.c_2 a(String unitId, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, CampaignEx campaign, com.mbridge.msdk.foundation.error.b_2 mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
+        com.mbridge.msdk.foundation.cache.c_2 requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
+        try {
+            String requestId;
+            if (campaign == null) {
+                requestId = UnityPlayerActivity.adjustValue("");
+            } else {
+                requestId = campaign.getRequestId();
+            }
+            requestCandidates = a(unitId, adSpaceT, requestId, mBridgeError, network_type, rewardUnitCache);
+        } catch (Exception e) {
+            try {
+                requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+                requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            } catch (Exception e2) {
+                requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+                requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            }
+        }
+        return requestCandidates;
+    }
+
+
+    private com.mbridge.msdk.foundation.cache.c_2 a(String unitId, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, com.mbridge.msdk.foundation.error.b_2 mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
+        com.mbridge.msdk.foundation.cache.c_2 requestCandidates;
+        String errorMsg = null;
+        int errorCode = 0;
+        if (mBridgeError != null) {
+            errorCode = mBridgeError.c();
+            errorMsg = mBridgeError.g();
+        }
+        if (a != null) {
+            requestCandidates = a.a(unitId);
+            if (requestCandidates.g() > com.mbridge.msdk.foundation.cache.c_2.j) {
+                return requestCandidates;
+            }
+
+            double pFactorBigNumber;
+            String[] prices = i0_2.a(unitId.split(UnityPlayerActivity.adjustValue(""))[3])
+                    .split(UnityPlayerActivity.adjustValue(""));
+            pFactorBigNumber = Double.parseDouble(prices[0]);
+            String bid_token = prices.length > 1 ? prices[1] : UnityPlayerActivity.adjustValue("");
+
+            requestCandidates = a(pFactorBigNumber, bid_token, rewardUnitCache, adSpaceT, unitId, network_type);
+
+            a.a(requestCandidates.c(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
+        } else {
+            requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
+            requestCandidates.d(UnityPlayerActivity.adjustValue(""));
+            requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+        }
+        return requestCandidates;
+    }
+
+
+    /**
+     * Filters the candidates and picks the best-scoring one that reaches the given price.
+     */
+    private com.mbridge.msdk.foundation.cache.c_2 a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, boolean hasError, int network_type) {
+        com.mbridge.msdk.foundation.cache.c_2 finalCandidates = new com.mbridge.msdk.foundation.cache.c_2();
+        if (adSetting == null) {
+            finalCandidates.d(UnityPlayerActivity.adjustValue(""));
+            finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            return finalCandidates;
+        }
+        if (candidates == null || candidates.size() == 0) {
+            finalCandidates.d(UnityPlayerActivity.adjustValue(""));
+            finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            return finalCandidates;
+        }
+        for (int i = 0; i < candidates.size(); i++) {
+            com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+            if (temp != null) {
+                finalCandidates.a(temp.e());
+            }
+        }
+        // filter installed apps
+        if (candidates.size() > 0) {
+            candidates = a(candidates, finalCandidates);
+            if (candidates == null || candidates.size() == 0) {
+                finalCandidates.d(UnityPlayerActivity.adjustValue(""));
+                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            }
+        }
+        // filter by the reward unit cache
+        if (candidates.size() > 0) {
+            candidates = a(candidates, rewardUnitCache, finalCandidates);
+            if (candidates == null || candidates.size() == 0) {
+                finalCandidates.d(UnityPlayerActivity.adjustValue(""));
+                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            }
+        }
+        // price filtering and scoring
+        List<com.mbridge.msdk.foundation.cache.a_2.b_2> shds;
+        if (candidates != null && candidates.size() > 0) {
+            shds = new ArrayList<>();
+            double recallRate1H = adSetting.optDouble(UnityPlayerActivity.adjustValue(""), 0.8);
+            double recallRate = adSetting.optDouble(UnityPlayerActivity.adjustValue(""), 0.95);
+            double priceInflationFactor = adSetting.optDouble(UnityPlayerActivity.adjustValue(""), 0.0d);
+            int rateStep = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 1800);
+
+            double priceFinal = 0.0d;
+            com.mbridge.msdk.foundation.cache.b_2 candidate = null;
+            for (int i = 0; i < candidates.size(); i++) {
+                com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+                if (temp != null) {
+                    // decay the price by age in rate steps, then by install count
+                    double currentPriceShd = temp.b()
+                            * Math.pow(recallRate1H, (System.currentTimeMillis() - temp.h()) / (rateStep * 1000.0));
+                    currentPriceShd = Math.pow(recallRate, temp.f()) * currentPriceShd;
+                    com.mbridge.msdk.foundation.cache.a_2.b_2 shendBidPrice = new com.mbridge.msdk.foundation.cache.a_2.b_2(currentPriceShd, temp);
+                    shds.add(shendBidPrice);
+
+                    if (currentPriceShd >= pFactorBigNumber - priceInflationFactor && currentPriceShd > priceFinal) {
+                        priceFinal = currentPriceShd;
+                        candidate = temp;
+                    }
+                }
+            }
+
+            if (a != null) {
+                a.a(shds, readyRate);
+            }
+            if (candidate != null) {
+                finalCandidates.a(candidate.a());
+                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.l);
+            } else {
+                finalCandidates.d(UnityPlayerActivity.adjustValue(""));
+                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            }
+        } else {
+            shds = null;
+        }
+
+        if (hasError) {
+            // report the selection
+            a(adSpaceT, requestId, finalCandidates, shds, adSetting, 2);
+        }
+
+        return finalCandidates;
+    }
+
+
+    /**
+     * Drops candidates whose app is already installed.
+     */
+    private List<com.mbridge.msdk.foundation.cache.b_2> a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
+        if (candidates == null || candidates.size() == 0) {
+            return candidates;
+        }
+        List<com.mbridge.msdk.foundation.cache.b_2> finalList = new ArrayList<>();
+        for (int i = 0; i < candidates.size(); i++) {
+            com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+            if (temp != null) {
+                CopyOnWriteArrayList<CampaignEx> camps = temp.a();
+                if (camps != null && camps.size() != 0) {
+                    boolean installed = false;
+                    for (int j = 0; j < camps.size(); j++) {
+                        CampaignEx campaignEx = camps.get(j);
+                        installed = t0_2.c(c_2.m().d(), campaignEx.getPackageName());
+                        if (installed) {
+                            requestCandidates.b(temp.e());
+                            if (a != null) {
+                                a.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
+                            }
+                            break;
+                        }
+                    }
+                    if (!installed) {
+                        finalList.add(temp);
+                    }
+                }
+            }
+        }
+        return finalList;
+    }
+
+
+    /**
+     * Drops candidates that the reward unit cache rejects.
+     */
+    private List<com.mbridge.msdk.foundation.cache.b_2> a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
+        if (candidates == null || candidates.size() == 0) {
+            return candidates;
+        }
+        List<com.mbridge.msdk.foundation.cache.b_2> finalList = new ArrayList<>();
+        for (int i = 0; i < candidates.size(); i++) {
+            com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+            if (temp != null) {
+                CopyOnWriteArrayList<CampaignEx> camps = temp.a();
+                if (camps != null && camps.size() != 0) {
+                    boolean hasClickUrl = false;
+                    for (int j = 0; j < camps.size(); j++) {
+                        CampaignEx campaignEx = camps.get(j);
+                        if (rewardUnitCache != null) {
+                            hasClickUrl = rewardUnitCache.a(camps, !TextUtils.isEmpty(campaignEx.getCMPTEntryUrl()));
+                            if (!hasClickUrl) {
+                                requestCandidates.c(temp.e());
+                                if (a != null) {
+                                    a.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (hasClickUrl) {
+                        finalList.add(temp);
+                    }
+                }
+            }
+        }
+        return finalList;
+    }
+
+
+    /**
+     * Stores the requested campaigns and rescores the cached candidates.
+     */
+    public void a(List<CampaignEx> campaignRequestCaches, String requestId, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, String unitId) {
+        try {
+            if (a != null && !TextUtils.isEmpty(requestId)) {
+                // insert cache, replacing the original data
+                long result = a.a(campaignRequestCaches, requestId);
+
+                a.a(com.mbridge.msdk.foundation.cache.a_2.f, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
+
+                JSONObject adSetting = a.c(a.d(requestId));
+                if (adSetting != null && a.b(requestId) > 0) {
+                    int readyRate = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
+                    int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
+                    List<com.mbridge.msdk.foundation.cache.b_2> candidates = a.a(size, 0L);
+                    a(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new com.mbridge.msdk.foundation.same.report.metrics.c_2(), requestId, false, 0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds and sends the report of a candidate selection.
+     */
+    public void a(com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.c_2 requestCandidates, List<com.mbridge.msdk.foundation.cache.a_2.b_2> adShd, JSONObject adSetting, int fromTag) {
+        try {
+            e_2 reqAd = new e_2();
+
+            String tag;
+            switch (fromTag) {
+                case 1:
+                    tag = UnityPlayerActivity.adjustValue("");
+                    break;
+                case 2:
+                    tag = UnityPlayerActivity.adjustValue("");
+                    break;
+                case 3:
+                    tag = UnityPlayerActivity.adjustValue("");
+                    break;
+                default:
+                    tag = UnityPlayerActivity.adjustValue("");
+                    break;
+            }
+            reqAd.a("", tag);
+
+            String priceSuffix = UnityPlayerActivity.adjustValue("");
+            if (a != null) {
+                double factor = a.b(requestId);
+                if (factor >= 0) {
+                    reqAd.a(UnityPlayerActivity.adjustValue(""), i0_2.b(factor + priceSuffix));
+                }
+                boolean hasClickUrl = a(requestId);
+                reqAd.a(UnityPlayerActivity.adjustValue(""),
+                        hasClickUrl ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
+
+                try {
+                    JSONObject adSettingTemp = a.c(a.d(requestId));
+                    if (adSettingTemp != null) {
+                        reqAd.a(UnityPlayerActivity.adjustValue(""), adSettingTemp.toString());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            String kReason = UnityPlayerActivity.adjustValue("");
+            if (requestCandidates != null) {
+                if (requestCandidates.g() == com.mbridge.msdk.foundation.cache.c_2.l) {
+                    reqAd.a("", Integer.valueOf(1));
+                } else {
+                    reqAd.a("", Integer.valueOf(2));
+                    reqAd.a(kReason, requestCandidates.e());
+                }
+
+                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.a());
+                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.d());
+                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.f());
+                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.b());
+            } else {
+                reqAd.a("", Integer.valueOf(2));
+                reqAd.a(kReason, UnityPlayerActivity.adjustValue(""));
+            }
+
+            // one entry per candidate: score, installs and age
+            if (adShd != null && adShd.size() > 0) {
+                JSONArray report = new JSONArray();
+                for (int i = 0; i < adShd.size(); i++) {
+                    com.mbridge.msdk.foundation.cache.b_2 candidate = adShd.get(i).a();
+                    if (candidate != null) {
+                        JSONObject structInfo = new JSONObject();
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), i0_2.b(candidate.b() + priceSuffix));
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), candidate.f());
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis() - candidate.h());
+                        report.put(structInfo);
+                    }
+                }
+                reqAd.a(UnityPlayerActivity.adjustValue(""), report.toString());
+            }
+
+            String module = UnityPlayerActivity.adjustValue("");
+            if (adSpaceT != null) {
+                adSpaceT.i(module);
+                adSpaceT.d(module);
+                adSpaceT.a(module, reqAd);
+                if (requestCandidates != null && requestCandidates.c() != null) {
+                    adSpaceT.b(requestCandidates.c());
+                }
+            }
+
+            com.mbridge.msdk.foundation.same.report.metrics.d_2.b().b(module, adSpaceT, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads a flag from the unit's ad settings.
+     */
+    public boolean a(String unitId) {
+        boolean hasClickUrl = false;
+        try {
+            if (a != null) {
+                JSONObject adSetting = a.c(a.d(unitId));
+                if (adSetting != null) {
+                    return adSetting.optInt(UnityPlayerActivity.adjustValue(""), 0) == 1;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return hasClickUrl;
+    }
+
+    public void a(String s, String requestId, int i, String ecppv) {
+        if (a != null) {
+            a.a(s, requestId, i, ecppv);
+        }
+    }
+}

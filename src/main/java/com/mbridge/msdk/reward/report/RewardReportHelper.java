@@ -1,0 +1,82 @@
+package com.mbridge.msdk.reward.report;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mbridge.msdk.foundation.db.CommonDbHelper;
+import com.mbridge.msdk.foundation.db.ReportRecordDao;
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.entity.ReportRecord;
+import com.mbridge.msdk.foundation.same.TemplateUtil;
+import com.mbridge.msdk.foundation.same.report.RecordReporter;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
+import com.mbridge.msdk.foundation.tools.LogUtil;
+import com.mbridge.msdk.foundation.tools.SystemInfoUtil;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class RewardReportHelper {
+    public static void reportEvent(Context context, CampaignEx campaign, String unitId) {
+        try {
+            if (context == null || campaign == null || TextUtils.isEmpty(unitId)) {
+                return;
+            }
+
+            JSONObject options = new JSONObject();
+            options.put(UnityPlayerActivity.adjustValue(""), "");
+            options.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
+            options.put(UnityPlayerActivity.adjustValue(""), campaign.getId());
+            options.put(UnityPlayerActivity.adjustValue(""), SystemInfoUtil.getNetworkType(context));
+            options.put(UnityPlayerActivity.adjustValue(""), unitId);
+            if (DeviceUtil.hasRtinsType(campaign)) {
+                options.put(UnityPlayerActivity.adjustValue(""), campaign.getRtinsType());
+            }
+
+            options.put(UnityPlayerActivity.adjustValue(""), campaign.isBidCampaign() ? 1 : 0);
+            options.put(UnityPlayerActivity.adjustValue(""), campaign.getRequestId());
+            options.put(UnityPlayerActivity.adjustValue(""), campaign.getRequestIdNotice());
+            options.put(UnityPlayerActivity.adjustValue(""), campaign.getAdSpaceT());
+            if (campaign.getRewardTemplateMode() != null) {
+                int templateType = TemplateUtil.getTemplateType(campaign, campaign.getRewardTemplateMode().getTemplateId());
+                if (templateType != -1) {
+                    options.put(UnityPlayerActivity.adjustValue(""), templateType);
+                }
+            }
+            MetricsManager.getInstance().report(options);
+        } catch (Throwable throwable) {
+            String errorMsg = throwable.getMessage();
+            LogUtil.logError(UnityPlayerActivity.adjustValue(""), errorMsg);
+        }
+    }
+
+    public static void reportPendingRecords(Context context, String unitId) {
+        String unitIdKey = UnityPlayerActivity.adjustValue("");
+        if (context != null) {
+            try {
+                CommonDbHelper fullRecordDao = CommonDbHelper.getInstance(context);
+                ReportRecordDao databaseHandler = ReportRecordDao.getInstance(fullRecordDao);
+                if (!TextUtils.isEmpty(unitId) && databaseHandler != null && databaseHandler.getCount() > 0) {
+                    List<ReportRecord> canShowList = databaseHandler.query(unitIdKey);
+                    List<ReportRecord> endcardClickList = databaseHandler.query(UnityPlayerActivity.adjustValue(""));
+                    List<ReportRecord> videoStartList = databaseHandler.query(UnityPlayerActivity.adjustValue(""));
+                    List<ReportRecord> showList = databaseHandler.query(unitIdKey);
+                    List<ReportRecord> renderFailedList = databaseHandler.query(unitIdKey);
+                    List<ReportRecord> showFailedList = databaseHandler.query(UnityPlayerActivity.adjustValue(""));
+                    RecordReporter.reportEndcardClick(endcardClickList);
+                    RecordReporter.reportCanShow(canShowList);
+                    RecordReporter.reportVideoStart(videoStartList);
+                    RecordReporter.reportShow(showList);
+                    RecordReporter.reportRenderFailed(renderFailedList);
+                    RecordReporter.reportShowFailed(showFailedList);
+                }
+            } catch (Exception exception) {
+                String errorMsg = exception.getMessage();
+                LogUtil.logError(UnityPlayerActivity.adjustValue(""), errorMsg);
+            }
+        }
+    }
+}

@@ -1,0 +1,384 @@
+package com.mbridge.msdk.setting;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mbridge.msdk.MBridgeConstans;
+import com.mbridge.msdk.foundation.buffer.sharedperference.SharedPreferenceManager;
+import com.mbridge.msdk.foundation.controller.ControllerManager;
+import com.mbridge.msdk.foundation.controller.FeatureController;
+import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
+import com.mbridge.msdk.foundation.same.directory.DirectoryType;
+import com.mbridge.msdk.foundation.tools.ConfigDataManager;
+import com.mbridge.msdk.foundation.tools.FastKV;
+import com.mbridge.msdk.foundation.tools.LogUtil;
+import com.mbridge.msdk.foundation.tools.PreferenceUtil;
+import com.safedk.android.internal.partials.MintegralNetworkBridge;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SettingManager {
+    private static volatile CampaignSettings cachedSettings;
+    private static HashMap<String, AdSetting> cache;
+    public static final String TAG = "";
+    private static volatile SettingManager instance;
+
+    static {
+        cache = new HashMap();
+    }
+
+    private SettingManager() {
+    }
+
+    public static void loadCache(Context context, String section) {
+        boolean useFastKv = FeatureController.getInstance().isFastKvEnabled();
+        String storeName = UnityPlayerActivity.adjustValue("");
+        FastKV preferences;
+
+        if (useFastKv) {
+            try {
+                preferences = new FastKV.Builder(DirectoryManager.getDirectoryPath(DirectoryType.MBRIDGE_700_CONFIG), storeName).build();
+            } catch (Exception e) {
+                preferences = null;
+            }
+        } else {
+            preferences = null;
+        }
+        String delimiter = UnityPlayerActivity.adjustValue("");
+
+        if (preferences != null) {
+            Map<String, ?> contents = null;
+            try {
+                contents = preferences.getAll();
+            } catch (Exception ignore) {
+            }
+            try {
+                if (contents != null) {
+                    for (String key : contents.keySet()) {
+                        if (key.startsWith(section + delimiter)) {
+                            cache.put(key, AdSetting.fromJson((String) contents.get(key)));
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                Map<String, ?> contents = context.getSharedPreferences(storeName, Context.MODE_PRIVATE).getAll();
+                for (String key : contents.keySet()) {
+                    if (key.startsWith(section + delimiter)) {
+                        cache.put(key, AdSetting.fromJson((String) contents.get(key)));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static SettingManager getInstance() {
+        if (instance == null) {
+            synchronized (SettingManager.class) {
+                if (instance == null) {
+                    instance = new SettingManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private AdSetting getEntry(String section, String adKey) {
+        String prefix = TextUtils.isEmpty(section) ? ControllerManager.getInstance().getAppId() : section;
+        String separator = UnityPlayerActivity.adjustValue("");
+        String adKeyString = prefix + separator + adKey;
+
+        AdSetting entry = null;
+        if (cache.containsKey(adKeyString)) {
+            entry = cache.get(adKeyString);
+        } else {
+            try {
+                entry = AdSetting.fromJson(SharedPreferenceManager.getInstance().getString(adKeyString));
+                cache.put(adKeyString, entry);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return entry;
+    }
+
+    public CampaignSettings getDefaultSettings() {
+        return SettingDefaults.createDefaultSettings();
+    }
+
+    public AdSetting findEntry(String section, String adKey) {
+        return getEntry(section, adKey);
+    }
+
+    public JSONObject mergeJson(JSONObject base, JSONObject overlay) {
+        String separator = UnityPlayerActivity.adjustValue("");
+        if (base == null || base.length() == 0) {
+            return overlay;
+        }
+        if (overlay != null && overlay.length() != 0) {
+            Iterator<String> iterator = overlay.keys();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                try {
+                    if (separator.equals(key) && base.has(separator)) {
+                        JSONArray baseArray = base.getJSONArray(separator);
+                        JSONObject mergedItem = mergeJson((JSONObject) baseArray.get(0), (JSONObject) overlay.getJSONArray(separator).get(0));
+                        baseArray.put(0, mergedItem);
+                        base.put(key, baseArray);
+                    } else {
+                        base.put(key, overlay.opt(key));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return base;
+        } else {
+            return base;
+        }
+    }
+
+    public void register(String section) {
+        SettingDefaults.attachManager(section, this);
+    }
+
+    public void saveEntry(String section, String adKey, String raw) {
+        String adKeyString = section + UnityPlayerActivity.adjustValue("") + adKey;
+        SharedPreferenceManager.getInstance().putString(adKeyString, raw);
+        AdSetting entry = AdSetting.fromJson(raw);
+        cache.put(adKeyString, entry);
+    }
+
+    public boolean checkRequestInterval(String section, int id, String adKey) {
+        String separator = UnityPlayerActivity.adjustValue("");
+        try {
+            Context context = ControllerManager.getInstance().getContext();
+            String key = section + separator + id + separator + adKey;
+            long nowTime = System.currentTimeMillis();
+            long lastTime = 0L;
+            long storedTime = (Long) PreferenceUtil.getValue(context, key, 0L);
+            SettingConfig2 config = loadSettings(section);
+            // The stored request time only counts when real settings exist
+            if (config == null) {
+                config = getInstance().getDefaultSettings();
+            } else {
+                lastTime = storedTime;
+            }
+
+            long deadline = lastTime + config.getRequestInterval() * 1000L;
+            if (deadline > nowTime) {
+                return false;
+            } else {
+                PreferenceUtil.putValue(context, key, nowTime);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public CampaignSettings getSettings(String section) {
+        CampaignSettings settings;
+        try {
+            if (TextUtils.isEmpty(section)) {
+                return getDefaultSettings();
+            }
+
+            settings = loadSettings(section);
+            if (settings == null) {
+                settings = getDefaultSettings();
+            }
+        } catch (Exception e) {
+            settings = getDefaultSettings();
+        }
+
+        return settings;
+    }
+
+    public CampaignSettings getCachedSettings() {
+        return (cachedSettings != null) ? cachedSettings : getDefaultSettings();
+    }
+
+    public AdSetting findEntryOrDefault(String section, String adKey) {
+        AdSetting entry = findEntry(section, adKey);
+        return (entry == null) ? AdSetting.createEmpty() : entry;
+    }
+
+    public String getPrefValue(String key) {
+        String prefix = UnityPlayerActivity.adjustValue("");
+        return SharedPreferenceManager.getInstance().getString(prefix + key);
+    }
+
+    public CampaignSettings loadSettings(String rawConfig) {
+        String separator = UnityPlayerActivity.adjustValue("");
+        if (cachedSettings == null) {
+            try {
+                String raw = SharedPreferenceManager.getInstance().getString(rawConfig);
+                if (!TextUtils.isEmpty(raw)) {
+                    JSONObject config = MintegralNetworkBridge.jsonObjectInit(raw);
+                    if (config.has("")) {
+                        config.remove("");
+                    }
+
+                    if (config.has(separator)) {
+                        config.remove(separator);
+                    }
+
+                    cachedSettings = CampaignSettings.fromJson(config.toString());
+                    if (cachedSettings != null) {
+                        cachedSettings.resolveLanguageDefaults();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return cachedSettings;
+    }
+
+    public AdSetting getEntryOrDefault(String section, String adKey) {
+        AdSetting entry = getEntryAndActivate(section, adKey);
+        return (entry == null) ? AdSetting.createEmpty() : entry;
+    }
+
+    public AdSetting getEntryAndActivate(String section, String adKey) {
+        AdSetting entry = getEntry(section, adKey);
+        if (entry != null && entry.getStatus() == 0) {
+            entry.setStatus(1);
+        }
+        return entry;
+    }
+
+    public String getStoredJson(String key) {
+        String separator = UnityPlayerActivity.adjustValue("");
+        if (key == null) {
+            return separator;
+        }
+
+        String json = separator;
+        try {
+            json = SharedPreferenceManager.getInstance().getString(key);
+            if (json == null) {
+                json = separator;
+            }
+        } catch (Exception e) {
+            if (MBridgeConstans.DEBUG) {
+                e.printStackTrace();
+            }
+        }
+
+        return json;
+    }
+
+    public String getPrefString(String section, String key) {
+        String separator = UnityPlayerActivity.adjustValue("");
+        String combinedKey = section + separator + key;
+        return SharedPreferenceManager.getInstance().getString(combinedKey);
+    }
+
+    public boolean isRequestAllowed(String rawConfig) {
+        SettingConfig2 config = loadSettings(rawConfig);
+        if (config != null) {
+            long delay = config.getConfigRefreshInterval() * 1000L;
+            long now = System.currentTimeMillis();
+            long nextAllowedTime = delay + config.getLastUpdateTime();
+
+            if (nextAllowedTime > now) {
+                LogUtil.debug(TAG, UnityPlayerActivity.adjustValue("") + nextAllowedTime
+                        + UnityPlayerActivity.adjustValue("")
+                        + now + UnityPlayerActivity.adjustValue(""));
+                return false;
+            }
+        }
+        LogUtil.debug(TAG, UnityPlayerActivity.adjustValue(""));
+        return true;
+    }
+
+    public void removeValue(String key) {
+        String separator = UnityPlayerActivity.adjustValue("");
+        SharedPreferenceManager.getInstance().remove(separator + key);
+    }
+
+    public boolean shouldRefreshConfig(String adKey, String rawConfig) {
+        SettingConfig2 config = loadSettings(rawConfig);
+        if (isRequestAllowed(rawConfig) && this.checkRequestInterval(rawConfig, 1, adKey)) {
+            SettingLoader loader = new SettingLoader();
+            loader.fetchSettings(ControllerManager.getInstance().getContext(), rawConfig, ControllerManager.getInstance().getAppKey());
+        }
+
+        AdSetting entry = getEntryAndActivate(rawConfig, adKey);
+        if (config != null && entry != null) {
+            long delay = config.getEntryRefreshInterval() * 1000L;
+            long now = System.currentTimeMillis();
+            long expiry = delay + entry.getTtl();
+
+            if (expiry > now) {
+                LogUtil.debug(TAG, UnityPlayerActivity.adjustValue("") +
+                        expiry + UnityPlayerActivity.adjustValue("") + now +
+                        UnityPlayerActivity.adjustValue(""));
+                return false;
+            }
+        }
+        LogUtil.debug(TAG, UnityPlayerActivity.adjustValue(""));
+        return true;
+    }
+
+    public void updateTimestamp(String section) {
+        try {
+            String preference = getStoredJson(section);
+            if (!TextUtils.isEmpty(preference)) {
+                JSONObject jsonObject = MintegralNetworkBridge.jsonObjectInit(preference);
+                jsonObject.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
+                saveSettings(section, jsonObject.toString());
+            }
+        } catch (Throwable e) {
+            LogUtil.error(TAG, e.getMessage());
+        }
+    }
+
+    public void saveSettings(String section, String raw) {
+        SharedPreferenceManager.getInstance().putString(section, raw);
+        cachedSettings = CampaignSettings.fromJson(raw);
+        if (cachedSettings != null) {
+            cachedSettings.resolveLanguageDefaults();
+        }
+
+        SettingDefaults.applyDefaults(cachedSettings);
+        ConfigDataManager.getInstance().update(cachedSettings.getConfigData());
+    }
+
+    public void putPrefValue(String key, String value) {
+        String prefix = UnityPlayerActivity.adjustValue("");
+        SharedPreferenceManager.getInstance().putString(prefix + key, value);
+    }
+
+    public void touchEntryTimestamp(String section, String adKey) {
+        String separator =  UnityPlayerActivity.adjustValue("");
+        String entryKey = separator + adKey;
+        try {
+            String preference = SharedPreferenceManager.getInstance().getString(section + entryKey);
+            if (!TextUtils.isEmpty(preference)) {
+                JSONObject jsonObject = MintegralNetworkBridge.jsonObjectInit(preference);
+                jsonObject.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
+                saveEntry(section, adKey, jsonObject.toString());
+            }
+        } catch (Throwable e) {
+            LogUtil.error(TAG, e.getMessage());
+        }
+    }
+}

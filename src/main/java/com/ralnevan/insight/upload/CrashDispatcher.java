@@ -1,0 +1,78 @@
+package com.ralnevan.insight.upload;
+
+import androidx.annotation.Nullable;
+
+import com.ralnevan.insight.CrashType;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class CrashDispatcher {
+
+    private static ConcurrentLinkedQueue<CrashDispatcher> pending = new ConcurrentLinkedQueue<>();
+
+    public static final class CrashPayload {
+
+        private JSONObject header;
+        private JSONObject body;
+        private CrashType crashType;
+
+        CrashPayload(JSONObject json, CrashType type) {
+            this.crashType = type;
+            if (type == CrashType.LAUNCH) {
+                JSONArray array = (JSONArray) json.opt(UnityPlayerActivity.adjustValue(""));
+                this.body = array.optJSONObject(0);
+            } else {
+                this.body = json;
+            }
+
+            this.header = json.optJSONObject(UnityPlayerActivity.adjustValue(""));
+        }
+
+        @Nullable
+        public final String getTitle() {
+            return this.body.optString(UnityPlayerActivity.adjustValue(""), null);
+        }
+
+        public final long getProcessId() {
+            return this.body.optInt(UnityPlayerActivity.adjustValue(""), -1);
+        }
+
+        @Nullable
+        public final String getStack() {
+            String key = UnityPlayerActivity.adjustValue("");
+            // 按崩溃类型的序号选取字段
+            switch (this.crashType.ordinal()) {
+                case 1:
+                    return this.body.optString(key, null);
+                case 0:
+                    return this.body.optString(UnityPlayerActivity.adjustValue(""), null);
+                case 2:
+                    return this.body.optString(key, null);
+                default:
+                    return null;
+            }
+        }
+
+    }
+
+    static void dispatch(CrashType type, JSONObject json) {
+        if (pending != null) {
+            if (!pending.isEmpty()) {
+                new CrashDispatcher.CrashPayload(json, type);
+
+                // 只处理一次：清空并释放等待队列
+                while (!pending.isEmpty()) {
+                    pending.poll();
+                }
+
+                pending = null;
+            }
+        }
+
+    }
+
+}
