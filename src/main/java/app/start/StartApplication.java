@@ -1,11 +1,20 @@
 package app.start;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 /** The app's start: creates the parts and sets going what a running app sets going by itself. */
 public class StartApplication extends Application {
     static final String TAG = "StartApplication";
+    /** Settings that a test or the host may change; what is not set here comes from res/values/settings.xml. */
+    public static final String SETTINGS = "app_settings";
+
+    /** Base address of the servers the parts talk to: the setting "server_url", on this machine by default. */
+    public static String serverUrl(Context context) {
+        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE)
+                .getString("server_url", context.getString(R.string.server_url));
+    }
 
     @Override
     public void onCreate() {
