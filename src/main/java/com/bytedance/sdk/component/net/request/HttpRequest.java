@@ -42,6 +42,8 @@ public class HttpRequest extends BaseRequest{
             if (TextUtils.isEmpty(url)) {
                 return new HttpResponse(false, 5000, UnityPlayerActivity.adjustValue(""), null, UnityPlayerActivity.adjustValue(""), 1, 1);
             }
+            if (!TextUtils.isEmpty(tag)) rb.tag(tag);
+            if (timeout > 0) rb.timeout(timeout);
             rb.url(url);
             if (body == null) {
                 return new HttpResponse(false, 5000, UnityPlayerActivity.adjustValue(""), null, UnityPlayerActivity.adjustValue(""), 1, 1);

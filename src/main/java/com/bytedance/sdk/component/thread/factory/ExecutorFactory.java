@@ -12,7 +12,7 @@ public class ExecutorFactory {
   private static final TimeUnit keepAliveUnit = TimeUnit.SECONDS;
   
   public static ExecutorService newExecutor() {
-    ExecutorService executor = new ThreadPoolExecutor(1, 2, 30, keepAliveUnit,
+    ExecutorService executor = new ThreadPoolExecutor(2, 2, 30, keepAliveUnit,
         new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(
         UnityPlayerActivity.adjustValue("")));
     ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
