@@ -7,7 +7,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
 
-public class DownloadTask {
+public class DownloadTask implements DownloadListener {
     private int index;
     private int timeout = 0;
     // 下载的url地址
@@ -32,9 +32,29 @@ public class DownloadTask {
     private String sourceUrl;
     private String backupUrl;
     private double weight;
+    private String cacheDir;
 
     public int getTimeout() {
         return timeout;
+    }
+
+    @Override
+    public int getConnectTimeout() {
+        return timeout;
+    }
+
+    @Override
+    public int getWriteTimeout() {
+        return timeout;
+    }
+
+    @Override
+    public String getCacheDir() {
+        return cacheDir;
+    }
+
+    public void setCacheDir(String cacheDir) {
+        this.cacheDir = cacheDir;
     }
 
     public String getUrl() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.webkit.WebResourceResponse;
 
 import com.bykv.vk.openvk.preload.chain.ChainCall;
-import com.bykv.vk.openvk.preload.chain.result.ResultHolder;
+import com.bykv.vk.openvk.preload.chain.callback.ResultHolder;
 import com.bykv.vk.openvk.preload.chain.result.ResultList;
 import com.unity3d.player.UnityPlayerActivity;
 

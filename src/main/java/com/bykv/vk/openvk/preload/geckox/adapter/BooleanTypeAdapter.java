@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.preload.geckox.adapter;
 
 import com.bykv.vk.openvk.preload.json.a_2;
 import com.bykv.vk.openvk.preload.json.b_2;
-import com.bykv.vk.openvk.preload.json.c_2;
+import com.bykv.vk.openvk.preload.json.JsonWriter;
 import com.bykv.vk.openvk.preload.a.m_2;
 import com.bykv.vk.openvk.preload.a.r_2;
 import com.unity3d.player.UnityPlayerActivity;
@@ -28,12 +28,12 @@ public final class BooleanTypeAdapter extends r_2 {
     }
 
     @Override
-    public final void a(c_2 writer, Object obj) throws IOException {
+    public final void a(JsonWriter writer, Object obj) throws IOException {
         Boolean bool = (Boolean) obj;
         if (bool == null) {
-            writer.h();
+            writer.nullValue();
         } else {
-            writer.a(bool);
+            writer.valueBoolean(bool);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.bykv.vk.openvk.preload.geckox.clean.ChannelCleaner;
 import com.bykv.vk.openvk.preload.geckox.fs.FileLock;
 import com.bykv.vk.openvk.preload.geckox.fs.FileOps;
 import com.bykv.vk.openvk.preload.geckox.logger.GeckoLogger;
-import com.bykv.vk.openvk.preload.geckox.utils.VersionUtils;
+import com.bykv.vk.openvk.preload.geckox.utils.FileUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
@@ -63,7 +63,7 @@ final class ChannelCache {
             FileLock fileLock = FileLock.lock(this.rootDir + File.separator + str + File.separator + UnityPlayerActivity.adjustValue(""));
             try {
                 if (this.version == null) {
-                    this.version = VersionUtils.getLatestVersion(new File(this.rootDir, str));
+                    this.version = FileUtils.getLatestVersion(new File(this.rootDir, str));
                 }
                 if (this.version == null) {
                     this.version = Long.valueOf(-1);
@@ -97,7 +97,7 @@ final class ChannelCache {
 
     public final int getVersionCount(String str) {
         try {
-            File versionDir = getVersionDir(str);
+            File versionDir = getVersionDir(this.channel);
             File file = new File(versionDir, UnityPlayerActivity.adjustValue(""));
             if (file.exists() && file.isDirectory()) {
                 int length = file.listFiles().length;

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.preload.geckox.pipeline;
 import android.util.Pair;
 
 import com.bykv.vk.openvk.preload.chain.ChainCall;
-import com.bykv.vk.openvk.preload.chain.ChainContext;
+import com.bykv.vk.openvk.preload.chain.Chain;
 import com.bykv.vk.openvk.preload.geckox.logger.GeckoLogger;
 import com.bykv.vk.openvk.preload.geckox.utils.FileUtils;
 import com.unity3d.player.UnityPlayerActivity;
@@ -19,7 +19,7 @@ public class DirectoryVersionTask extends ChainCall {
     private List<String> dirNames;
 
     @Override
-    public final Object execute(ChainContext chainContext, Object obj) throws Throwable {
+    public final Object run(Chain chainContext, Object obj) throws Throwable {
         String channelName = (String) obj;
         String message = UnityPlayerActivity.adjustValue("");
         GeckoLogger.d(UnityPlayerActivity.adjustValue(""), message, channelName);

@@ -6,7 +6,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 public class PackageTypeResolver extends NamedChain {
     @Override
-    protected final String packageTypeName(Object arg) {
+    protected final String resolveKey(Object arg) {
         int packageType = ((UpdatePackage) arg).getPackageType();
         switch (packageType) {
             case 0:

@@ -28,9 +28,9 @@ public class FullPackageVerifier extends ChainCall {
             Md5Verifier.verify(new BufferInputStream(fileBuffer), updatePackage.getFullPackage().getMd5());
         } catch (Throwable throwable) {
             fileBuffer.close();
-            throw new RuntimeException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(updatePackage.getChannel()).append(UnityPlayerActivity.adjustValue("")).append(updatePackage.getPatch().getId()).append(UnityPlayerActivity.adjustValue("")).append(throwable.getMessage()).toString(), throwable);
+            throw new RuntimeException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(updatePackage.getChannel()).append(UnityPlayerActivity.adjustValue("")).append(updatePackage.getFullPackage().getId()).append(UnityPlayerActivity.adjustValue("")).append(throwable.getMessage()).toString(), throwable);
         }
 
-        return chain.run(pair);
+        return chain.proceed(pair);
     }
 }

@@ -61,7 +61,7 @@ public class PatchApplier extends ChainCall {
         FileBuffer buffer = FileBufferFactory.create(output, output.length());
 
         try {
-            return chain.run(new Pair<FileBuffer, UpdatePackage>(buffer, input.second));
+            return chain.proceed(new Pair<FileBuffer, UpdatePackage>(buffer, input.second));
         } finally {
             buffer.close();
         }

@@ -61,7 +61,7 @@ public class PatchDownloader extends ChainCall {
         }
 
         try {
-            return chain.run(new Pair<FileBuffer, UpdatePackage>(fileBuffer, updatePackage));
+            return chain.proceed(new Pair<FileBuffer, UpdatePackage>(fileBuffer, updatePackage));
         } finally {
             fileBuffer.close();
         }

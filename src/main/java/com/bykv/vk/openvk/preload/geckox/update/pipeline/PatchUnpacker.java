@@ -38,7 +38,7 @@ public class PatchUnpacker extends ChainCall {
             ZipUtils.unzip(new BufferInputStream(fileBuffer), tmpDir.getAbsolutePath(), updatePackage.getChannel());
             fileBuffer.release();
         } catch (Exception e) {
-            throw new RuntimeException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(updatePackage.getChannel()).append(UnityPlayerActivity.adjustValue("")).append(updatePackage.getPatch().getId()).append(e.getMessage()).toString(), e);
+            throw new RuntimeException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(updatePackage.getChannel()).append(UnityPlayerActivity.adjustValue("")).append(updatePackage.getFullPackage().getId()).append(e.getMessage()).toString(), e);
         }
 
         File dest = new File(tmpDir, UnityPlayerActivity.adjustValue(""));
@@ -53,7 +53,7 @@ public class PatchUnpacker extends ChainCall {
         }
 
 
-        return chain.run(new Pair(fileBuffer.getFile(), updatePackage));
+        return chain.proceed(new Pair(fileBuffer.getFile(), updatePackage));
     }
 
     private static boolean isBelow(File base, File file) throws IOException {

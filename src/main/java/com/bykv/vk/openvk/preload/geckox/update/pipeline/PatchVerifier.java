@@ -32,7 +32,7 @@ public class PatchVerifier extends ChainCall {
             throw new GeckoNetworkException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(updatePackage.getChannel()).append(UnityPlayerActivity.adjustValue("")).append(updatePackage.getPatch().getId()).append(UnityPlayerActivity.adjustValue("")).append(throwable.getMessage()).toString(), throwable);
         }
 
-        return chain.run(pair);
+        return chain.proceed(pair);
     }
 
 

@@ -30,6 +30,6 @@ public class VersionRenamer extends ChainCall {
             throw new RuntimeException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(tmpDir.getAbsolutePath()).toString());
         }
 
-        return chain.run(new Pair<>(pair.second.getChannel(), version));
+        return chain.proceed(new Pair<>(pair.second.getChannel(), version));
     }
 }

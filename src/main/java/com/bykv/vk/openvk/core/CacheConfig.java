@@ -1,0 +1,22 @@
+package com.bykv.vk.openvk.core;
+
+import com.bytedance.sdk.component.net.http.HttpClient;
+
+/**
+ * Settings of the media cache: the HTTP client whose settings its downloads start from (none: a client of their own).
+ */
+public final class CacheConfig {
+
+    private static volatile HttpClient httpClient;
+
+    private CacheConfig() {
+    }
+
+    public static HttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public static void setHttpClient(HttpClient client) {
+        httpClient = client;
+    }
+}

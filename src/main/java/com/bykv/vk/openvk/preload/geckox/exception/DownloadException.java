@@ -1,0 +1,8 @@
+package com.bykv.vk.openvk.preload.geckox.exception;
+
+public class DownloadException extends Exception {
+
+    public DownloadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
