@@ -17,7 +17,11 @@ public class ConnectionResponse implements Response {
     }
 
     private String readErrorStream(HttpURLConnection connection) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        InputStream error = connection.getErrorStream();
+        if (error == null) {
+            return "";
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(error));
         StringBuilder result = new StringBuilder();
         try {
             String line;

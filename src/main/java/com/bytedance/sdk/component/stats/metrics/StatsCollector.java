@@ -316,6 +316,7 @@ public class StatsCollector {
         getPageBytes().set(0);
         getDnsTime().set(0);
         getReadTime().set(0);
+        getWriteTime().set(0);
         getCacheHits().set(0);
         getBytesSent().set(0);
         getErrorCount().set(0);
