@@ -36,11 +36,11 @@ import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 import com.unity3d.player.UnityPlayerActivity;
 
 import common.ClientLibraryAllowed;
-import common.PendingIntentExtras;
 import common.ReceiverRegistration;
 import common.TestingFakeAllowed;
 import device.ApiLevels;
 import device.DeviceFeatures;
+import flags.PendingIntentDefaults;
 import packages.ContextRestrictions;
 import resources.Drawables;
 import resources.Strings;
@@ -62,6 +62,16 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
     @NonNull
     public static PlayServicesAvailability getInstance() {
         return INSTANCE;
+    }
+
+    /** SdkBootstrap's start: sets up the certificate store that the availability checks use. */
+    public void initialize(@NonNull Context context) {
+        SignatureVerifier.getInstance(context);
+    }
+
+    /** SdkBootstrap's name for ensurePlayServicesAvailable. */
+    public void checkAvailability(@NonNull Context context, int minApkVersion) throws RepairableException, NotAvailableException {
+        ensurePlayServicesAvailable(context, minApkVersion);
     }
 
     @Override // app.playservices.PlayServicesAvailabilityLight
@@ -197,7 +207,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
         }
         if (isFragmentActivity) {
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            CompatErrorDialogFragment.newInstance(dialog, cancelListener).show(fragmentManager, dialogTag);
+            ErrorDialogFragment2.newInstance(dialog, cancelListener).i(fragmentManager, dialogTag);
             return;
         }
         android.app.FragmentManager platformFragmentManager = activity.getFragmentManager();
@@ -262,7 +272,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
     }
 
     final void sendDelayedNotification(final Context applicationContext) {
-        new DelayedNotificationHandler(this, applicationContext).sendEmptyMessageDelayed(1, 120000L);
+        new ServiceHandler(this, applicationContext).sendEmptyMessageDelayed(1, 120000L);
     }
 
     @ResultIgnorabilityUnspecified
@@ -279,7 +289,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
         if (!ContextRestrictions.isRestricted(applicationContext)) {
             PendingIntent resolutionPendingIntent = getResolutionPendingIntent(applicationContext, connectionOutcome);
             if (resolutionPendingIntent != null) {
-                sendNotification(applicationContext, connectionOutcome.getErrorCode(), null, PendingIntent.getActivity(applicationContext, 0, GoogleApiActivity.a(applicationContext, resolutionPendingIntent, requestCode, true), PendingIntentExtras.flags | 134217728));
+                sendNotification(applicationContext, connectionOutcome.getErrorCode(), null, PendingIntent.getActivity(applicationContext, 0, GoogleApiActivity.a(applicationContext, resolutionPendingIntent, requestCode, true), PendingIntentDefaults.flags | 134217728));
                 return true;
             }
         }

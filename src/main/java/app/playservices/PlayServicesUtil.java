@@ -33,7 +33,7 @@ public class PlayServicesUtil {
     @Deprecated
     public static final int clientVersion = 12451000;
     @Deprecated
-    static final AtomicBoolean checkedOnce = new AtomicBoolean();
+    static final AtomicBoolean notificationCanceled = new AtomicBoolean();
 
     private static final AtomicBoolean skipPackageCheck = new AtomicBoolean();
 

@@ -1,0 +1,40 @@
+// Stand-in for androidx.fragment's DialogFragment (served only as an AAR), under the short names the app's code uses:
+// g = setShowsDialog, i = show. Showing attaches the fragment to the manager's activity and shows the dialog that onCreateDialog makes.
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class DialogFragment implements DialogInterface.OnCancelListener {
+    private FragmentManager manager;
+    private boolean showsDialog = true;
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getContext());
+    }
+
+    public Context getContext() {
+        return manager == null ? null : manager.activity;
+    }
+
+    /** setShowsDialog */
+    public void g(boolean show) {
+        showsDialog = show;
+    }
+
+    /** show */
+    public void i(FragmentManager fragmentManager, String tag) {
+        manager = fragmentManager;
+        Dialog dialog = onCreateDialog(null);
+        dialog.setOnCancelListener(this);
+        if (showsDialog) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+}

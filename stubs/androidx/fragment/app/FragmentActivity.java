@@ -1,0 +1,12 @@
+// Stand-in for androidx.fragment's FragmentActivity (served only as an AAR): an Activity with a support fragment manager.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    private final FragmentManager fragmentManager = new FragmentManager(this);
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
+}
