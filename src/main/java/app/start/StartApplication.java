@@ -3,6 +3,7 @@ package app.start;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
+import com.bytedance.sdk.component.adexpress.mc_2;
 
 /** The app's start: creates the parts and sets going what a running app sets going by itself. */
 public class StartApplication extends Application {
@@ -19,6 +20,9 @@ public class StartApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // component: the template renderer's app context
+        mc_2.Kjv(this, false);
+        Log.i(TAG, "component: template renderer context set");
         Log.i(TAG, "started");
     }
 }

@@ -118,10 +118,10 @@ public class StyleProperty{
             return 0;
         } else {
             if (key.equals(UnityPlayerActivity.adjustValue(""))) {
-                key += suffix;
-                if (key.contains(UnityPlayerActivity.adjustValue("")))
+                String keyWithSuffix = key + suffix;
+                if (keyWithSuffix.contains(UnityPlayerActivity.adjustValue("")))
                     return 4;
-                if (key.contains(UnityPlayerActivity.adjustValue("")))
+                if (keyWithSuffix.contains(UnityPlayerActivity.adjustValue("")))
                     return 5;
             }
             if (typeCodes.get(key) != null)
