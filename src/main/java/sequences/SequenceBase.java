@@ -169,7 +169,7 @@ public class SequenceBase {
         @Override
         public boolean hasNext() {
             while (state == 0) {
-                if (!source.hasNext() || done()) {
+                if (done() || !source.hasNext()) {
                     state = 2;
                 } else if (accept(source.next())) {
                     state = 1;
