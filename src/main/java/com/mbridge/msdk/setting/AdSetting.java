@@ -12,6 +12,20 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class AdSetting extends AdSettings {
+    private int status;
+    private String settingMd5;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getSettingMd5() {
+        return settingMd5;
+    }
 
     public static AdSetting createEmpty() {
         return new AdSetting();

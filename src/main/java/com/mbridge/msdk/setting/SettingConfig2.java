@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingConfig2 {
+public class SettingConfig2 implements b_2 {
 
     public static int DEFAULT_AD_LIMIT = 1500;
 
@@ -146,6 +146,12 @@ public class SettingConfig2 {
     private int overrideMode;
     private long cacheSeconds;
     private String cacheText;
+    private int callbackType;
+    private int mode;
+    private boolean flagEnabled;
+    private String omidJsServiceUrl;
+    private String omidJsH5Url;
+    private String settingUrl;
 
     public SettingConfig2() {
         String emptyValue = UnityPlayerActivity.adjustValue("");
@@ -281,7 +287,7 @@ public class SettingConfig2 {
         FastKV fastKv = null;
         if (useFastKv) {
             try {
-                fastKv = new FastKV.Builder(DirectoryManager.getPath(DirectoryType.MBRIDGE_700_CONFIG),
+                fastKv = new FastKV.Builder(DirectoryManager.getDirectoryPath(DirectoryType.MBRIDGE_700_CONFIG),
                         CodecUtil.decode(prefsName)).build();
             } catch (Exception ignored) {}
         }
@@ -1447,7 +1453,7 @@ public class SettingConfig2 {
     }
 
     public void setSyncValue(String syncValue) {
-        if (!TextUtils.isEmpty(this.syncValue)) {
+        if (!TextUtils.isEmpty(syncValue)) {
             this.syncValue = syncValue;
             if (TextUtils.isEmpty(ControllerManager.getInstance().getSyncValue())) {
                 ControllerManager.getInstance().setSyncValue(this.syncValue);
@@ -1457,6 +1463,40 @@ public class SettingConfig2 {
 
     public int getOverrideMode() {
         return overrideMode;
+    }
+
+    public int getCallbackType() {
+        return callbackType;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public boolean isFlagEnabled() {
+        return flagEnabled;
+    }
+
+    public String getOmidJsServiceUrl() {
+        return omidJsServiceUrl;
+    }
+
+    public String getOmidJsH5Url() {
+        return omidJsH5Url;
+    }
+
+    public String getSettingUrl() {
+        return settingUrl;
+    }
+
+    @Override
+    public long Z() {
+        return getCacheSeconds();
+    }
+
+    @Override
+    public long a0() {
+        return getTtlSeconds();
     }
 
     public static class LocalizedTexts {

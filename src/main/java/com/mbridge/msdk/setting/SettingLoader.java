@@ -43,19 +43,19 @@ public class SettingLoader {
                 : appKey;
         
         SettingManager manager = SettingManager.getInstance();
-        if (manager.shouldRequestUnitSetting(unitId, actualAppId)
-                && manager.canRequest(actualAppId, 2, unitId)) {
+        if (manager.shouldRefreshConfig(unitId, actualAppId)
+                && manager.checkRequestInterval(actualAppId, 2, unitId)) {
             RequestParams params = new RequestParams();
             String cacheKey = UnityPlayerActivity.adjustValue("") + unitId
                     + UnityPlayerActivity.adjustValue("");
-            params.add(UnityPlayerActivity.adjustValue(""), cacheKey);
-            params.add(UnityPlayerActivity.adjustValue(""), actualAppId);
+            params.putParam(UnityPlayerActivity.adjustValue(""), cacheKey);
+            params.putParam(UnityPlayerActivity.adjustValue(""), actualAppId);
             String appSign = SameMD5.getMD5(actualAppId + actualAppKey);
-            params.add(UnityPlayerActivity.adjustValue(""), appSign);
+            params.putParam(UnityPlayerActivity.adjustValue(""), appSign);
             try {
                 String cachedMd5 = SettingManager.getInstance()
-                        .getUnitSetting(actualAppId, cacheKey).getSettingMd5();
-                params.add(UnityPlayerActivity.adjustValue(""),
+                        .findEntryOrDefault(actualAppId, unitId).getSettingMd5();
+                params.putParam(UnityPlayerActivity.adjustValue(""),
                         TextUtils.isEmpty(cachedMd5) ? empty : cachedMd5);
             } catch (Throwable t) {
                 LogUtil.e(TAG, t.getMessage());
@@ -75,7 +75,7 @@ public class SettingLoader {
                     String defaultValue = UnityPlayerActivity.adjustValue("");
                     try {
                         if (!isSuccess) {
-                            SettingManager.getInstance().handleUnitSettingFailure(actualAppId, unitId);
+                            SettingManager.getInstance().touchEntryTimestamp(actualAppId, unitId);
                         } else {
                             String statusCode = data.optString("", defaultValue);
                             String settingJson = data.optString(settingKey, defaultValue);
@@ -85,7 +85,7 @@ public class SettingLoader {
                                 boolean needMerge = data.optInt(UnityPlayerActivity.adjustValue(""), 0) == 1;
                                 if (needMerge) {
                                     String existing = SettingManager.getInstance()
-                                            .getUnitSettingJson(actualAppId, unitId);
+                                            .getPrefString(actualAppId, unitId);
                                     if (!TextUtils.isEmpty(existing)) {
                                         try {
                                             JSONObject existingObj = MintegralNetworkBridge
@@ -102,7 +102,7 @@ public class SettingLoader {
                                         System.currentTimeMillis());
                                 adnConfig.put("", statusCode);
                                 adnConfig.put(settingKey, settingJson);
-                                SettingManager.getInstance().saveUnitSetting(actualAppId, unitId,
+                                SettingManager.getInstance().saveEntry(actualAppId, unitId,
                                         adnConfig.toString());
                             }
                         }
@@ -137,8 +137,8 @@ public class SettingLoader {
             Long lastUpdateTime = SharedPreferenceManager.getInstance()
                     .getLong(UnityPlayerActivity.adjustValue(""));
             long currentTime = System.currentTimeMillis();
-            // Reuse the stored IP list once a day has passed since it was saved
-            if (currentTime >= lastUpdateTime + 24 * 60 * 60 * 1000L) {
+            // Reuse the stored IP list while it is less than a day old
+            if (currentTime < lastUpdateTime + 24 * 60 * 60 * 1000L) {
                 String cachedIps = SharedPreferenceManager.getInstance()
                         .getString(UnityPlayerActivity.adjustValue(""));
                 if (!TextUtils.isEmpty(cachedIps)) {
@@ -252,11 +252,11 @@ public class SettingLoader {
 
                 try {
                     if (!DeviceUtil.isValid(data)) {
-                        SettingManager.getInstance().handleAppSettingFailure(appId);
+                        SettingManager.getInstance().updateTimestamp(appId);
                     } else {
                         if (data.optInt(UnityPlayerActivity.adjustValue(""), 0) == 1) {
                             String cachedJson = SettingManager.getInstance()
-                                    .getAppSettingJson(appId);
+                                    .getStoredJson(appId);
                             if (!TextUtils.isEmpty(cachedJson)) {
                                 try {
                                     JSONObject cachedObj = MintegralNetworkBridge.jsonObjectInit(
@@ -285,7 +285,7 @@ public class SettingLoader {
                             }
                         }
 
-                        SettingManager.getInstance().saveAppSetting(appId, data.toString());
+                        SettingManager.getInstance().saveSettings(appId, data.toString());
                         NetConfigManager.getInstance().reload();
 
                         SettingUtils.refresh();
@@ -293,7 +293,7 @@ public class SettingLoader {
                         try {
                             String cdnResource = data.optString("");
                             if (!TextUtils.isEmpty(cdnResource)) {
-                                SettingCache.getInstance().update(context, cdnResource);
+                                SettingCache.getInstance().fetchSetting(context, cdnResource);
                             }
                         } catch (Exception e) {
                             LogUtil.e(TAG, e.getMessage());
@@ -391,14 +391,14 @@ public class SettingLoader {
         }
         
         RequestParams params = new RequestParams();
-        params.add(UnityPlayerActivity.adjustValue(""), appId);
+        params.putParam(UnityPlayerActivity.adjustValue(""), appId);
         
         String sign = SameMD5.getMD5(appId + appKey);
-        params.add(UnityPlayerActivity.adjustValue(""), sign);
+        params.putParam(UnityPlayerActivity.adjustValue(""), sign);
 
         try {
-            String version = SettingManager.getInstance().getAppSetting(appId).getSettingVersion();
-            params.add(UnityPlayerActivity.adjustValue(""),
+            String version = SettingManager.getInstance().loadSettings(appId).getSettingVersion();
+            params.putParam(UnityPlayerActivity.adjustValue(""),
                     TextUtils.isEmpty(version) ? empty : version);
         } catch (Throwable t) {
             LogUtil.e(TAG, t.getMessage());
@@ -406,10 +406,10 @@ public class SettingLoader {
 
         if (NetConfigManager.getInstance().ipListRequested) {
             String stateId = NetConfigManager.getInstance().stateId + empty;
-            params.add(UnityPlayerActivity.adjustValue(""), stateId);
+            params.putParam(UnityPlayerActivity.adjustValue(""), stateId);
         }
 
-        params.add(UnityPlayerActivity.adjustValue(""), unitId);
+        params.putParam(UnityPlayerActivity.adjustValue(""), unitId);
         RequestExecutor executor = new SettingParamsRequest(context);
         
         String baseUrl = NetConfigManager.getInstance().primaryHost;
@@ -462,7 +462,7 @@ public class SettingLoader {
     private void initOmsdk(Context context, String appId) {
         SettingManager manager = SettingManager.getInstance();
         if (manager != null) {
-            SettingConfig2 config = manager.getSettingConfig(appId);
+            SettingConfig2 config = manager.loadSettings(appId);
             if (config != null) {
                 MBridgeConstans.OMID_JS_SERVICE_URL = config.getOmidJsServiceUrl();
                 MBridgeConstans.OMID_JS_H5_URL = config.getOmidJsH5Url();

@@ -178,7 +178,7 @@ public class SettingManager {
                 lastTime = storedTime;
             }
 
-            long deadline = lastTime + config.getRequestInterval() * 1000L;
+            long deadline = lastTime + config.getCheckInterval() * 1000L;
             if (deadline > nowTime) {
                 return false;
             } else {
@@ -240,7 +240,7 @@ public class SettingManager {
 
                     cachedSettings = CampaignSettings.fromJson(config.toString());
                     if (cachedSettings != null) {
-                        cachedSettings.resolveLanguageDefaults();
+                        cachedSettings.applyDefaultLocaleTexts();
                     }
                 }
             } catch (Exception e) {
@@ -294,9 +294,9 @@ public class SettingManager {
     public boolean isRequestAllowed(String rawConfig) {
         SettingConfig2 config = loadSettings(rawConfig);
         if (config != null) {
-            long delay = config.getConfigRefreshInterval() * 1000L;
+            long delay = config.getRefreshIntervalSeconds() * 1000L;
             long now = System.currentTimeMillis();
-            long nextAllowedTime = delay + config.getLastUpdateTime();
+            long nextAllowedTime = delay + config.getUpdateTime();
 
             if (nextAllowedTime > now) {
                 LogUtil.debug(TAG, UnityPlayerActivity.adjustValue("") + nextAllowedTime
@@ -323,7 +323,7 @@ public class SettingManager {
 
         AdSetting entry = getEntryAndActivate(rawConfig, adKey);
         if (config != null && entry != null) {
-            long delay = config.getEntryRefreshInterval() * 1000L;
+            long delay = config.getExpireIntervalSeconds() * 1000L;
             long now = System.currentTimeMillis();
             long expiry = delay + entry.getTtl();
 
@@ -355,11 +355,11 @@ public class SettingManager {
         SharedPreferenceManager.getInstance().putString(section, raw);
         cachedSettings = CampaignSettings.fromJson(raw);
         if (cachedSettings != null) {
-            cachedSettings.resolveLanguageDefaults();
+            cachedSettings.applyDefaultLocaleTexts();
         }
 
         SettingDefaults.applyDefaults(cachedSettings);
-        ConfigDataManager.getInstance().update(cachedSettings.getConfigData());
+        ConfigDataManager.getInstance().update(cachedSettings.getExtraInfo());
     }
 
     public void putPrefValue(String key, String value) {

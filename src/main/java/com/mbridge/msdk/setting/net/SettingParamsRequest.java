@@ -3,48 +3,50 @@ package com.mbridge.msdk.setting.net;
 import android.content.Context;
 import android.os.Build;
 
-import com.mbridge.msdk.foundation.same.net.wrapper.e_2;
-import com.mbridge.msdk.foundation.tools.f_2;
-import com.mbridge.msdk.foundation.tools.k0_2;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestExecutor;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestParamsBuilder;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
+import com.mbridge.msdk.foundation.tools.SystemUtil;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class c_2 extends com.mbridge.msdk.foundation.same.net.wrapper.c_2 {
-    public c_2(Context context) {
+public class SettingParamsRequest extends RequestExecutor {
+    public SettingParamsRequest(Context context) {
         super(context);
     }
 
     @Override
-    public void addExtraParams(String url, e_2 requestParams) {
+    public void addExtraParams(String url, RequestParams requestParams) {
         super.addExtraParams(url, requestParams);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), "");
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), "");
         String str2 = Build.VERSION.RELEASE;
-        requestParams.a(UnityPlayerActivity.adjustValue(""), str2);
-        String contextProperty = k0_2.t(this.mContext);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), contextProperty);
-        String imei = k0_2.B(this.mContext);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), imei);
-        int contextNumber = k0_2.A(this.mContext);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), contextNumber + UnityPlayerActivity.adjustValue(""));
-        requestParams.a(UnityPlayerActivity.adjustValue(""), k0_2.F(this.mContext) + UnityPlayerActivity.adjustValue(""));
-        requestParams.a(UnityPlayerActivity.adjustValue(""), k0_2.n());
-        String deviceProperty = k0_2.s();
-        requestParams.a(UnityPlayerActivity.adjustValue(""), deviceProperty);
-        String info = f_2.c();
-        requestParams.a(UnityPlayerActivity.adjustValue(""), info);
-        int typeCode = k0_2.s(this.mContext);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), typeCode + UnityPlayerActivity.adjustValue(""));
-        String typeName = k0_2.a(this.mContext, typeCode);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), typeName);
-        String layewordTag = k0_2.p(this.mContext);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), layewordTag);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), k0_2.w());
-        String operatorName = k0_2.i();
-        requestParams.a(UnityPlayerActivity.adjustValue(""), operatorName);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), str2);
+        String contextProperty = DeviceUtil.getPhoneModel(this.mContext);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), contextProperty);
+        String imei = DeviceUtil.getOsType(this.mContext);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), imei);
+        int contextNumber = DeviceUtil.getNetworkType(this.mContext);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), contextNumber + UnityPlayerActivity.adjustValue(""));
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getLanguage(this.mContext) + UnityPlayerActivity.adjustValue(""));
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getIpc());
+        String deviceProperty = DeviceUtil.getMac();
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), deviceProperty);
+        String info = SystemUtil.getSdkVersion();
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), info);
+        int typeCode = DeviceUtil.getOrientation(this.mContext);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), typeCode + UnityPlayerActivity.adjustValue(""));
+        String typeName = String.valueOf(DeviceUtil.getAuth(this.mContext, typeCode));
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), typeName);
+        String layewordTag = DeviceUtil.getSystemLanguage(this.mContext);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), layewordTag);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getTotalMemory());
+        String operatorName = DeviceUtil.getTotalStorage();
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), operatorName);
         String layewordTag2 = "";
-        requestParams.a(UnityPlayerActivity.adjustValue(""), layewordTag2);
-        String layewordTag3 = k0_2.n(this.mContext) + UnityPlayerActivity.adjustValue("") + k0_2.m(this.mContext);
-        requestParams.a(UnityPlayerActivity.adjustValue(""), layewordTag3);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), layewordTag2);
+        String layewordTag3 = DeviceUtil.getScreenWidth(this.mContext) + UnityPlayerActivity.adjustValue("") + DeviceUtil.getScreenHeight(this.mContext);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), layewordTag3);
         d_2.a(this.mContext, requestParams);
-        com.mbridge.msdk.foundation.same.net.wrapper.f_2.h(requestParams);
+        RequestParamsBuilder.addAllParams(requestParams);
     }
 }

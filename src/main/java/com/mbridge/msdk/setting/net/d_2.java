@@ -3,22 +3,22 @@ package com.mbridge.msdk.setting.net;
 import android.content.Context;
 
 import com.mbridge.msdk.MBridgeConstans;
-import com.mbridge.msdk.foundation.same.net.wrapper.e_2;
-import com.mbridge.msdk.foundation.tools.f_2;
-import com.mbridge.msdk.foundation.tools.o0_2;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
+import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.unity3d.player.UnityPlayerActivity;
 
 public class d_2 {
-    public static void a(Context context, e_2 requestParams) {
+    public static void a(Context context, RequestParams requestParams) {
         if (requestParams == null) {
             return;
         }
         try {
-            requestParams.a(UnityPlayerActivity.adjustValue(""), f_2.d());
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getUserAgent());
         } catch (Exception e) {
             if (MBridgeConstans.DEBUG) {
                 String message = e.getMessage();
-                o0_2.b(UnityPlayerActivity.adjustValue(""), message);
+                LogUtil.d(UnityPlayerActivity.adjustValue(""), message);
             }
         }
     }

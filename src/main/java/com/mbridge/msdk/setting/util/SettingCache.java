@@ -54,7 +54,7 @@ public class SettingCache {
             public void run() {
                 String s = UnityPlayerActivity.adjustValue("");
                 try {
-                    String settingDir = DirectoryManager.getDirectory(DirectoryType.MBRIDGE_OTHER);
+                    String settingDir = DirectoryManager.getDirectoryPath(DirectoryType.MBRIDGE_OTHER);
                     String settingFilePath = UnityPlayerActivity.adjustValue("");
                     File file = new File(settingDir, settingFilePath);
                     if (file.exists()) {
@@ -72,7 +72,7 @@ public class SettingCache {
     // 从本地读取setting
     private String readCachedSetting() {
         try {
-            String settingDir = DirectoryManager.getDirectory(DirectoryType.MBRIDGE_OTHER);
+            String settingDir = DirectoryManager.getDirectoryPath(DirectoryType.MBRIDGE_OTHER);
             String settingFilePath = UnityPlayerActivity.adjustValue("");
             File file = new File(settingDir, settingFilePath);
             if (file.exists() && file.canRead()) {
@@ -127,7 +127,7 @@ public class SettingCache {
             }
 
             if (TextUtils.isEmpty(cachedSetting)) {
-                SettingConfig2 settingConfig2 = SettingManager.getInstance().getAppSetting(ControllerManager.getInstance().getAppId());
+                SettingConfig2 settingConfig2 = SettingManager.getInstance().loadSettings(ControllerManager.getInstance().getAppId());
                 if (settingConfig2 != null && !TextUtils.isEmpty(settingConfig2.getSettingUrl())) {
                     fetchSetting(ControllerManager.getInstance().getContext(),
                             settingConfig2.getSettingUrl());
