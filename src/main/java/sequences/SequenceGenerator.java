@@ -2,8 +2,7 @@ package sequences;
 
 import functions.Predicate;
 
-import java.util.Iterator;
-import java.util.NoSuchElementException;
+import java.util.stream.Stream;
 
 public final class SequenceGenerator {
 
@@ -14,26 +13,19 @@ public final class SequenceGenerator {
      * The values next.invoke(previous, null) gives, the first with previous null, up to the first null; once only.
      */
     public static Sequence generateSequence(final Predicate next) {
-        return SequenceBuilder.constrainOnce(() -> new Iterator() {
-            Object value;
-            int state;
+        return SequenceBuilder.constrainOnce(() -> new SequenceBase.Step(Stream.generate(() -> null).iterator()) {
+            boolean ended;
 
             @Override
-            public boolean hasNext() {
-                if (state == 0) {
-                    value = next.invoke(value, null);
-                    state = value == null ? 2 : 1;
-                }
-                return state == 1;
+            boolean accept(Object unused) {
+                value = next.invoke(value, null);
+                ended = value == null;
+                return !ended;
             }
 
             @Override
-            public Object next() {
-                if (!hasNext()) {
-                    throw new NoSuchElementException();
-                }
-                state = 0;
-                return value;
+            boolean done() {
+                return ended;
             }
         });
     }
