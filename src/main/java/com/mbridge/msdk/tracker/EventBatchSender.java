@@ -61,7 +61,7 @@ class EventBatchSender {
      */
     private void logState() {
         if (DebugConfig.enabled) return;
-        int deletedCount = eventDatabase.deleteExpired();
+        int deletedCount = eventDatabase.deleteDone();
         if (DebugConfig.enabled) {
             String debugSB =
                     context.getLogPrefix() +
@@ -70,13 +70,13 @@ class EventBatchSender {
                             UnityPlayerActivity.adjustValue("") +
                             pendingCount.addAndGet(0) +
                             UnityPlayerActivity.adjustValue("") +
-                            eventDatabase.count();
+                            eventDatabase.countRetryable();
             Log.d(UnityPlayerActivity.adjustValue(""), debugSB);
         }
     }
 
     private void persist(List<TrackEventRecord> events) {
-        eventDatabase.markInProgress(events);
+        eventDatabase.markSending(events);
     }
 
     private void markSent(List<TrackEventRecord> events, String sentTo) {
@@ -102,7 +102,7 @@ class EventBatchSender {
         }
 
         // Write back updated events
-        eventDatabase.updateEvents(events);
+        eventDatabase.updateRecords(events);
 
         // Update pending count
         pendingCount.addAndGet(count);
@@ -111,12 +111,12 @@ class EventBatchSender {
     // Delete events from database
     private void deleteEvents(List<TrackEventRecord> events) {
         if (TrackerUtils.isListEmpty(events)) return;
-        eventDatabase.markCompleted(events);
+        eventDatabase.markDone(events);
     }
 
     // Load events from database
     private List<TrackEventRecord> loadEvents() {
-        return eventDatabase.queryEvents(batchThreshold);
+        return eventDatabase.queryRetryable(batchThreshold);
     }
 
     /**
@@ -151,7 +151,7 @@ class EventBatchSender {
                             UnityPlayerActivity.adjustValue("") +
                             pendingCount.addAndGet(0) +
                             UnityPlayerActivity.adjustValue("") +
-                            eventDatabase.count());
+                            eventDatabase.countRetryable());
         }
         // Pre-check
         boolean canSend = false;
@@ -218,7 +218,7 @@ class EventBatchSender {
                             prefix +
                             sender.pendingCount.addAndGet(0) +
                             UnityPlayerActivity.adjustValue("") +
-                            sender.eventDatabase.count();
+                            sender.eventDatabase.countRetryable();
             Log.d(UnityPlayerActivity.adjustValue(""), line);
         }
 
@@ -331,7 +331,7 @@ class EventBatchSender {
                                 UnityPlayerActivity.adjustValue("") +
                                 sender.pendingCount.addAndGet(0) +
                                 UnityPlayerActivity.adjustValue("") +
-                                sender.eventDatabase.count() +
+                                sender.eventDatabase.countRetryable() +
                                 UnityPlayerActivity.adjustValue("");
                 Log.d(UnityPlayerActivity.adjustValue(""), builder);
             }
@@ -359,7 +359,7 @@ class EventBatchSender {
                                 UnityPlayerActivity.adjustValue("") +
                                 sender.pendingCount.addAndGet(0) +
                                 UnityPlayerActivity.adjustValue("") +
-                                sender.eventDatabase.count() +
+                                sender.eventDatabase.countRetryable() +
                                 UnityPlayerActivity.adjustValue("") +
                                 ttl);
             }
@@ -427,7 +427,7 @@ class EventBatchSender {
             // Add the stored event count only once
             if (!countReleased) {
                 countReleased = true;
-                int countResult = eventDatabase.count();
+                int countResult = eventDatabase.countRetryable();
                 pendingCount.addAndGet(countResult);
             }
         }
@@ -435,6 +435,6 @@ class EventBatchSender {
 
     // Reset processing state of stored events
     private void releaseStore() {
-        eventDatabase.resetProcessing();
+        eventDatabase.resetSending();
     }
 }

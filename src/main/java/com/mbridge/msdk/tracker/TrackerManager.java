@@ -17,7 +17,7 @@ public class TrackerManager {
     private TrackerConfig config;
     private int intervalMillis = 30000;
     private final HashMap<String, String> lastMap = new HashMap<>();
-    private TrafficStats stats;
+    private TrackManager stats;
     Handler handler =
             new Handler(Looper.getMainLooper()) {
 
@@ -64,7 +64,7 @@ public class TrackerManager {
             JSONObject extras) {
         this.config = config;
         this.intervalMillis = intervalMillis;
-        stats = TrafficStats.create(UnityPlayerActivity.adjustValue(""), context, config);
+        stats = TrackManager.create(UnityPlayerActivity.adjustValue(""), context, config);
         if (stats != null) {
             stats.setExtras(extras);
             stats.startReporting();
@@ -73,12 +73,12 @@ public class TrackerManager {
     }
 
     public void reportTraffic() {
-        TrafficStats[] managers = TrafficStats.loadAll();
+        TrackManager[] managers = TrackManager.loadAll();
         if (managers.length == 0) {
             return;
         }
         try {
-            for (TrafficStats man : managers) {
+            for (TrackManager man : managers) {
                 String key = man.getKey();
                 if (UnityPlayerActivity.adjustValue("").equals(key)) {
                     continue;

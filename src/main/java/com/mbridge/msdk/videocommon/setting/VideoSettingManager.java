@@ -9,7 +9,7 @@ import com.mbridge.msdk.foundation.same.report.H5ReportUtil;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.util.BuildTypeFlags;
-import com.mbridge.msdk.videocommon.entity.CampaignConfig;
+import com.mbridge.msdk.videocommon.entity.CampaignEntry;
 import com.mbridge.msdk.videocommon.entity.UnitEntity;
 import com.mbridge.msdk.videocommon.net.SettingRequestListener;
 import com.mbridge.msdk.videocommon.net.VideoSettingRequest;
@@ -161,8 +161,8 @@ public class VideoSettingManager {
         UnitSetting defaultCampaign = new UnitSetting();
 
         try {
-            List<CampaignConfig> campaigns = new ArrayList<>();
-            campaigns.add(new CampaignConfig(1, 30, null));
+            List<CampaignEntry> campaigns = new ArrayList<>();
+            campaigns.add(new CampaignEntry(1, 30, null));
 
             defaultCampaign.setCampaignList(campaigns);
 
@@ -177,7 +177,7 @@ public class VideoSettingManager {
             defaultCampaign.setMaxCacheSize(100);
             defaultCampaign.setPlayMode(0);
             defaultCampaign.setMaxShowCount(2);
-            defaultCampaign.setMaxShowLimit(-1);
+            defaultCampaign.setPlayLimit(-1);
             defaultCampaign.setCompletionPercent(70);
             defaultCampaign.setInterstitialDelay(2);
 

@@ -52,7 +52,7 @@ public class EventCache {
      */
     private void loadRecords() {
         try {
-            Object cached = PreferenceUtil.get(ControllerManager.getInstance().getContext(), storageKey, records.toString());
+            Object cached = PreferenceUtil.getValue(ControllerManager.getInstance().getContext(), storageKey, records.toString());
             if (!TextUtils.isEmpty((String) cached)) {
                 records = new JSONArray((String) cached);
             }
@@ -67,7 +67,7 @@ public class EventCache {
     private void saveRecords() {
         try {
             if (records != null) {
-                PreferenceUtil.put(ControllerManager.getInstance().getContext(), storageKey, records.toString());
+                PreferenceUtil.putValue(ControllerManager.getInstance().getContext(), storageKey, records.toString());
             }
         } catch (Exception e) {
             LogUtil.e(tag, e.getMessage());

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.MBridgeConstans;
-import com.mbridge.msdk.foundation.controller.authoritycontroller.AuthorityManager;
+import com.mbridge.msdk.foundation.controller.authoritycontroller.AuthorityController;
 import com.mbridge.msdk.foundation.controller.authoritycontroller.PrivacyStatus;
 import com.mbridge.msdk.foundation.tools.AppUtil;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.foundation.tools.EncodeUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.foundation.tools.SystemUtil;
@@ -19,10 +20,10 @@ public class DeviceParamsWrapper {
     private static String encodedParams = "";
     private static String previousParams = "";
 
-    public static void prepareParams(RequestParams requestParams) {
+    public static void appendCommonParams(RequestParams requestParams) {
     }
 
-    public static void prepareParamsWithContext(RequestParams requestParams, Context context) {
+    public static void appendContextParams(RequestParams requestParams, Context context) {
     }
 
     public static void appendDeviceParams(RequestParams requestParams, Context context,
@@ -33,20 +34,20 @@ public class DeviceParamsWrapper {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            if (AuthorityManager.getInstance()
-                    .isAllowed(UnityPlayerActivity.adjustValue(""))) {
+            if (AuthorityController.getInstance()
+                    .hasAuthority(UnityPlayerActivity.adjustValue(""))) {
                 jsonObject.put(UnityPlayerActivity.adjustValue(""),
                         SystemUtil.getSdkVersion() + suffix);
                 jsonObject.put(UnityPlayerActivity.adjustValue(""),
-                        SystemUtil.getUserAgent());
+                        DeviceUtil.getUserAgent());
                 jsonObject.put(UnityPlayerActivity.adjustValue(""),
                         AppUtil.getAppKey() + suffix);
                 jsonObject.put(UnityPlayerActivity.adjustValue(""),
                         PrivacyStatus.isPersonalizedAd()
                                 ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
             }
-            if (campaignSettings.getDeviceInfoFlag() == 1 && !TextUtils.isEmpty(AppUtil.getAppName()) && AuthorityManager.getInstance()
-                    .isAllowed(UnityPlayerActivity.adjustValue(""))) {
+            if (campaignSettings.getDeviceInfoFlag() == 1 && !TextUtils.isEmpty(AppUtil.getAppName()) && AuthorityController.getInstance()
+                    .hasAuthority(UnityPlayerActivity.adjustValue(""))) {
                 jsonObject.put(UnityPlayerActivity.adjustValue(""), AppUtil.getAppName());
             }
             if (!TextUtils.isEmpty(jsonObject.toString())) {
@@ -64,9 +65,9 @@ public class DeviceParamsWrapper {
         }
     }
 
-    public static void attachParams(RequestParams requestParams) {
+    public static void appendLocalParams(RequestParams requestParams) {
     }
 
-    public static void releaseParams(RequestParams requestParams) {
+    public static void removeRestrictedParams(RequestParams requestParams) {
     }
 }

@@ -12,7 +12,7 @@ import com.mbridge.msdk.tracker.network.NetworkResponse;
 import com.mbridge.msdk.tracker.network.Response;
 import com.mbridge.msdk.tracker.network.ResponseDelivery;
 import com.mbridge.msdk.tracker.network.TrackerError;
-import com.mbridge.msdk.tracker.network.TrackerRequest;
+import com.mbridge.msdk.tracker.TrackerRequest;
 import com.unity3d.player.UnityPlayerActivity;
 
 public class MainThreadDelivery<T> implements ResponseDelivery<T> {

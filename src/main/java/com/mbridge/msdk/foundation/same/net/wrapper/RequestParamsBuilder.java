@@ -11,7 +11,6 @@ import com.mbridge.msdk.foundation.same.SdkGlobals;
 import com.mbridge.msdk.foundation.tools.CommonInfoUtil;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
-import com.mbridge.msdk.foundation.tools.SystemInfoUtil;
 import com.mbridge.msdk.setting.CampaignSettings;
 import com.mbridge.msdk.setting.SettingConfig2;
 import com.mbridge.msdk.setting.SettingManager;
@@ -69,10 +68,10 @@ public class RequestParamsBuilder {
 
         if (AuthorityController.getInstance().hasAuthority(UnityPlayerActivity.adjustValue(""))) {
 
-            String useAgent = SystemInfoUtil.getUserAgent() + suffix;
+            String useAgent = DeviceUtil.getUserAgent() + suffix;
             requestParams.putParam(RequestParams.KEY_USER_AGENT, useAgent);
 
-            String appInfo = SystemInfoUtil.getAppInfo() + suffix;
+            String appInfo = DeviceUtil.getAppInfo() + suffix;
             requestParams.putParam(RequestParams.KEY_APP_INFO, appInfo);
 
             String orientationStr = DeviceUtil.getOrientationString();
@@ -95,7 +94,7 @@ public class RequestParamsBuilder {
 
     public static void addSettingParams(RequestParams requestParams, boolean isCommon) {
 
-        CampaignSettings campaignSettings = SettingManager.getInstance().getSetting(ControllerManager.getInstance().getAppId());
+        CampaignSettings campaignSettings = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         Context context = ControllerManager.getInstance().getContext();
         if (campaignSettings != null) {
             if (!TextUtils.isEmpty(campaignSettings.getParamValue()) && isCommon) {
@@ -104,7 +103,7 @@ public class RequestParamsBuilder {
             }
 
             try {
-                DeviceParamsWrapper.appendSettingParams(requestParams, context, isCommon, campaignSettings);
+                DeviceParamsWrapper.appendDeviceParams(requestParams, context, isCommon, campaignSettings);
             } catch (Exception e) {
                 String msg = e.getMessage();
                 LogUtil.log(UnityPlayerActivity.adjustValue(""), msg);
@@ -130,9 +129,9 @@ public class RequestParamsBuilder {
     }
 
     public static void addPrivacyParams(RequestParams requestParams) {
-        SettingConfig2 d = SettingManager.getInstance().getSetting(ControllerManager.getInstance().getAppId());
+        SettingConfig2 d = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         if (d == null) {
-            d = SettingManager.getInstance().getDefaultSetting();
+            d = SettingManager.getInstance().getDefaultSettings();
         }
         if (d.getMode() == 1) {
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), "" + AuthorityController.getInstance().getPrivacyStatus());
@@ -148,18 +147,18 @@ public class RequestParamsBuilder {
 
     public static void addStoredIdParams(RequestParams requestParams) {
         try {
-            if (TextUtils.isEmpty(SdkGlobals.primaryStoredId)) {
-                SdkGlobals.primaryStoredId = SharedPreferenceManager.getInstance().getString(UnityPlayerActivity.adjustValue(""));
+            if (TextUtils.isEmpty(SdkGlobals.primaryStoredValue)) {
+                SdkGlobals.primaryStoredValue = SharedPreferenceManager.getInstance().getString(UnityPlayerActivity.adjustValue(""));
             }
-            if (!TextUtils.isEmpty(SdkGlobals.primaryStoredId)) {
-                requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.primaryStoredId);
+            if (!TextUtils.isEmpty(SdkGlobals.primaryStoredValue)) {
+                requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.primaryStoredValue);
             }
 
-            if (TextUtils.isEmpty(SdkGlobals.secondaryStoredId)) {
-                SdkGlobals.secondaryStoredId = SharedPreferenceManager.getInstance().getString(UnityPlayerActivity.adjustValue(""));
+            if (TextUtils.isEmpty(SdkGlobals.secondaryStoredValue)) {
+                SdkGlobals.secondaryStoredValue = SharedPreferenceManager.getInstance().getString(UnityPlayerActivity.adjustValue(""));
             }
-            if (!TextUtils.isEmpty(SdkGlobals.secondaryStoredId)) {
-                requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.secondaryStoredId);
+            if (!TextUtils.isEmpty(SdkGlobals.secondaryStoredValue)) {
+                requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.secondaryStoredValue);
             }
         } catch (Exception e) {
             String msg = e.getMessage();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.controller.ControllerManager;
-import com.mbridge.msdk.foundation.controller.authoritycontroller.AuthorityManager;
+import com.mbridge.msdk.foundation.controller.authoritycontroller.AuthorityController;
 import com.mbridge.msdk.foundation.entity.ReportEntity;
 import com.mbridge.msdk.foundation.same.report.ReportHelper;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
-import com.mbridge.msdk.foundation.tools.SystemUtil;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.tracker.TrackEvent;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -22,9 +22,9 @@ public class CampaignReport {
         this.reportEntity = reportEntity;
         this.context = ControllerManager.getInstance().getContext();
         if (!(this.reportEntity == null || this.context == null)) {
-            int networkType = SystemUtil.getNetworkType(this.context);
+            int networkType = DeviceUtil.getNetworkType(this.context);
             this.reportEntity.setNetworkType(networkType);
-            this.reportEntity.setNetworkName(SystemUtil.getNetworkName(this.context, networkType));
+            this.reportEntity.setNetworkName(DeviceUtil.getNetworkName(this.context, networkType));
         }
     }
 
@@ -39,8 +39,8 @@ public class CampaignReport {
                 jsonObject.put(UnityPlayerActivity.adjustValue(""), this.reportEntity.getCampaignCount());
                 jsonObject.put(UnityPlayerActivity.adjustValue(""), this.reportEntity.getSessionId());
                 jsonObject.put(UnityPlayerActivity.adjustValue(""), this.reportEntity.getReportTime());
-                if (AuthorityManager.getInstance()
-                        .isAllowed(UnityPlayerActivity.adjustValue(""))) {
+                if (AuthorityController.getInstance()
+                        .hasAuthority(UnityPlayerActivity.adjustValue(""))) {
                     jsonObject.put(UnityPlayerActivity.adjustValue(""), this.reportEntity.getAppId());
                     jsonObject.put(UnityPlayerActivity.adjustValue(""), this.reportEntity.getRequestId());
                 }

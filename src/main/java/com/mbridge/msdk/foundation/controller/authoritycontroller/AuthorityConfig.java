@@ -1,0 +1,10 @@
+package com.mbridge.msdk.foundation.controller.authoritycontroller;
+
+/** Whether the host has stated the user's consent. */
+public class AuthorityConfig {
+    static volatile boolean enabled;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,91 @@
+package com.mbridge.msdk.foundation.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The splash ads' stored campaigns, by unit, with the time they were stored and whether they came through a bid. */
+public class e_2 {
+    private static volatile e_2 instance;
+    private final DatabaseHelper helper;
+
+    private e_2(DatabaseHelper helper) {
+        this.helper = helper;
+    }
+
+    public static e_2 a(DatabaseHelper helper) {
+        if (helper == null) {
+            return null;
+        }
+        if (instance == null) {
+            synchronized (e_2.class) {
+                if (instance == null) {
+                    instance = new e_2(helper);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SQLiteDatabase db() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS splash_campaign (id TEXT, unit_id TEXT, json TEXT, ts INTEGER, bid INTEGER, PRIMARY KEY (id, unit_id))");
+        return db;
+    }
+
+    /** Up to limit campaigns of the unit, newest first, bid or not. */
+    public synchronized List<CampaignEx> a(String unitId, int offset, int type, int limit, boolean bid) {
+        List<CampaignEx> list = new ArrayList<>();
+        try (Cursor cursor = db().query("splash_campaign", new String[]{"json"}, "unit_id = ? AND bid = ?",
+                new String[]{String.valueOf(unitId), bid ? "1" : "0"}, null, null, "ts DESC", String.valueOf(limit))) {
+            while (cursor.moveToNext()) {
+                list.add(CampaignEx.parse(new JSONObject(cursor.getString(0)), null, null, bid));
+            }
+        } catch (Exception ignored) {
+        }
+        return list;
+    }
+
+    /** Drops the unit's campaigns stored more than time ms ago. */
+    public synchronized void a(long time, String unitId) {
+        db().delete("splash_campaign", "unit_id = ? AND ts < ?", new String[]{String.valueOf(unitId), String.valueOf(System.currentTimeMillis() - time)});
+    }
+
+    public synchronized void a(List<CampaignEx> campaigns, String unitId) {
+        SQLiteDatabase db = db();
+        for (CampaignEx campaign : campaigns) {
+            ContentValues values = new ContentValues();
+            values.put("id", campaign.getId());
+            values.put("unit_id", unitId);
+            values.put("json", json(campaign).toString());
+            values.put("ts", campaign.getTimestamp());
+            values.put("bid", campaign.isBidCampaign() ? 1 : 0);
+            db.insertWithOnConflict("splash_campaign", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    // what the splash pick reads of a campaign, in the JSON form CampaignEx is built from
+    private static JSONObject json(CampaignEx campaign) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", campaign.getId()).put("ad_zip", campaign.getAdZip()).put("ad_html", campaign.getAdHtml())
+                    .put("plct", campaign.getPlct()).put("video_url", campaign.getVideoUrlEncode())
+                    .put("dynamic_view", campaign.isDynamicView()).put("image_url", campaign.getImageUrl())
+                    .put("icon_url", campaign.getIconUrl());
+        } catch (Exception ignored) {
+        }
+        return json;
+    }
+
+    /** Drops all campaigns of the unit. */
+    public synchronized void a(String unitId, int offset, int type) {
+        db().delete("splash_campaign", "unit_id = ?", new String[]{String.valueOf(unitId)});
+    }
+}

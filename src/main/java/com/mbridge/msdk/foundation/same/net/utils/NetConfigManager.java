@@ -1,0 +1,72 @@
+package com.mbridge.msdk.foundation.same.net.utils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** The SDK's server addresses and the state of choosing between them; the start sets the hosts. */
+public class NetConfigManager {
+    private static final NetConfigManager INSTANCE = new NetConfigManager();
+
+    public String primaryHost = "";
+    public String secondaryHost = "";
+    public String primaryDefault = "";
+    public String secondaryDefault = "";
+    public String endpoint = "";
+    public String fallbackUrl = "";
+    public String defaultBaseUrl = "";
+    public String defaultFallbackUrl = "";
+    public String ipListUrl = "";
+    public String bidUrl = "";
+    public int reportLimit;
+    public int defaultSampleRate;
+    public int primaryFailCount;
+    public int ipIndex;
+    public int stateId;
+    public int networkMode;
+    public int primaryPort;
+    public int secondaryPort;
+    public boolean ipListRequested;
+    public boolean useSecondaryHost;
+    public final Set<String> knownIps = new HashSet<>();
+    public final List<String> ipList = new ArrayList<>();
+
+    public static NetConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Points every address at one server base (what the start reads from its setting). */
+    public void setHosts(String base) {
+        primaryHost = secondaryHost = primaryDefault = secondaryDefault = base;
+        endpoint = fallbackUrl = defaultBaseUrl = defaultFallbackUrl = bidUrl = base;
+    }
+
+    // Settings can be asked for once a host is known.
+    public boolean canRequestSettings() {
+        return primaryHost != null && !primaryHost.isEmpty();
+    }
+
+    /** Starts over on the primary host. */
+    public void reload() {
+        useSecondaryHost = false;
+        primaryFailCount = 0;
+        ipIndex = 0;
+    }
+
+    public String getBidUrl(boolean secondary, String type) {
+        return secondary ? secondaryHost : bidUrl;
+    }
+
+    public void setNetworkMode(int mode) {
+        networkMode = mode;
+    }
+
+    public void setPrimaryPort(int port) {
+        primaryPort = port;
+    }
+
+    public void setSecondaryPort(int port) {
+        secondaryPort = port;
+    }
+}

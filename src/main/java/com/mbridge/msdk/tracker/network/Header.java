@@ -1,0 +1,20 @@
+package com.mbridge.msdk.tracker.network;
+
+/** One HTTP header of a reply. */
+public final class Header {
+    private final String name;
+    private final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
