@@ -3,14 +3,14 @@ package com.mbridge.msdk.interstitial.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.mbridge.msdk.foundation.same.net.wrapper.CommonRequest;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestExecutor;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParamsBuilder;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
-import com.mbridge.msdk.foundation.tools.SdkInfoUtil;
+import com.mbridge.msdk.foundation.tools.SystemUtil;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class InterstitialExtraParams extends CommonRequest{
+public class InterstitialExtraParams extends RequestExecutor{
 
     public InterstitialExtraParams(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class InterstitialExtraParams extends CommonRequest{
         String mac = DeviceUtil.getMac();
         params.putParam(UnityPlayerActivity.adjustValue(""), mac);
         params.putParam(UnityPlayerActivity.adjustValue(""), UnityPlayerActivity.adjustValue(""));
-        String sv = SdkInfoUtil.getSdkVersion();
+        String sv = SystemUtil.getSdkVersion();
         params.putParam(UnityPlayerActivity.adjustValue(""), sv);
         int ori = DeviceUtil.getOrientation(mContext);
         String nO = ori + UnityPlayerActivity.adjustValue("");

@@ -6,8 +6,8 @@ import com.mbridge.msdk.foundation.entity.BaseCampaignUnit;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.BaseRequest;
 import com.mbridge.msdk.foundation.same.net.NetResult;
-import com.mbridge.msdk.foundation.same.net.exception.NetworkError;
-import com.mbridge.msdk.foundation.same.net.utils.NetErrorUtil;
+import com.mbridge.msdk.foundation.same.net.exception.NetException;
+import com.mbridge.msdk.foundation.same.net.utils.NetErrorParser;
 import com.mbridge.msdk.out.Frame;
 import com.mbridge.msdk.tracker.network.Header;
 import com.unity3d.player.UnityPlayerActivity;
@@ -18,6 +18,11 @@ import org.json.JSONObject;
 
 public abstract class InterstitialResponseHandler extends BaseRequest<JSONObject>{
     private int mode;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
     private void parseFrameResponse(List<Header> ads, JSONObject responseJson){
         int status = responseJson.optInt(UnityPlayerActivity.adjustValue(""));
         if(1 == status){
@@ -84,9 +89,9 @@ public abstract class InterstitialResponseHandler extends BaseRequest<JSONObject
     public abstract void onFramesLoaded(List<Frame> frameList);
     public abstract void onCampaignLoaded(List<Header> ads, CampaignUnit campaignUnit);
     @Override
-    public void onError(NetworkError networkError) {
+    public void onError(NetException networkError) {
         int errCode = networkError.errorCode;
-        String erroMsg = NetErrorUtil.getErrorMessage(networkError);
+        String erroMsg = NetErrorParser.parse(networkError);
         onRequestFailed(errCode, erroMsg);
     }
 

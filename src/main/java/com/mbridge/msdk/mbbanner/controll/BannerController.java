@@ -242,7 +242,7 @@ public class BannerController {
             eventBanner.setError(error);
             if (campaignUnit != null && !campaignUnit.getAds().isEmpty()) {
                 CampaignEx ad = campaignUnit.getAds().get(0);
-                eventBanner.setBannerType(TextUtils.isEmpty(ad.getBannerUrl()) ? 1 : 2);
+                eventBanner.setBannerType(TextUtils.isEmpty(ad.getBannerUrl()) ? 2 : 1);
             }
             eventBanner.setFailed(true);
             BannerReportUtil.report(UnityPlayerActivity.adjustValue(""), eventBanner, null);
@@ -421,7 +421,7 @@ public class BannerController {
         if (requestHelper == null) {
             requestHelper = new SettingLoader();
         }
-        requestHelper.load(ControllerManager.getInstance().getContext(),appId,appKey,placementId);
+        requestHelper.requestUnitSetting(ControllerManager.getInstance().getContext(),appId,appKey,unitId);
 
     }
 
@@ -446,9 +446,9 @@ public class BannerController {
     }
 
     private void refreshSettings() {
-        unitSetting =  SettingManager.getInstance().getEntryAndActivate(ControllerManager.getInstance().getAppId(),placementId);
+        unitSetting =  SettingManager.getInstance().getEntryAndActivate(ControllerManager.getInstance().getAppId(),unitId);
         if (unitSetting == null) {
-            unitSetting = AdSetting.createFullDefaults(placementId);
+            unitSetting = AdSetting.createFullDefaults(unitId);
         }
         if (userRefreshInterval == -1) {
             refreshInterval = clampInterval(unitSetting.getCacheSec());

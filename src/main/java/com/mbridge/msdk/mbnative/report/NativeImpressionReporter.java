@@ -7,10 +7,10 @@ import android.util.Log;
 import com.mbridge.msdk.click.ClickUrlReporter;
 import com.mbridge.msdk.click.retry.RetryConstants;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
-import com.mbridge.msdk.foundation.db.CommonDbHelper;
+import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.db.CampaignDao;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
-import com.mbridge.msdk.foundation.same.threadpool.ThreadPoolManager;
+import com.mbridge.msdk.foundation.same.threadpool.ThreadPoolUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.mbnative.controller.NativeController;
 import com.mbridge.msdk.mbnative.listener.NativeTrackingListener;
@@ -52,11 +52,11 @@ public class NativeImpressionReporter {
         ControllerManager.getInstance().setContext(context);
 
         if (!TextUtils.isEmpty(campaignEx.getImpressionURL())) {
-            ThreadPoolManager.getExecutor().execute(new Runnable() {
+            ThreadPoolUtil.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        CampaignDao.getInstance(CommonDbHelper.getInstance(context)).deleteCampaign(campaignEx.getId());
+                        CampaignDao.getInstance(DatabaseHelper.getInstance(context)).deleteCampaign(campaignEx.getId());
                     } catch (Exception e) {
                         LogUtil.e(UnityPlayerActivity.adjustValue(""), "");
                     }

@@ -10,7 +10,6 @@ import com.mbridge.msdk.foundation.same.SameGlobals;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
 import com.mbridge.msdk.foundation.same.report.metrics.callback.MetricsCallback;
-import com.mbridge.msdk.foundation.tools.DeviceInfoUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.out.Campaign;
@@ -46,7 +45,7 @@ public class NativeReporter {
             if (context != null && !TextUtils.isEmpty(unitId) && !TextUtils.isEmpty(event)) {
                 JSONObject eventObj = new JSONObject();
                 eventObj.put(UnityPlayerActivity.adjustValue(""), "");
-                eventObj.put(UnityPlayerActivity.adjustValue(""), DeviceInfoUtil.getNetworkType(context));
+                eventObj.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getNetworkType(context));
                 eventObj.put(UnityPlayerActivity.adjustValue(""), event);
                 eventObj.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
                 if (campaignEx != null) {
@@ -94,7 +93,7 @@ public class NativeReporter {
             eventObj.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
             CampaignEx campaignEx = (CampaignEx) campaignList.get(0);
             eventObj.put(UnityPlayerActivity.adjustValue(""), campaignEx.getId());
-            eventObj.put(UnityPlayerActivity.adjustValue(""), DeviceInfoUtil.getNetworkType(context));
+            eventObj.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getNetworkType(context));
             eventObj.put(UnityPlayerActivity.adjustValue(""), unitId);
             eventObj.put(UnityPlayerActivity.adjustValue(""), "");
             if (DeviceUtil.hasRtinsType(campaignEx)) {

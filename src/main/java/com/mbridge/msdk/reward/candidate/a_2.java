@@ -3,7 +3,7 @@ package com.mbridge.msdk.reward.candidate;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.cache.d_2;
-import com.mbridge.msdk.foundation.controller.c_2;
+import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.report.metrics.e_2;
 import com.mbridge.msdk.foundation.tools.i0_2;
@@ -25,7 +25,7 @@ public class a_2 {
     public a_2(String unitId, boolean isReward) {
         try {
             a = com.mbridge.msdk.foundation.controller.b_2.a().b(unitId,
-                    b_2.b().a(c_2.m().b(), unitId, isReward).B());
+                    b_2.b().a(ControllerManager.getInstance().getAppId(), unitId, isReward).B());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class a_2 {
                     boolean installed = false;
                     for (int j = 0; j < camps.size(); j++) {
                         CampaignEx campaignEx = camps.get(j);
-                        installed = t0_2.c(c_2.m().d(), campaignEx.getPackageName());
+                        installed = t0_2.c(ControllerManager.getInstance().getContext(), campaignEx.getPackageName());
                         if (installed) {
                             requestCandidates.b(temp.e());
                             if (a != null) {

@@ -34,9 +34,9 @@ public class CacheLoadTask implements Runnable {
             try {
                 RewardReportHelper.reportPendingRecords(context, unitId);
                 FileUtils.cleanCache();
-                FileUtils.cleanDirectory(DirectoryManager.getPath(DirectoryType.MBRIDGE_700_RES));
-                FileUtils.cleanDirectory(DirectoryManager.getPath(DirectoryType.MBRIDGE_700_HTML));
-                VideoSettingManager.getInstance().loadUnitSetting(unitId);
+                FileUtils.cleanDirectory(DirectoryManager.getDirectoryPath(DirectoryType.MBRIDGE_700_RES));
+                FileUtils.cleanDirectory(DirectoryManager.getDirectoryPath(DirectoryType.MBRIDGE_700_HTML));
+                VideoSettingManager.getInstance().refreshH5Resource(unitId);
                 if (!ConfigStore.getInstance().getBoolean(UnityPlayerActivity.adjustValue(""), false) && !TextUtils.isEmpty(unitId)) {
                     CopyOnWriteArrayList<CampaignEx> list = CampaignCache.getInstance().getCampaigns(unitId, 1);
                     if (list != null && list.size() > 0) {

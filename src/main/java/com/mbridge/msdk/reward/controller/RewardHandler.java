@@ -60,7 +60,7 @@ public class RewardHandler extends Handler {
                 if (videoListener != null && isRewardActivityAlive) {
                     String error = obj instanceof String ? obj.toString() : UnityPlayerActivity.adjustValue("");
                     if (reportEntity != null && reportEntity.getError() != null) {
-                        error = reportEntity.getError().getErrorMessage();
+                        error = reportEntity.getError().getFullMessage();
                     }
                     RequestTracker.remove(requestId);
                     RequestTracker.clear();

@@ -3,7 +3,7 @@ package com.mbridge.msdk.reward.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mbridge.msdk.foundation.db.CommonDbHelper;
+import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.db.ReportRecordDao;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.entity.ReportRecord;
@@ -12,7 +12,6 @@ import com.mbridge.msdk.foundation.same.report.RecordReporter;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
-import com.mbridge.msdk.foundation.tools.SystemInfoUtil;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public class RewardReportHelper {
             options.put(UnityPlayerActivity.adjustValue(""), "");
             options.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
             options.put(UnityPlayerActivity.adjustValue(""), campaign.getId());
-            options.put(UnityPlayerActivity.adjustValue(""), SystemInfoUtil.getNetworkType(context));
+            options.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getNetworkType(context));
             options.put(UnityPlayerActivity.adjustValue(""), unitId);
             if (DeviceUtil.hasRtinsType(campaign)) {
                 options.put(UnityPlayerActivity.adjustValue(""), campaign.getRtinsType());
@@ -46,7 +45,7 @@ public class RewardReportHelper {
                     options.put(UnityPlayerActivity.adjustValue(""), templateType);
                 }
             }
-            MetricsManager.getInstance().report(options);
+            MetricsManager.getInstance().reportEvent(options);
         } catch (Throwable throwable) {
             String errorMsg = throwable.getMessage();
             LogUtil.logError(UnityPlayerActivity.adjustValue(""), errorMsg);
@@ -57,7 +56,7 @@ public class RewardReportHelper {
         String unitIdKey = UnityPlayerActivity.adjustValue("");
         if (context != null) {
             try {
-                CommonDbHelper fullRecordDao = CommonDbHelper.getInstance(context);
+                DatabaseHelper fullRecordDao = DatabaseHelper.getInstance(context);
                 ReportRecordDao databaseHandler = ReportRecordDao.getInstance(fullRecordDao);
                 if (!TextUtils.isEmpty(unitId) && databaseHandler != null && databaseHandler.getCount() > 0) {
                     List<ReportRecord> canShowList = databaseHandler.query(unitIdKey);

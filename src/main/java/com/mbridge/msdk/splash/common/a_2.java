@@ -2,7 +2,7 @@ package com.mbridge.msdk.splash.common;
 
 import android.content.Context;
 
-import com.mbridge.msdk.foundation.controller.c_2;
+import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.same.DomainNameUtils;
 import com.mbridge.msdk.foundation.tools.f_2;
 import com.mbridge.msdk.foundation.tools.k0_2;
@@ -42,8 +42,8 @@ public class a_2 {
         this.e = String.valueOf(typeCode);
         this.f = k0_2.a(context, typeCode);
         this.g = k0_2.l(context);
-        this.h = c_2.m().c();
-        this.i = c_2.m().b();
+        this.h = ControllerManager.getInstance().getAppKey();
+        this.i = ControllerManager.getInstance().getAppId();
         this.j = String.valueOf(t0_2.g(context));
         this.k = String.valueOf(t0_2.f(context));
         this.m = String.valueOf(t0_2.d(context));
@@ -67,10 +67,10 @@ public class a_2 {
                 json.put(UnityPlayerActivity.adjustValue(""), this.e);
                 json.put(UnityPlayerActivity.adjustValue(""), this.f);
                 json.put(UnityPlayerActivity.adjustValue(""), this.g);
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.D(c_2.m().d()));
+                json.put(UnityPlayerActivity.adjustValue(""), k0_2.D(ControllerManager.getInstance().getContext()));
                 json.put(UnityPlayerActivity.adjustValue(""), k0_2.D());
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.r(c_2.m().d()));
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.q(c_2.m().d()));
+                json.put(UnityPlayerActivity.adjustValue(""), k0_2.r(ControllerManager.getInstance().getContext()));
+                json.put(UnityPlayerActivity.adjustValue(""), k0_2.q(ControllerManager.getInstance().getContext()));
                 json.put(UnityPlayerActivity.adjustValue(""), this.p);
                 json.put(UnityPlayerActivity.adjustValue(""), this.q);
             }

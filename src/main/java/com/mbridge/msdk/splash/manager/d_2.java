@@ -3,11 +3,12 @@ package com.mbridge.msdk.splash.manager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.mbridge.msdk.foundation.controller.c_2;
+import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.download.download.H5DownLoadManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.setting.h_2;
 import com.mbridge.msdk.splash.view.MBSplashView;
+import com.mbridge.msdk.videocommon.download.UnitCacheManager;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
@@ -17,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class d_2 {
     private static int a = 1;
-    public static com.mbridge.msdk.foundation.db.e_2 b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.g_2.a(c_2.m().d()));
+    // built on first use, once the SDK has its context
+    public static com.mbridge.msdk.foundation.db.e_2 b;
 
     private static CampaignEx a(CampaignEx campaignEx) {
         if (TextUtils.isEmpty(campaignEx.getAdZip()) && (TextUtils.isEmpty(campaignEx.getAdHtml()) || !campaignEx.getAdHtml().contains(UnityPlayerActivity.adjustValue("")))) {
@@ -33,9 +35,9 @@ public class d_2 {
     // Takes the first cached campaign of the unit and returns it only if it is still valid and its resources are ready.
     public static CampaignEx a(MBSplashView splashView, String placementId, String unitId, String token, boolean optionEnabled, int mode, boolean useSpare, boolean skipLoad) {
         if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.g_2.a(c_2.m().d()));
+            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        com.mbridge.msdk.setting.b_2 setting = h_2.b().d(c_2.m().b());
+        com.mbridge.msdk.setting.b_2 setting = h_2.b().d(ControllerManager.getInstance().getAppId());
         if (setting == null) {
             setting = h_2.b().a();
         }
@@ -87,7 +89,7 @@ public class d_2 {
 
     public static void a(long time, String unitId) {
         if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.g_2.a(c_2.m().d()));
+            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         b.a(time, unitId);
     }
@@ -96,13 +98,13 @@ public class d_2 {
         List<CampaignEx> campaigns = new ArrayList<>();
         campaigns.add(campaignEx);
         if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.g_2.a(c_2.m().d()));
+            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         b.a(campaigns, unitId);
     }
 
     public static void a(final MBSplashView splashView, CampaignEx campaignEx, final com.mbridge.msdk.splash.view.nativeview.a_2 listener) {
-        com.mbridge.msdk.foundation.same.image.b_2.a(c_2.m().d()).a(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
+        com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).a(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
             @Override
             public void onFailedLoad(String url, String message) {
                 com.mbridge.msdk.splash.view.nativeview.a_2 imageListener = listener;
@@ -128,7 +130,7 @@ public class d_2 {
             }
         });
         if (!TextUtils.isEmpty(campaignEx.getIconUrl())) {
-            com.mbridge.msdk.foundation.same.image.b_2.a(c_2.m().d()).a(campaignEx.getIconUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
+            com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).a(campaignEx.getIconUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
                 @Override
                 public void onSuccessLoad(Bitmap bitmap, String url) {
                 }
@@ -154,11 +156,11 @@ public class d_2 {
         };
         CopyOnWriteArrayList<CampaignEx> campaigns = new CopyOnWriteArrayList<>();
         campaigns.add(campaignEx);
-        com.mbridge.msdk.videocommon.download.b_2.getInstance().createUnitCache(c_2.m().d(), unitId, campaigns, 297, videoListener);
-        if (com.mbridge.msdk.videocommon.download.b_2.getInstance().b(297, unitId, campaignEx.isBidCampaign())) {
+        UnitCacheManager.getInstance().createUnitCache(ControllerManager.getInstance().getContext(), unitId, campaigns, 297, videoListener);
+        if (UnitCacheManager.getInstance().isReady(297, unitId, campaignEx.isBidCampaign())) {
             splashView.setVideoReady(true);
         } else {
-            com.mbridge.msdk.videocommon.download.b_2.getInstance().load(unitId);
+            UnitCacheManager.getInstance().load(unitId);
         }
     }
 
@@ -198,13 +200,13 @@ public class d_2 {
 
     public static boolean a(MBSplashView splashView, CampaignEx campaignEx, String placementId, String unitId, boolean optionEnabled, int mode, boolean skipLoad) {
         boolean ready;
-        if (campaignEx == null) {
+        if (campaignEx == null || splashView == null) {
             return false;
         }
         splashView.clearResState();
         String adHtml = campaignEx.getAdHtml();
         if (!TextUtils.isEmpty(campaignEx.getVideoUrlEncode())) {
-            if (!splashView.isVideoReady() && !com.mbridge.msdk.videocommon.download.b_2.getInstance().b(297, unitId, campaignEx.isBidCampaign())) {
+            if (!splashView.isVideoReady() && !UnitCacheManager.getInstance().isReady(297, unitId, campaignEx.isBidCampaign())) {
                 ready = false;
             } else {
                 ready = true;
@@ -238,21 +240,23 @@ public class d_2 {
             }
         }
         if (campaignEx.isDynamicView()) {
-            if (TextUtils.isEmpty(campaignEx.getImageUrl()) || splashView.isImageReady()) {
+            if (TextUtils.isEmpty(campaignEx.getImageUrl())) {
                 return false;
             }
-            if (com.mbridge.msdk.foundation.same.image.b_2.a(c_2.m().d()).c(campaignEx.getImageUrl())) {
+            if (splashView.isImageReady() || com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).c(campaignEx.getImageUrl())) {
                 splashView.setImageReady(true);
                 return true;
             }
+            // not ready until the image has loaded
             a(splashView, campaignEx, (com.mbridge.msdk.splash.view.nativeview.a_2) null);
+            return false;
         }
         return ready;
     }
 
     public static void b(String unitId) {
         if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.g_2.a(c_2.m().d()));
+            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         b.a(unitId, 0, a);
     }

@@ -3,16 +3,16 @@ package com.mbridge.msdk.mbbanner.common.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.mbridge.msdk.foundation.same.net.wrapper.CommonRequest;
+import com.mbridge.msdk.foundation.same.net.wrapper.RequestExecutor;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParamsBuilder;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.foundation.tools.OperatorUtil;
-import com.mbridge.msdk.foundation.tools.SdkInfoUtil;
+import com.mbridge.msdk.foundation.tools.SystemUtil;
 import com.mbridge.msdk.util.BuildTypeFlags;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class BannerExtraParams extends CommonRequest{
+public class BannerExtraParams extends RequestExecutor{
 
     public BannerExtraParams(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class BannerExtraParams extends CommonRequest{
         String mac = DeviceUtil.getMac();
         params.putParam(UnityPlayerActivity.adjustValue(""), mac);
         params.putParam(UnityPlayerActivity.adjustValue(""), UnityPlayerActivity.adjustValue(""));
-        String sv = SdkInfoUtil.getSdkVersion();
+        String sv = SystemUtil.getSdkVersion();
         params.putParam(UnityPlayerActivity.adjustValue(""), sv);
         int ori = DeviceUtil.getOrientation(mContext);
         String nO = ori + UnityPlayerActivity.adjustValue("");

@@ -3,8 +3,8 @@ package com.mbridge.msdk.mbbanner.common.response;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.BaseRequest;
 import com.mbridge.msdk.foundation.same.net.NetResult;
-import com.mbridge.msdk.foundation.same.net.exception.NetworkError;
-import com.mbridge.msdk.foundation.same.net.utils.NetErrorUtil;
+import com.mbridge.msdk.foundation.same.net.exception.NetException;
+import com.mbridge.msdk.foundation.same.net.utils.NetErrorParser;
 import com.mbridge.msdk.foundation.same.threadpool.ThreadPoolUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.tracker.network.Header;
@@ -43,10 +43,10 @@ public abstract class BannerResponseHandler extends BaseRequest<JSONObject>{
         this.bidToken = bidToken;
     }
     @Override
-    public void onError(NetworkError networkError) {
+    public void onError(NetException networkError) {
         int errCode = networkError.errorCode;
         LogUtil.log(LOG_TAG, UnityPlayerActivity.adjustValue("") + errCode);
-        String erroMsg = NetErrorUtil.getErrorMessage(networkError);
+        String erroMsg = NetErrorParser.parse(networkError);
         onRequestFailed(errCode, erroMsg);
     }
 

@@ -10,7 +10,6 @@ import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestExecutor;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.tools.SameMD5;
-import com.mbridge.msdk.foundation.tools.DeviceInfoUtil;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.mbbanner.common.util.BannerUtils;
 import com.mbridge.msdk.mbbid.common.BidResponsedEx;
@@ -108,7 +107,9 @@ public class BidLoader {
             }
             requesting = true;
             if (context == null) {
+                requesting = false;
                 notifyFailure(UnityPlayerActivity.adjustValue(""));
+                return;
             }
             requestExecutor = new BidRequestExecutor(context);
             //配置参数列表
@@ -136,9 +137,10 @@ public class BidLoader {
             requestParams.putParam(UnityPlayerActivity.adjustValue(""),
                     sendFlag ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
             requestParams.putParam(UnityPlayerActivity.adjustValue(""),
-                    DeviceInfoUtil.getScreenOrientation(context) + baseSdkType);
+                    DeviceUtil.getOrientation(context) + baseSdkType);
             if (adType == 296) {
                 if (primaryId <= 0 || secondaryId <= 0) {
+                    requesting = false;
                     notifyFailure(UnityPlayerActivity.adjustValue(""));
                     return;
                 }
@@ -151,11 +153,13 @@ public class BidLoader {
                         requestParams.putParam(UnityPlayerActivity.adjustValue(""), method.invoke(null, unitId).toString());
                     }
                 } catch (Exception ex) {
+                    requesting = false;
                     notifyFailure(UnityPlayerActivity.adjustValue(""));
                     return;
                 }
             } else if (adType == 297) {
                 if (primaryId <= 0 || secondaryId <= 0) {
+                    requesting = false;
                     notifyFailure(UnityPlayerActivity.adjustValue(""));
                     return;
                 }
@@ -165,6 +169,7 @@ public class BidLoader {
                         String.valueOf(extraValue) + baseSdkType);
             } else if (adType == 298) {
                 if (primaryId <= 0 || secondaryId <= 0) {
+                    requesting = false;
                     notifyFailure(UnityPlayerActivity.adjustValue(""));
                     return;
                 }
@@ -200,6 +205,7 @@ public class BidLoader {
 
             requestExecutor.get(1, NetConfigManager.getInstance().getBidUrl(false, baseSdkType), requestParams, jsonObjectBaseRequest, UnityPlayerActivity.adjustValue(""), 30000L);
         } catch (Throwable e) {
+            requesting = false;
             notifyFailure(e.getMessage());
         }
     }

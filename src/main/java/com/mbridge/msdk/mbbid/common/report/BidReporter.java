@@ -14,10 +14,10 @@ public class BidReporter {
         if (context != null && !TextUtils.isEmpty(unitID)) {
             try {
                 MetricsBundle params = new MetricsBundle();
-                params.putParam(UnityPlayerActivity.adjustValue(""), Integer.valueOf(2));
-                params.putParam(UnityPlayerActivity.adjustValue(""), deviceMd5);
-                params.putParam(UnityPlayerActivity.adjustValue(""), unitID);
-                params.putParam(UnityPlayerActivity.adjustValue(""), errorMessage);
+                params.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(2));
+                params.put(UnityPlayerActivity.adjustValue(""), deviceMd5);
+                params.put(UnityPlayerActivity.adjustValue(""), unitID);
+                params.put(UnityPlayerActivity.adjustValue(""), errorMessage);
                 MetricsManager.getInstance().reportMetrics(UnityPlayerActivity.adjustValue(""), params);
 
             } catch (Exception e) {
@@ -33,11 +33,11 @@ public class BidReporter {
         if (context != null && !TextUtils.isEmpty(unitID)) {
             try {
                 MetricsBundle params = new MetricsBundle();
-                params.putParam(UnityPlayerActivity.adjustValue(""), Integer.valueOf(1));
-                params.putParam(UnityPlayerActivity.adjustValue(""), bidId);
-                params.putParam(UnityPlayerActivity.adjustValue(""), bidToken);
-                params.putParam(UnityPlayerActivity.adjustValue(""), deviceMd5);
-                params.putParam(UnityPlayerActivity.adjustValue(""), unitID);
+                params.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(1));
+                params.put(UnityPlayerActivity.adjustValue(""), bidId);
+                params.put(UnityPlayerActivity.adjustValue(""), bidToken);
+                params.put(UnityPlayerActivity.adjustValue(""), deviceMd5);
+                params.put(UnityPlayerActivity.adjustValue(""), unitID);
                 MetricsManager.getInstance().reportMetrics(UnityPlayerActivity.adjustValue(""), params);
             } catch (Exception e) {
                 if (MBridgeConstans.DEBUG) {

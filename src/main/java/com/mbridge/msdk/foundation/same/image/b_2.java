@@ -1,0 +1,111 @@
+package com.mbridge.msdk.foundation.same.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Image loader: downloads an image once into the app's cache folder and hands back the decoded bitmap. */
+public class b_2 {
+    private static volatile b_2 instance;
+    private final File dir;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private b_2(Context context) {
+        dir = new File(context.getCacheDir(), "mb_image");
+    }
+
+    public static b_2 a(Context context) {
+        if (instance == null) {
+            synchronized (b_2.class) {
+                if (instance == null) {
+                    instance = new b_2(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    private File file(String url) {
+        return new File(dir, Integer.toHexString(url.hashCode()));
+    }
+
+    /** True when the image is already in the cache. */
+    public boolean c(String url) {
+        return !TextUtils.isEmpty(url) && file(url).exists();
+    }
+
+    public void a(final String url, final c_2 listener) {
+        if (TextUtils.isEmpty(url)) {
+            deliver(listener, url, null, "empty url");
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File target = file(url);
+                String error = null;
+                if (!target.exists()) {
+                    error = download(url, target);
+                }
+                Bitmap bitmap = error == null ? BitmapFactory.decodeFile(target.getAbsolutePath()) : null;
+                deliver(listener, url, bitmap, error != null ? error : bitmap == null ? "decode failed" : null);
+            }
+        });
+    }
+
+    private void deliver(final c_2 listener, final String url, final Bitmap bitmap, final String error) {
+        if (listener == null) {
+            return;
+        }
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    listener.onSuccessLoad(bitmap, url);
+                } else {
+                    listener.onFailedLoad(url, error);
+                }
+            }
+        });
+    }
+
+    /** Downloads url into target through a temporary file; returns null on success, else the error. */
+    public static String download(String url, File target) {
+        HttpURLConnection connection = null;
+        File part = new File(target.getPath() + ".part");
+        try {
+            target.getParentFile().mkdirs();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != 200) {
+                return "http " + connection.getResponseCode();
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return part.renameTo(target) ? null : "rename failed";
+        } catch (Exception e) {
+            return String.valueOf(e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}

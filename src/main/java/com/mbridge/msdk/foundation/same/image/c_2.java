@@ -1,0 +1,10 @@
+package com.mbridge.msdk.foundation.same.image;
+
+import android.graphics.Bitmap;
+
+/** Told when an image has loaded or failed. */
+public interface c_2 {
+    void onSuccessLoad(Bitmap bitmap, String url);
+
+    void onFailedLoad(String url, String message);
+}

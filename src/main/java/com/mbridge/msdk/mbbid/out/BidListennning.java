@@ -1,0 +1,7 @@
+package com.mbridge.msdk.mbbid.out;
+
+public interface BidListennning {
+    void onSuccessed(BidResponsed bidResponsed);
+
+    void onFailed(String msg);
+}

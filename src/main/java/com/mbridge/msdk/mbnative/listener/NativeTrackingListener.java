@@ -1,0 +1,5 @@
+package com.mbridge.msdk.mbnative.listener;
+
+public interface NativeTrackingListener {
+    void onLoggingImpression(int adSourceType);
+}
