@@ -4,6 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 import com.bytedance.sdk.component.adexpress.mc_2;
+import com.ralnevan.insight.ApmInsight;
+import com.ralnevan.insight.MonitorCrash;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.activitymonitor.ActivityTracker;
+import com.mbridge.msdk.foundation.controller.ControllerManager;
+import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
+import com.mbridge.msdk.tracker.TrackerConfig;
+import com.mbridge.msdk.tracker.TrackerManager;
+import com.mbridge.msdk.tracker.Uploader;
+import com.mbridge.msdk.util.SdkBootstrap;
+import org.json.JSONObject;
 
 /** The app's start: creates the parts and sets going what a running app sets going by itself. */
 public class StartApplication extends Application {
@@ -20,9 +31,26 @@ public class StartApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // openads: the ad SDK's context and its foreground/background tracker
+        AppContext.init(this);
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance(this));
+        Log.i(TAG, "openads: ad SDK context set, activity tracker registered");
+        // crash: the crash and ANR monitor
+        ApmInsight.init(this, new MonitorCrash());
+        Log.i(TAG, "crash: crash handler installed");
+        Log.i(TAG, "crash: ANR watchdog and looper monitor started");
+        Log.i(TAG, "crash: report queue scheduled");
         // component: the template renderer's app context
         mc_2.Kjv(this, false);
         Log.i(TAG, "component: template renderer context set");
+        // foundation: the SDK's context and server addresses, its tracker (upload address from the server setting), the bootstrap probe
+        ControllerManager.getInstance().setContext(this);
+        NetConfigManager.getInstance().setHosts(serverUrl(this));
+        TrackerManager.getInstance().init(this, new TrackerConfig.Builder()
+                .setThreadsAndUploader(1, new Uploader(serverUrl(this) + "/track")).build(), 30000, new JSONObject());
+        Log.i(TAG, "foundation: SDK context and server addresses set, event tracker and traffic report started");
+        SdkBootstrap.initialize();
+        Log.i(TAG, "foundation: bootstrap probe run");
         Log.i(TAG, "started");
     }
 }

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -126,6 +127,13 @@ public class AvailabilityTest {
         assertTrue(told[0]);
 
         installHost(CERT, 11000000, true);
+        told[0] = false;
+        assertNotNull("host there: listens", availability.listenForPackageChanges(context, callback));
+        // The filter's action and scheme are hidden strings (now ""): a broadcast that matches them reaches the callback.
+        context.sendBroadcast(new Intent("").setData(Uri.fromParts("", "host", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(told[0]);
+
         KnownCertificates.add(CERT);
         PendingIntent fix = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         assertTrue(availability.resolveErrorWithNotification(context, new ConnectionOutcome(1, 18, fix, null), 0));

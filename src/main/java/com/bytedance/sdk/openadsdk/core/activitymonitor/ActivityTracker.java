@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityTracker {
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     private static volatile ActivityTracker instance;
     private final ArrayList<String> activityNames = new ArrayList();
@@ -106,7 +106,7 @@ public class ActivityTracker {
             return false;
         }
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        return applicationInfo != null && (applicationInfo.flags & 1) > 0;
+        return applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0;
     }
 
     public String collectReport(String triggerTag, long duration, int duplicated) {
@@ -142,7 +142,7 @@ public class ActivityTracker {
                     .put(UnityPlayerActivity.adjustValue(""), duplicated)
                     .put(UnityPlayerActivity.adjustValue(""), intervalToForeground)
                     .put(UnityPlayerActivity.adjustValue(""), intervalToTriggerTag)
-                    .put(UnityPlayerActivity.adjustValue(""), inBackground)
+                    .put(UnityPlayerActivity.adjustValue(""), inBackground.get())
                     .put(UnityPlayerActivity.adjustValue(""), permissionGranted)
                     .put(UnityPlayerActivity.adjustValue(""), debuggable)
                     .put(UnityPlayerActivity.adjustValue(""), activityNames.size())
@@ -185,5 +185,25 @@ public class ActivityTracker {
             this.inBackground.set(true);
             this.lastClosedActivity = currentActivityName;
         }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, android.os.Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 }

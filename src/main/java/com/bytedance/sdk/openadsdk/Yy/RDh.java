@@ -1,0 +1,61 @@
+package com.bytedance.sdk.openadsdk.Yy;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import com.bytedance.sdk.openadsdk.core.rtl.VN;
+import com.bytedance.sdk.openadsdk.core.widget.AXE;
+import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
+import com.bytedance.sdk.openadsdk.endcard.AdBaseLayout;
+
+/** AdBaseLayout under the names the obfuscated ad layouts use; the subclass builds its tree in Kjv(Context). */
+public abstract class RDh extends AdBaseLayout {
+    protected View Kjv;
+    protected View Yhp;
+    protected AXE GNk;
+    protected VN mc;
+    protected VN kU;
+    protected VN enB;
+
+    public RDh(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void initViews(Context context) {
+        Kjv(context);
+    }
+
+    protected abstract void Kjv(Context context);
+
+    protected View kU(Context context) {
+        return createTitleView(context);
+    }
+
+    protected View enB(Context context) {
+        return createDescView(context);
+    }
+
+    protected AXE fWG(Context context) {
+        return createIconView(context);
+    }
+
+    /** Title. */
+    protected VN Yhp(Context context) {
+        return createNameView(context);
+    }
+
+    /** Description. */
+    protected VN GNk(Context context) {
+        return createTextView(context);
+    }
+
+    /** Action button. */
+    protected VN mc(Context context) {
+        return createCloseView(context);
+    }
+
+    protected PAGLogoView VN(Context context) {
+        return createLogoView(context);
+    }
+}

@@ -1,0 +1,68 @@
+package com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv;
+
+import com.bytedance.sdk.openadsdk.core.parser.VastXmlUtils;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/** XML helpers of the video-ad parser (over VastXmlUtils). */
+public class kU {
+    static final String fWG = VastXmlUtils.NAMESPACE;
+
+    /** Skips the element the parser stands on. */
+    static void Kjv(XmlPullParser parser) throws IOException, XmlPullParserException {
+        VastXmlUtils.skip(parser);
+    }
+
+    /** Moves on until an event of the given type on an element of that name. */
+    static void Kjv(XmlPullParser parser, String name, int eventType) throws IOException, XmlPullParserException {
+        while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                && (parser.getEventType() != eventType || !name.equals(parser.getName()))) {
+            parser.next();
+        }
+    }
+
+    static String Yhp(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        return VastXmlUtils.readText(parser, name);
+    }
+
+    /** The number in the attribute value, or 0. */
+    static int Yhp(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Tracker URLs of the children of that name of the element the parser stands on. */
+    static List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> Kjv(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> list = new ArrayList<>();
+        while (parser.next() != XmlPullParser.END_TAG) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
+                continue;
+            }
+            if (name.equals(parser.getName())) {
+                list.add(new com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk.Kjv(Yhp(parser, name)).Kjv());
+            } else {
+                Kjv(parser);
+            }
+        }
+        return list;
+    }
+
+    /** A resource of an icon or card: its content, kind and type. */
+    static class Kjv {
+        final String Yhp;
+        final com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 Kjv;
+        final com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp GNk;
+
+        Kjv(String content, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 kind, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp type) {
+            this.Yhp = content;
+            this.Kjv = kind;
+            this.GNk = type;
+        }
+    }
+}

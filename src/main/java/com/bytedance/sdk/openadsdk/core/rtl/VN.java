@@ -1,0 +1,33 @@
+package com.bytedance.sdk.openadsdk.core.rtl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** TextView whose left/right settings become start/end (the pattern of RtlEditText). */
+public class VN extends TextView {
+    public VN(Context context) {
+        this(context, null);
+    }
+
+    public VN(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTextDirection(TEXT_DIRECTION_LOCALE);
+    }
+
+    @Override
+    public void setGravity(int gravity) {
+        super.setGravity(RtlUtils.adjustGravity(gravity));
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(RtlUtils.adjustLayoutParams(this, params));
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        super.setPaddingRelative(left, top, right, bottom);
+    }
+}

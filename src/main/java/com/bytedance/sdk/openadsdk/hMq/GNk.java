@@ -1,0 +1,51 @@
+package com.bytedance.sdk.openadsdk.hMq;
+
+import com.bytedance.sdk.openadsdk.event.StatsSender;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv;
+import org.json.JSONObject;
+
+/** Sends video stats events and log-stats records through the stats sender. */
+public class GNk {
+    /** Makes an event's JSON when it is sent. */
+    public interface Kjv {
+        JSONObject Kjv();
+    }
+
+    /** Gets the sender going. */
+    public static void Kjv() {
+        StatsSender.getInstance();
+    }
+
+    /** Sends one video stats event under the given name. */
+    public static void Kjv(String name, com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<?> event) {
+        if (event == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("tag", event.Yhp());
+            json.put("extra", event.GNk());
+            if (event.Kjv() != null) {
+                json.put("ad_id", event.Kjv().getAdId());
+            }
+            if (event.mc() != null) {
+                event.mc().Kjv(json);
+            }
+        } catch (Exception ignored) {
+        }
+        StatsSender.getInstance().sendEvent(name, json);
+    }
+
+    /** Uploads the log-stats record that the provider makes, off the caller's thread. */
+    public static void Kjv(String name, boolean now, Yhp provider) {
+        StatsSender.submitTask(name, now, () -> {
+            try {
+                com.bytedance.sdk.openadsdk.hMq.Kjv.GNk stats = provider.getLogStats();
+                if (stats != null) {
+                    StatsSender.getInstance().sendRawEvent(name, stats.toString());
+                }
+            } catch (Exception ignored) {
+            }
+        });
+    }
+}

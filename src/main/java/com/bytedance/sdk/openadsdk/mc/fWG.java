@@ -1,0 +1,8 @@
+package com.bytedance.sdk.openadsdk.mc;
+
+import org.json.JSONObject;
+
+/** Gets the payload of a video event when it is sent. */
+public interface fWG {
+    void Kjv(JSONObject payload);
+}

@@ -1,0 +1,19 @@
+package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
+
+import com.bykv.vk.openvk.base.media.model.download.DownloadInfo;
+import com.bytedance.sdk.openadsdk.mc.stats.TimedEvent;
+
+/** Payload of a preload session end with its download config (mc.stats.TimedEvent). */
+public class Yy extends TimedEvent implements Pdn {
+    public Yy(DownloadInfo cfg) {
+        super(cfg);
+    }
+
+    public void Kjv(long timestamp) {
+        setTimestamp(timestamp);
+    }
+
+    public void Yhp(long duration) {
+        setDuration(duration);
+    }
+}

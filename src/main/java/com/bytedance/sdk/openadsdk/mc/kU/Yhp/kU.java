@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
+
+import com.bytedance.sdk.openadsdk.mc.stats.WindowPayload;
+
+/** Payload of a time window (mc.stats.WindowPayload). */
+public class kU extends WindowPayload implements RDh {
+    public void Kjv(long begin) {
+        setWindowBegin(begin);
+    }
+
+    public void Yhp(long end) {
+        setWindowEnd(end);
+    }
+}
