@@ -136,8 +136,8 @@ public final class AnrMonitor {
             jsonObject.put(UnityPlayerActivity.adjustValue(""), CrashUtils.stackTraceToString(stack));
             return jsonObject;
         } catch (Throwable thr) {
-            CrashLogger.getInstance();
-            ErrorLogger.report(thr, UnityPlayerActivity.adjustValue(""));
+            CrashLogger.prepare();
+            ErrorLogger.log(thr, UnityPlayerActivity.adjustValue(""));
         }
         return null;
     }
@@ -163,8 +163,8 @@ public final class AnrMonitor {
                 try {
                     pendingReport = reportSource.getReport();
                 } catch (Throwable t) {
-                    CrashLogger.getInstance();
-                    ErrorLogger.report(t, UnityPlayerActivity.adjustValue(""));
+                    CrashLogger.prepare();
+                    ErrorLogger.log(t, UnityPlayerActivity.adjustValue(""));
                 }
             }
         };

@@ -191,7 +191,7 @@ public final class AnrReporter {
                 }
 
                 String[] segments = splitPattern.split(line.substring(idx));
-                if (segments != null && segments.length >= 2) {
+                if (segments != null && segments.length >= 3) {
                     int first;
                     int second;
                     try {
@@ -712,9 +712,9 @@ public final class AnrReporter {
         if (lastStart != start) {
             try {
                 startTime = System.currentTimeMillis();
-                eventList = EventTracker.getInstance().getEvents();
+                eventList = LooperMonitor.getInstance().dumpEvents();
                 logs = MessageQueueHelper.dumpMessages(time);
-                processInfo = EventTracker.getInstance().snapshot(time).toJson();
+                processInfo = LooperMonitor.getInstance().newEvent(time).toJson();
                 extras = new JSONObject();
                 CrashHeader.fill(context, extras);
                 inBackground = isInBackground();
@@ -959,9 +959,9 @@ public final class AnrReporter {
         if (mainStack == null) {
             try {
                 if (messages == null) {
-                    events = EventTracker.getInstance().getEvents();
+                    events = LooperMonitor.getInstance().dumpEvents();
                     messages = MessageQueueHelper.dumpMessages(uptime);
-                    process = EventTracker.getInstance().snapshot(uptime).toJson();
+                    process = LooperMonitor.getInstance().newEvent(uptime).toJson();
                     header = new JSONObject();
                     CrashHeader.fill(context, header);
                 }
@@ -1007,7 +1007,7 @@ public final class AnrReporter {
                 report.put(adjustValue(""), Boolean.valueOf(background));
                 report.put(adjustValue(""), RuntimeInfo.describe(ApmInsight.getContext()));
                 report.put(adjustValue(""), "");
-                report.put(adjustValue(""), ApmInsight.getCrashInfo(reportTime, type, false, false));
+                report.put(adjustValue(""), ApmInsight.getCrashDirName(reportTime, type, false, false));
                 JSONObject filters = report.getJson().optJSONObject(adjustValue(""));
                 EntityFilter.filter(report.getJson());
 

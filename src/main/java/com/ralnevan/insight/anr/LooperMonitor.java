@@ -157,7 +157,7 @@ public final class LooperMonitor {
                 for (int i = index; i < events.size(); i++) {
                     result.add(events.get(i));
                 }
-                for (int i = 0; i < index - 1; i++) {
+                for (int i = 0; i < index; i++) {
                     result.add(events.get(i));
                 }
             } else {
@@ -185,6 +185,13 @@ public final class LooperMonitor {
 
 
     private static int stackSampleThreshold = 2; //过滤threshold次采样
+
+    private static final LooperMonitor INSTANCE = new LooperMonitor();
+
+    /** The main looper's monitor, whose events go into ANR reports. */
+    public static LooperMonitor getInstance() {
+        return INSTANCE;
+    }
 
     /**
      * 自上次记录事件以来处理完的消息数
@@ -440,7 +447,7 @@ public final class LooperMonitor {
         event.message = currentMessage;
         event.name = previousMessage;
         event.wallMillis = now - lastEventMillis;
-        event.cpuMillis = 0 - lastCpuMillis;
+        event.cpuMillis = SystemClock.currentThreadTimeMillis() - lastCpuMillis;
         event.messageCount = messageCount;
         return event;
     }

@@ -112,8 +112,8 @@ public final class MessageQueueHelper {
                 return jsonArray;
             }
         } catch (Throwable thr) {
-            CrashLogger.getInstance();
-            ErrorLogger.report(thr, UnityPlayerActivity.adjustValue(""));
+            CrashLogger.prepare();
+            ErrorLogger.log(thr, UnityPlayerActivity.adjustValue(""));
         }
         return jsonArray;
     }

@@ -25,8 +25,8 @@ import com.ralnevan.insight.runtime.CallbackRegistry;
 import com.ralnevan.insight.runtime.ErrorLogger;
 import com.ralnevan.insight.runtime.ProcessRunner;
 import com.ralnevan.insight.runtime.TaskExecutor;
-import com.ralnevan.insight.runtime.tracking.EntityReporter;
-import com.ralnevan.insight.runtime.tracking.LaunchTimer;
+import com.ralnevan.insight.runtime.assembly.EntityReporter;
+import com.ralnevan.insight.runtime.assembly.LaunchTimer;
 import com.ralnevan.insight.upload.CacheCleaner;
 import com.ralnevan.insight.upload.CrashFileChecker;
 import com.ralnevan.insight.upload.UploadDispatcher;
@@ -231,7 +231,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Throwable error) {
             try {
                 if (!CrashUtils.isOutOfMemory(error)) {
-                    ApmLog.logError(error);
+                    ApmLog.error(error);
                 }
             } catch (Throwable logError) {
                 if (!crashIgnored) {
@@ -337,7 +337,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static void reportCustomThrowable(final Throwable throwable) {
         if (throwable != null) {
             try {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getScheduler().post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -392,7 +392,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static void reportCustomMessage(final String message) {
         if (message != null) {
             try {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getScheduler().post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -472,7 +472,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 flags |= flagProvider.getFlags();
             } catch (Throwable e) {
-                CrashLogger.getInstance();
+                CrashLogger.prepare();
                 ErrorLogger.log(e, UnityPlayerActivity.adjustValue(""));
             }
         }

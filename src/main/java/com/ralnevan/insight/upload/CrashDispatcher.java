@@ -59,14 +59,25 @@ public abstract class CrashDispatcher {
 
     }
 
+    /** Takes the first crash of the process. */
+    protected abstract void onCrash(CrashPayload payload);
+
+    /** Waits for the first crash of the process; no effect once it has been handed out. */
+    public static void addListener(CrashDispatcher listener) {
+        ConcurrentLinkedQueue<CrashDispatcher> queue = pending;
+        if (queue != null) {
+            queue.add(listener);
+        }
+    }
+
     static void dispatch(CrashType type, JSONObject json) {
         if (pending != null) {
             if (!pending.isEmpty()) {
-                new CrashDispatcher.CrashPayload(json, type);
+                CrashDispatcher.CrashPayload payload = new CrashDispatcher.CrashPayload(json, type);
 
-                // 只处理一次：清空并释放等待队列
+                // 只处理一次：交给每个等待者，然后释放等待队列
                 while (!pending.isEmpty()) {
-                    pending.poll();
+                    pending.poll().onCrash(payload);
                 }
 
                 pending = null;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralnevan.insight.ApmLog;
-import com.ralnevan.insight.AppContext;
+import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.Npth;
 import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.entity.CrashEntityBuilder;
@@ -67,14 +67,14 @@ public final class ReportQueue {
     }
 
     public static void enqueue(@NonNull ReportEntity entity) {
-        enqueueForKey(AppContext.getContext(), entity);
+        enqueueForKey(ApmInsight.getContext(), entity);
     }
 
     public static void enqueueForKey(@Nullable Object key, @NonNull final ReportEntity entity) {
         Handler handler = TaskExecutor.getScheduler().getHandler();
         if (handler != null && handler.getLooper() == Looper.myLooper()) {
             if (key == null) {
-                key = AppContext.getContext();
+                key = ApmInsight.getContext();
             }
 
             String TAG = UnityPlayerActivity.adjustValue("");
@@ -127,7 +127,7 @@ public final class ReportQueue {
         }
 
         queue.add(entity);
-        int size = map.size();
+        int size = queue.size();
         int full = size >= 30 ? 1 : 0;
         String prefix = UnityPlayerActivity.adjustValue("");
         ApmLog.debug((Object) prefix.concat(String.valueOf(size)));
@@ -179,14 +179,14 @@ public final class ReportQueue {
     private static void drainPending() {
         HashMap<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> pendingMap = queuesByKey;
         HashMap<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> localCopy;
-        synchronized (pendingMap) {
-            localCopy = new HashMap(pendingMap);
-            pendingMap.clear();
-        }
-
         if (!ProcessRunner.isConfigLoaded()) {
             ApmLog.log(UnityPlayerActivity.adjustValue(""), "");
             return;
+        }
+
+        synchronized (pendingMap) {
+            localCopy = new HashMap(pendingMap);
+            pendingMap.clear();
         }
 
         for (Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> entry : localCopy.entrySet()) {

@@ -1,0 +1,8 @@
+package com.ralnevan.insight.network;
+
+/** Per-core division of CPU loads. */
+public final class MetricsUtil {
+    public static int divisor() {
+        return Math.max(1, Runtime.getRuntime().availableProcessors());
+    }
+}
