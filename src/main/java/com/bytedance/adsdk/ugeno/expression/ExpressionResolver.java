@@ -34,7 +34,7 @@ public class ExpressionResolver {
                 return expression;
             }
 
-            return (String) rootNode.evaluate(dataJson);
+            return java.util.Objects.toString(rootNode.evaluate(dataJson), null);
         } catch (Throwable ignored) {
         }
         return expression;

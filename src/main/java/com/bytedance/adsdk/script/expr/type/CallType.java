@@ -1,0 +1,5 @@
+package com.bytedance.adsdk.script.expr.type;
+
+public enum CallType implements ExprType {
+    METHOD
+}
