@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.stats;
 
+import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.event.LogEvent;
 import com.bytedance.sdk.openadsdk.event.StatsSender;
 import com.bytedance.sdk.openadsdk.multipro.prefs.SpFileResolver;
 import com.bytedance.sdk.openadsdk.utils.DeviceUtils;
@@ -118,5 +120,20 @@ public class StatsReporter {
       } catch (Throwable ignored) {
          return new JSONObject();
       }
+   }
+
+   /** Sends an ad event with its extra JSON, made on the sender's thread. */
+   public static void report(long time, AdInfo adInfo, String tag, String event, LogEvent.ExtraJsonProvider provider) {
+      StatsSender.submitTask(event, false, () -> {
+         try {
+            JSONObject json = provider != null ? provider.getExtraJson() : null;
+            JSONObject e = new JSONObject().put("time", time).put("tag", tag).put("extra", json);
+            if (adInfo != null) {
+               e.put("ad_id", adInfo.getAdId());
+            }
+            StatsSender.getInstance().sendEvent(event, e);
+         } catch (Throwable ignored) {
+         }
+      });
    }
 }
