@@ -1,0 +1,67 @@
+package com.mbridge.msdk.mbbid;
+
+import static com.mbridge.msdk.out.FormatsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import com.mbridge.msdk.mbbid.common.middle.BidLoader;
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.out.FormatsTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BidLoaderTest {
+    private StandInServer server;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = FormatsTestSupport.startSdk();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private BidLoader loader() {
+        BidLoader loader = new BidLoader("placement", "unit", "");
+        loader.setListener(new BidListennning() {
+            public void onSuccessed(BidResponsed bid) { results.add("token:" + bid.getBidToken()); }
+            public void onFailed(String msg) { results.add("failed"); }
+        });
+        return loader;
+    }
+
+    @Test
+    public void bidRequestReturnsTheServersToken() throws Exception {
+        server.answer("/", 200, "{\"token\":\"tk1\",\"bid\":\"b1\",\"price\":\"0.5\"}");
+        loader().requestBid(true);
+        await(() -> !results.isEmpty());
+        assertEquals(List.of("token:tk1"), results);
+        assertEquals(1, server.requests().size());
+    }
+
+    @Test
+    public void aRefusedBidFailsAndAnEarlyFailureDoesNotLockTheLoader() throws Exception {
+        server.answer("/", 500, "");
+        BidLoader loader = loader();
+        loader.setAdType(297);
+        loader.requestBid(true);
+        assertEquals(List.of("failed"), results);
+        loader.setAdType(0);
+        loader.requestBid(true);
+        await(() -> results.size() == 2);
+        assertEquals(1, server.requests().size());
+    }
+}
