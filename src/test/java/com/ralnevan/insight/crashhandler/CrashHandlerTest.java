@@ -34,6 +34,10 @@ public class CrashHandlerTest {
 
     @Before
     public void setUp() throws Exception {
+        // a process handles at most three crashes before it dies; the tests share one process
+        java.lang.reflect.Field handling = CrashHandler.class.getDeclaredField("handlingCount");
+        handling.setAccessible(true);
+        handling.setInt(CrashHandler.getInstance(), 0);
         server = Servers.start();
         CallbackRegistry.getInstance().getLaunchCrashCallbacks().add(callback);
     }
