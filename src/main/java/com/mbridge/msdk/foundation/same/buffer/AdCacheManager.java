@@ -314,7 +314,7 @@ public class AdCacheManager {
             }
 
             for (int i = 0; i < count; i++) {
-                keyListCache.remove(i);
+                keyListCache.remove(0);
             }
         } catch (Exception e) {
             LogUtil.debug(TAG, e.getMessage());
