@@ -1,0 +1,70 @@
+package com.bytedance.sdk.component.Kjv;
+
+import android.annotation.SuppressLint;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import com.bytedance.sdk.openadsdk.utils.LyD;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.json.JSONObject;
+
+/**
+ * The JS-bridge router of an ad web view: the page calls window.openadsBridge.invoke(name, params, callbackId); the
+ * handler registered under the name answers, and the reply comes back through window.openadsBridgeReply(callbackId, json).
+ */
+public class bea {
+    public static final String JS_NAME = "openadsBridge";
+    private final WebView webView;
+    private final Map<String, kU> syncHandlers = new ConcurrentHashMap<>();
+    private final Map<String, mc.Yhp> asyncHandlers = new ConcurrentHashMap<>();
+
+    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    public bea(WebView webView) {
+        this.webView = webView;
+        if (webView != null) {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(this, JS_NAME);
+        }
+    }
+
+    public void Kjv(String name, mc.Yhp factory) {
+        asyncHandlers.put(name, factory);
+        syncHandlers.remove(name);
+    }
+
+    public void Kjv(String name, kU handler) {
+        syncHandlers.put(name, handler);
+        asyncHandlers.remove(name);
+    }
+
+    /** A call from the page. */
+    @JavascriptInterface
+    @SuppressWarnings("unchecked")
+    public void invoke(String name, String params, String callbackId) {
+        enB call = new enB(this, name, callbackId);
+        try {
+            JSONObject data = params == null || params.isEmpty() ? new JSONObject() : new JSONObject(params);
+            kU sync = syncHandlers.get(name);
+            if (sync != null) {
+                call.reply(sync.Kjv(data, call));
+                return;
+            }
+            mc.Yhp factory = asyncHandlers.get(name);
+            if (factory != null) {
+                factory.Kjv().start(data, call);
+                return;
+            }
+        } catch (Exception ignored) {
+        }
+        call.reply(null);
+    }
+
+    void reply(String callbackId, Object result) {
+        String js = "window.openadsBridgeReply(" + JSONObject.quote(callbackId) + "," + (result == null ? "null" : result) + ")";
+        LyD.Kjv(() -> {
+            if (webView != null) {
+                webView.evaluateJavascript(js, null);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.openadsdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread: now when already there, else posted. */
+public class LyD {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void Kjv(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
+    }
+}
