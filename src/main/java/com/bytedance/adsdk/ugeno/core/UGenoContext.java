@@ -4,9 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/** A template widget's view and its current values, the start points of its keyframe animations. */
+/** A template widget's view, its current values (start points of its keyframe animations) and its effect progress. */
 public class UGenoContext {
     private final View view;
+    private float rippleProgress, shimmerProgress, animationProgress;
     public UGenoContext(View view) {
         this.view = view;
     }
@@ -55,5 +56,32 @@ public class UGenoContext {
     /** A plain view has square corners. */
     public float getBorderRadius() {
         return 0f;
+    }
+
+    public float getRippleProgress() {
+        return rippleProgress;
+    }
+
+    public void setRippleProgress(float progress) {
+        rippleProgress = progress;
+        view.invalidate();
+    }
+
+    public float getShimmerProgress() {
+        return shimmerProgress;
+    }
+
+    public void setShimmerProgress(float progress) {
+        shimmerProgress = progress;
+        view.invalidate();
+    }
+
+    public float getAnimationProgress() {
+        return animationProgress;
+    }
+
+    public void setAnimationProgress(float progress) {
+        animationProgress = progress;
+        view.invalidate();
     }
 }
