@@ -67,7 +67,7 @@ public class TextLinesWidget extends DynamicWidget {
 
             if(textSegment.baselineOffset != 0) {
                 itemParams.bottomMargin = (int) (textSegment.baselineOffset * DensityHelper.getDensity());
-                wrapper.addView(textView, itemParams);
+                wrapper.addView(textView, new LinearLayout.LayoutParams(itemParams));
             } else {
                 wrapper.addView(textView);
             }
@@ -253,7 +253,7 @@ public class TextLinesWidget extends DynamicWidget {
 
             if(textSegment.baselineOffset != 0) {
                 itemParams.bottomMargin = (int) (textSegment.baselineOffset * DensityHelper.getDensity());
-                wrapper.addView(textView, itemParams);
+                wrapper.addView(textView, new LinearLayout.LayoutParams(itemParams));
             } else {
                 wrapper.addView(textView);
             }
