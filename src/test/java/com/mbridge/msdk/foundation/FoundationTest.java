@@ -8,6 +8,7 @@ import android.content.Context;
 
 import app.start.StartApplication;
 
+import com.mbridge.msdk.foundation.db.middle.EventCache;
 import com.mbridge.msdk.foundation.entity.ReportEntity;
 import com.mbridge.msdk.foundation.error.ErrorCodes;
 import com.mbridge.msdk.foundation.error.SdkError;
@@ -17,8 +18,10 @@ import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
 import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.same.report.campaignreport.CampaignReport;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
+import com.mbridge.msdk.foundation.tools.PreferenceUtil;
 import com.mbridge.msdk.tracker.TrackManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,14 @@ public class FoundationTest {
         assertEquals("d", AdCacheManager.getFirstItem("list"));
         AdCacheManager.removeFirstItem("list");
         assertEquals("", AdCacheManager.getFirstItem("list"));
+    }
+
+    @Test
+    public void eventCacheKeepsItsRecordsInThePreferences() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        EventCache.getInstance().add(new ReportEntity("r1", 2, 3));
+        String stored = (String) PreferenceUtil.getValue(app, "", null);
+        assertEquals(1, new JSONArray(stored).length());
     }
 
     @Test
