@@ -8,8 +8,11 @@ import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.MonitorCrash;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.activitymonitor.ActivityTracker;
+import com.bytedance.sdk.openadsdk.stats.AdSdkConfig;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
+import com.mbridge.msdk.setting.SettingLoader;
+import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.tracker.TrackerConfig;
 import com.mbridge.msdk.tracker.TrackerManager;
 import com.mbridge.msdk.tracker.Uploader;
@@ -35,6 +38,7 @@ public class StartApplication extends Application {
         AppContext.init(this);
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance(this));
         Log.i(TAG, "openads: ad SDK context set, activity tracker registered");
+        Log.i(TAG, "openads: event-log config created, upload every " + new AdSdkConfig().getUploadInterval() + " ms");
         // crash: the crash and ANR monitor
         ApmInsight.init(this, new MonitorCrash());
         Log.i(TAG, "crash: crash handler installed");
@@ -51,6 +55,14 @@ public class StartApplication extends Application {
         Log.i(TAG, "foundation: SDK context and server addresses set, event tracker and traffic report started");
         SdkBootstrap.initialize();
         Log.i(TAG, "foundation: bootstrap probe run");
+        // setting: the app's id and key (res/values/setting.xml), the unit settings cache, the app settings fetch
+        String settingAppId = getString(R.string.setting_app_id);
+        String settingAppKey = getString(R.string.setting_app_key);
+        ControllerManager.getInstance().setAppId(settingAppId);
+        ControllerManager.getInstance().setAppKey(settingAppKey);
+        SettingManager.loadCache(this, settingAppId);
+        new SettingLoader().fetchSettings(this, settingAppId, settingAppKey);
+        Log.i(TAG, "setting: app id and key set, unit settings cache warmed, app settings fetch started");
         Log.i(TAG, "started");
     }
 }

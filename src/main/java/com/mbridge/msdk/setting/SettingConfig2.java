@@ -14,9 +14,9 @@ import com.mbridge.msdk.foundation.entity.AdEntry;
 import com.mbridge.msdk.foundation.same.SdkGlobals;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
-import com.mbridge.msdk.foundation.same.net.utils.NetworkConfig;
+import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
 import com.mbridge.msdk.foundation.tools.CodecUtil;
-import com.mbridge.msdk.foundation.tools.DeviceUtils;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.foundation.tools.FastKV;
 import com.mbridge.msdk.foundation.tools.JsonUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
@@ -173,8 +173,8 @@ public class SettingConfig2 implements b_2 {
         localeButton = emptyValue;
         localeTitle = emptyValue;
         timeoutSeconds = 120;
-        primaryHost = NetworkConfig.getInstance().primaryHost;
-        secondaryHost = NetworkConfig.getInstance().secondaryHost;
+        primaryHost = NetConfigManager.getInstance().primaryHost;
+        secondaryHost = NetConfigManager.getInstance().secondaryHost;
         adLimit = DEFAULT_AD_LIMIT;
         reservedCount = 0;
         ttlSeconds = 86400L;
@@ -245,7 +245,7 @@ public class SettingConfig2 implements b_2 {
                     return result;
                 }
                 result = replacement.replace(UnityPlayerActivity.adjustValue(""),
-                        DeviceUtils.getIdentifier());
+                        DeviceUtil.getDeviceId());
             }
         } catch (Throwable ignored) {}
         return result;
@@ -1265,7 +1265,7 @@ public class SettingConfig2 implements b_2 {
 
     public void setNetworkMode(int value) {
         networkMode = value;
-        NetworkConfig.getInstance().setNetworkMode(value);
+        NetConfigManager.getInstance().setNetworkMode(value);
     }
 
     public void setReservedText(String text) {
@@ -1384,8 +1384,8 @@ public class SettingConfig2 implements b_2 {
 
     public void setPort(int port) {
         this.port = port;
-        NetworkConfig.getInstance().setPrimaryPort(port);
-        NetworkConfig.getInstance().setSecondaryPort(port);
+        NetConfigManager.getInstance().setPrimaryPort(port);
+        NetConfigManager.getInstance().setSecondaryPort(port);
     }
 
     public void setSdkText(String sdkText) {

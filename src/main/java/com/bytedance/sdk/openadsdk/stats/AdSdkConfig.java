@@ -36,7 +36,7 @@ public class AdSdkConfig implements NetworkState {
    @Override
    public ProviderBinder getProviderBinder() {
       synchronized(this) {
-         return ProviderHelper.getProviderBinder(AppContext.get());
+         return ProviderHelper.getRemoteProvider(AppContext.get());
       }
    }
 
@@ -113,7 +113,7 @@ public class AdSdkConfig implements NetworkState {
       }
       UploadSettings cfg = com.bytedance.sdk.openadsdk.core.settings.SettingsManager.getInstance().getUploadSettings();
       if(cfg != null && callback.getRetryCount() < cfg.getMaxRetryCount(callback.getEventType())) {
-         // A retry is scheduled only when the settings enable it
+         // A retry is scheduled when the settings enable it; otherwise the batch is handed back as held
          if(cfg.isRetryEnabled()) {
             Runnable retryTask = callback.createRetryTask(SdkInfoHelper.getSdkInfo(AppContext.get()), null);
             if(retryTask != null) {
@@ -121,9 +121,8 @@ public class AdSdkConfig implements NetworkState {
             }
             return;
          }
-      } else {
-         StatsSender.submitTask(key, false, new EventUploadTask(false, callback));
       }
+      StatsSender.submitTask(key, false, new EventUploadTask(false, callback));
    }
 
    @Override

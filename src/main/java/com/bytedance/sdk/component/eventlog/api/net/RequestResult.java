@@ -1,0 +1,10 @@
+package com.bytedance.sdk.component.eventlog.api.net;
+
+/** Result of an upload request of the event-log engine. */
+public interface RequestResult {
+    boolean isSuccess();
+
+    int getCode();
+
+    String getBody();
+}
