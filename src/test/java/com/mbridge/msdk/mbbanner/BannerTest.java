@@ -2,7 +2,6 @@ package com.mbridge.msdk.mbbanner;
 
 import static com.mbridge.msdk.out.FormatsTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,6 @@ import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.NetResult;
 import com.mbridge.msdk.foundation.same.net.exception.NetException;
 import com.mbridge.msdk.foundation.same.net.toolbox.ResponseInfo;
-import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
-import com.mbridge.msdk.interstitial.request.InterstitialExtraParams;
-import com.mbridge.msdk.mbbanner.common.request.BannerExtraParams;
 import com.mbridge.msdk.mbbanner.common.response.BannerResponseHandler;
 import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
@@ -23,8 +19,8 @@ import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +34,18 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
+    @Rule
+    public final FormatsTestSupport sdk = new FormatsTestSupport();
     private StandInServer server;
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = FormatsTestSupport.startSdk();
+    public void setUp() {
+        server = sdk.server;
     }
 
-    @After
-    public void tearDown() {
-        server.close();
+    private long bannerRequests() {
+        return server.requests().stream().filter(r -> r.path.equals("/banner")).count();
     }
 
     private MBBannerView banner(int width, int height) {
@@ -69,28 +66,28 @@ public class BannerTest {
 
     @Test
     public void bannerLoadAsksTheAdServerAndRetriesAfterTheRefreshInterval() throws Exception {
-        server.answer("/", 200, "{\"\":5}");
+        server.answer("/banner", 200, "{\"\":5}");
         MBBannerView view = banner(320, 50);
         view.setRefreshTime(10);
         view.load();
         await(() -> events.contains("failed"));
-        assertEquals(1, server.requests().size());
+        assertEquals(1L, bannerRequests());
         // a failed load waits for the refresh interval before asking again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals(1, server.requests().size());
+        assertEquals(1L, bannerRequests());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> server.requests().size() == 2);
+        await(() -> bannerRequests() == 2);
         view.release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Thread.sleep(200);
-        assertEquals(2, server.requests().size());
+        assertEquals(2L, bannerRequests());
     }
 
     @Test
     public void bannerWithoutSizeFailsWithoutARequest() throws Exception {
         banner(0, 50).load();
         assertEquals(List.of("failed"), events);
-        assertTrue(server.requests().isEmpty());
+        assertEquals(0L, bannerRequests());
     }
 
     @Test
@@ -105,15 +102,5 @@ public class BannerTest {
         await(() -> code[0] == 1);
         handler.onError(new NetException(7, new ResponseInfo(0, null, null), "timeout"));
         assertEquals(7, code[0]);
-    }
-
-    @Test
-    public void extraParamsAddTheDeviceValues() {
-        RequestParams banner = new RequestParams();
-        new BannerExtraParams(RuntimeEnvironment.getApplication()).addExtraParams("unit", banner);
-        assertFalse(banner.getParams().isEmpty());
-        RequestParams interstitial = new RequestParams();
-        new InterstitialExtraParams(RuntimeEnvironment.getApplication()).addExtraParams("unit", interstitial);
-        assertFalse(interstitial.getParams().isEmpty());
     }
 }

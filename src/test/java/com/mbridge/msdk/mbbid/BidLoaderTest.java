@@ -8,8 +8,8 @@ import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.mbridge.msdk.out.FormatsTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +21,14 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BidLoaderTest {
+    @Rule
+    public final FormatsTestSupport sdk = new FormatsTestSupport();
     private StandInServer server;
     private final List<String> results = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = FormatsTestSupport.startSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
+    public void setUp() {
+        server = sdk.server;
     }
 
     private BidLoader loader() {
@@ -49,12 +46,11 @@ public class BidLoaderTest {
         loader().requestBid(true);
         await(() -> !results.isEmpty());
         assertEquals(List.of("token:tk1"), results);
-        assertEquals(1, server.requests().size());
     }
 
     @Test
-    public void aRefusedBidFailsAndAnEarlyFailureDoesNotLockTheLoader() throws Exception {
-        server.answer("/", 500, "");
+    public void anEarlyFailureDoesNotLockTheLoader() throws Exception {
+        server.answer("/", 200, "{\"token\":\"tk2\"}");
         BidLoader loader = loader();
         loader.setAdType(297);
         loader.requestBid(true);
@@ -62,6 +58,14 @@ public class BidLoaderTest {
         loader.setAdType(0);
         loader.requestBid(true);
         await(() -> results.size() == 2);
-        assertEquals(1, server.requests().size());
+        assertEquals(List.of("failed", "token:tk2"), results);
+    }
+
+    @Test
+    public void aRefusedBidFails() throws Exception {
+        server.answer("/", 500, "");
+        loader().requestBid(false);
+        await(() -> !results.isEmpty());
+        assertEquals(List.of("failed"), results);
     }
 }

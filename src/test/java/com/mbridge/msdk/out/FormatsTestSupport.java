@@ -8,20 +8,27 @@ import android.os.Looper;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Points the SDK at a stand-in server, as the start does with its setting, and waits for async work. */
-public final class FormatsTestSupport {
-    public static StandInServer startSdk() throws IOException {
-        StandInServer server = new StandInServer();
+/** A rule that points the SDK at a stand-in server, as the start does with its setting; and a wait for async work. */
+public final class FormatsTestSupport extends ExternalResource {
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer();
         ControllerManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         NetConfigManager.getInstance().setHosts(server.url());
-        return server;
+    }
+
+    @Override
+    protected void after() {
+        server.close();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -136,7 +136,7 @@ public class RewardController {
             }
         };
         responseHandler.setUnitId(unitId);
-        new InterstitialExtraParams(context).get(1, NetConfigManager.getInstance().primaryHost, params, responseHandler, "reward", 30000L);
+        new InterstitialExtraParams(context).get(1, NetConfigManager.getInstance().primaryHost + "/reward", params, responseHandler, "reward", 30000L);
     }
 
     public void applyCampaigns(List<CampaignEx> campaigns) {

@@ -178,6 +178,6 @@ public class BannerLoadManager {
         responseHandler.setBidToken(params.getBidToken());
         responseHandler.setUnitId(slot.unitId);
         responseHandler.setPlacementId(slot.placementId);
-        new BannerExtraParams(context).get(1, NetConfigManager.getInstance().primaryHost, requestParams, responseHandler, "banner", 30000L);
+        new BannerExtraParams(context).get(1, NetConfigManager.getInstance().primaryHost + "/banner", requestParams, responseHandler, "banner", 30000L);
     }
 }
