@@ -2,10 +2,16 @@ package com.bytedance.sdk.component.image.load;
 
 import com.bytedance.sdk.component.image.task.ImageTask;
 
-public abstract class BaseImageHandler implements ImageHandler {
+public class BaseImageHandler implements ImageHandler {
     @Override
     public String getTag() {
         return getClass().getSimpleName();
+    }
+
+    /** A step that ends the load. */
+    @Override
+    public void handle(ImageTask task) {
+        finish(task);
     }
 
     /** Ends the load: the task and each request that waited for the same image are told with deliver(). */

@@ -13,10 +13,6 @@ public class FailureHandler extends BaseImageHandler {
         this.error = error;
     }
 
-    @Override
-    public void handle(ImageTask task) {
-        finish(task);
-    }
 
     @Override
     protected void deliver(ImageTask task) {

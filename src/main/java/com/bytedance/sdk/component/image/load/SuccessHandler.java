@@ -23,10 +23,6 @@ public class SuccessHandler extends BaseImageHandler {
         this.gif = gif;
     }
 
-    @Override
-    public void handle(ImageTask task) {
-        finish(task);
-    }
 
     @Override
     protected void deliver(ImageTask task) {
