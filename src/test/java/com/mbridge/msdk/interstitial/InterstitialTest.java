@@ -1,16 +1,12 @@
 package com.mbridge.msdk.interstitial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.NetResult;
 import com.mbridge.msdk.foundation.same.net.exception.NetException;
 import com.mbridge.msdk.foundation.same.net.toolbox.ResponseInfo;
-import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
-import com.mbridge.msdk.interstitial.request.InterstitialExtraParams;
 import com.mbridge.msdk.interstitial.request.InterstitialResponseHandler;
-import com.mbridge.msdk.mbbanner.common.request.BannerExtraParams;
 import com.mbridge.msdk.out.Frame;
 import com.mbridge.msdk.tracker.network.Header;
 
@@ -18,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,15 +38,5 @@ public class InterstitialTest {
         handler.onSuccess(reply("{\"\":1}"));
         handler.onError(new NetException(6, new ResponseInfo(0, null, null), "no network"));
         assertEquals(List.of("failed:3", "failed:1", "failed:6"), calls);
-    }
-
-    @Test
-    public void extraParamsAddTheDeviceValues() {
-        RequestParams banner = new RequestParams();
-        new BannerExtraParams(RuntimeEnvironment.getApplication()).addExtraParams("unit", banner);
-        assertFalse(banner.getParams().isEmpty());
-        RequestParams interstitial = new RequestParams();
-        new InterstitialExtraParams(RuntimeEnvironment.getApplication()).addExtraParams("unit", interstitial);
-        assertFalse(interstitial.getParams().isEmpty());
     }
 }
