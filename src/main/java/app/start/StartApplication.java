@@ -7,6 +7,7 @@ import com.bytedance.sdk.component.adexpress.mc_2;
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.MonitorCrash;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkRuntime;
 import com.bytedance.sdk.openadsdk.core.activitymonitor.ActivityTracker;
 import com.bytedance.sdk.openadsdk.stats.AdSdkConfig;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
@@ -37,7 +38,8 @@ public class StartApplication extends Application {
         // openads: the ad SDK's context and its foreground/background tracker
         AppContext.init(this);
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance(this));
-        Log.i(TAG, "openads: ad SDK context set, activity tracker registered");
+        registerActivityLifecycleCallbacks(SdkRuntime.getInstance().getActivityHolder());
+        Log.i(TAG, "openads: ad SDK context set, activity tracker and activity holder registered");
         Log.i(TAG, "openads: event-log config created, upload every " + new AdSdkConfig().getUploadInterval() + " ms");
         // crash: the crash and ANR monitor
         ApmInsight.init(this, new MonitorCrash());

@@ -116,7 +116,8 @@ public class PreloadManager {
    }
 
    private void startPreload(int key, AdInfo adInfo, String tag, boolean isWebViewInterceptEnabled) {
-      TaskExecutor.execute(new PreloadManager.PreloadTask(this, adInfo, key, tag, isWebViewInterceptEnabled));
+      // the web view is made and attached on the main thread
+      com.bytedance.sdk.openadsdk.utils.LyD.Kjv(new PreloadManager.PreloadTask(this, adInfo, key, tag, isWebViewInterceptEnabled));
    }
 
    final void setupWebView(AdWebView web, String url) {
@@ -321,7 +322,7 @@ public class PreloadManager {
                      activityHolder.addLifecycleListener(new ActivityHolder.LifecycleListener() {
                         public void onDestroy() {
                            if(PreloadTask.this.manager != null && PreloadTask.this.manager.cache != null) {
-                              SoftReference ref = (SoftReference)PreloadTask.this.manager.cache.get(Integer.valueOf(hash));
+                              SoftReference ref = (SoftReference)PreloadTask.this.manager.cache.get(Integer.valueOf(PreloadTask.this.key));
                               if(ref != null && ref.get() != null) {
                                  AdWebView webView = (AdWebView)ref.get();
                                  if(webView != null) {

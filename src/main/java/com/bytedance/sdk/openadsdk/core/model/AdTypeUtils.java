@@ -1,7 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
-/** What kind of ad and end card an AdInfo is. */
+/** What kind of ad and end card an AdInfo is; an instance is the type info of one end card, ready once its page loaded. */
 public class AdTypeUtils {
+    private volatile boolean endCardReady;
+
+    public boolean isEndCardReady() {
+        return endCardReady;
+    }
+
+    public void setEndCardReady(boolean endCardReady) {
+        this.endCardReady = endCardReady;
+    }
+
     private static int adType(AdInfo ad) {
         return ad == null ? 0 : ad.json.optInt("ad_type");
     }
