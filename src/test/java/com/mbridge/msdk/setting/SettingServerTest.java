@@ -2,11 +2,10 @@ package com.mbridge.msdk.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.mbridge.msdk.foundation.TestWait;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
 import com.mbridge.msdk.foundation.tools.ConfigDataManager;
@@ -19,10 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -45,7 +44,7 @@ public class SettingServerTest {
         NetConfigManager.getInstance().setHosts("");
         NetConfigManager.getInstance().ipListRequested = true;
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         NetConfigManager.getInstance().ipListRequested = false;
@@ -71,19 +70,11 @@ public class SettingServerTest {
         server.close();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void appSettingsAreFetchedAndStored() throws Exception {
         server.answer("/setting", 200, "{\"k\":5}");
         new SettingLoader().fetchSettings(context, APP, "key");
-        await(() -> SettingManager.getInstance().getStoredJson(APP).contains("\"k\":5"));
+        TestWait.until(() -> SettingManager.getInstance().getStoredJson(APP).contains("\"k\":5"));
         assertEquals("POST", server.requests().get(0).method);
         assertEquals(5, SettingManager.getInstance().getSettings(APP).getRawObject().optInt("k"));
     }
@@ -93,7 +84,7 @@ public class SettingServerTest {
         SettingManager.getInstance().saveSettings(APP, "{\"k\":5}");
         server.answer("/setting", 200, "{}");
         new SettingLoader().fetchSettings(context, APP, "key");
-        await(() -> SettingManager.getInstance().getStoredJson(APP).length() > "{\"k\":5}".length());
+        TestWait.until(() -> SettingManager.getInstance().getStoredJson(APP).length() > "{\"k\":5}".length());
         JSONObject stored = new JSONObject(SettingManager.getInstance().getStoredJson(APP));
         assertEquals(5, stored.optInt("k"));
         assertTrue(System.currentTimeMillis() - stored.optLong("") < 60000L);
@@ -103,7 +94,7 @@ public class SettingServerTest {
     public void unitSettingsAreFetchedStoredAndActivated() throws Exception {
         server.answer("/setting", 200, "{\"\":[{\"u\":7}]}");
         new SettingLoader().requestUnitSetting(context, APP, "key", UNIT);
-        await(() -> SettingManager.getInstance().getPrefString(APP, UNIT) != null
+        TestWait.until(() -> SettingManager.getInstance().getPrefString(APP, UNIT) != null
                 && !SettingManager.getInstance().getStoredJson(APP).isEmpty());
         assertEquals(7, new JSONObject(SettingManager.getInstance().getPrefString(APP, UNIT)).optInt("u"));
         AdSetting entry = SettingManager.getInstance().getEntryAndActivate(APP, UNIT);
@@ -115,7 +106,7 @@ public class SettingServerTest {
         server.answer("/setting", 200, "{\"\":\"extras\"}");
         new SettingLoader().fetchExtras(context, APP, "key");
         Field data = field(ConfigDataManager.class, "data");
-        await(() -> {
+        TestWait.until(() -> {
             try {
                 return "extras".equals(data.get(ConfigDataManager.getInstance()));
             } catch (IllegalAccessException e) {
@@ -128,6 +119,6 @@ public class SettingServerTest {
     public void remoteSettingFileIsFetchedAndServed() throws Exception {
         server.answer("/blob", 200, "blob-content");
         SettingCache.getInstance().fetchSetting(context, server.url() + "/blob");
-        await(() -> "blob-content".equals(SettingCache.getInstance().getSetting()));
+        TestWait.until(() -> "blob-content".equals(SettingCache.getInstance().getSetting()));
     }
 }
