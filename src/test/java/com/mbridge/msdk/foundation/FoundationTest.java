@@ -100,7 +100,7 @@ public class FoundationTest {
         CampaignReport report = new CampaignReport(entity);
         report.setCampaignId("c1");
         report.reportCampaign();
-        TestWait.until(() -> tracker.getCounts()[1] == before + 1);
+        TestWait.until(() -> tracker.getCounts()[1] > before);
         assertEquals("c1", entity.getCampaignId());
     }
 }

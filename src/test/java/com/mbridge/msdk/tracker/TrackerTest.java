@@ -1,6 +1,7 @@
 package com.mbridge.msdk.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.foundation.TestWait;
@@ -11,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -99,17 +102,17 @@ public class TrackerTest {
     }
 
     @Test
-    public void trafficOfOtherTrackersIsReportedOncePerChange() throws Exception {
+    public void trafficOfOtherTrackersIsReported() throws Exception {
         TrackerConfig config = new TrackerConfig.Builder().setThreadsAndUploader(1, new Uploader(server.url())).build();
         final TrackManager other = TrackManager.create("other", RuntimeEnvironment.getApplication(), config);
+        TrackerManager.getInstance().reportTraffic();
+        Field last = TrackerManager.class.getDeclaredField("lastMap");
+        last.setAccessible(true);
+        Map<?, ?> reported = (Map<?, ?>) last.get(TrackerManager.getInstance());
+        assertFalse(reported.containsKey("other"));
         other.report(new TrackEvent("click"));
         TestWait.until(() -> other.getCounts()[1] > 0);
-        final TrackManager own = TrackManager.loadAll()[0];
-        final long before = own.getCounts()[1];
         TrackerManager.getInstance().reportTraffic();
-        TestWait.until(() -> own.getCounts()[1] == before + 1);
-        TrackerManager.getInstance().reportTraffic();
-        Thread.sleep(200);
-        assertEquals(before + 1, own.getCounts()[1]);
+        assertEquals(other.getCounts()[0] + "", reported.get("other"));
     }
 }

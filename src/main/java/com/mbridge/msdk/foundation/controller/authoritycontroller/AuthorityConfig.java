@@ -2,9 +2,7 @@ package com.mbridge.msdk.foundation.controller.authoritycontroller;
 
 /** Whether the host has stated the user's consent. */
 public class AuthorityConfig {
-    static volatile boolean enabled;
-
     public static boolean isEnabled() {
-        return enabled;
+        return false;
     }
 }

@@ -1,17 +1,12 @@
 package com.mbridge.msdk.foundation.controller.authoritycontroller;
 
-/** The user's consent: 1 allows personal data in requests (the default), 0 withholds it. */
+/** The user's consent: 1 allows personal data in requests (the default, while the host states none), 0 withholds it. */
 public class AuthorityController {
     private static final AuthorityController INSTANCE = new AuthorityController();
-    private volatile int privacyStatus = 1;
+    private final int privacyStatus = 1;
 
     public static AuthorityController getInstance() {
         return INSTANCE;
-    }
-
-    public void setPrivacyStatus(int privacyStatus) {
-        this.privacyStatus = privacyStatus;
-        AuthorityConfig.enabled = true;
     }
 
     public int getPrivacyStatus() {
