@@ -67,6 +67,7 @@ public class SettingServerTest {
 
     @After
     public void tearDown() {
+        NetConfigManager.getInstance().setHosts("");
         server.close();
     }
 
@@ -77,6 +78,14 @@ public class SettingServerTest {
         TestWait.until(() -> SettingManager.getInstance().getStoredJson(APP).contains("\"k\":5"));
         assertEquals("POST", server.requests().get(0).method);
         assertEquals(5, SettingManager.getInstance().getSettings(APP).getRawObject().optInt("k"));
+    }
+
+    @Test
+    public void failedFetchIsCountedAndRetried() throws Exception {
+        server.answer("/setting", 500, "");
+        new SettingLoader().fetchSettings(context, APP, "key");
+        TestWait.until(() -> server.requests().size() >= 2);
+        assertTrue(NetConfigManager.getInstance().primaryFailCount >= 1);
     }
 
     @Test
