@@ -53,7 +53,7 @@ public class InterstitialExtraParams extends RequestExecutor{
         params.putParam(UnityPlayerActivity.adjustValue(""), scalar);
         RequestParamsBuilder.addDeviceParams(params, mContext);
         RequestParamsBuilder.addPackageParam(params);
-        RequestParamsBuilder.addWParam(params);
+        RequestParamsBuilder.addGlobalValueParam(params);
         RequestParamsBuilder.addExtraParam(params);
 
     }
