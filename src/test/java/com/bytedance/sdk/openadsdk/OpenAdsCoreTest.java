@@ -141,10 +141,12 @@ public class OpenAdsCoreTest {
         ActivityTracker tracker = ActivityTracker.getInstance((Application) context);
         Field names = ActivityTracker.class.getDeclaredField("activityNames");
         names.setAccessible(true);
+        // the tracker is one per process: activities of earlier tests may still stand in it
+        int before = ((List<?>) names.get(tracker)).size();
         ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        assertEquals(1, ((List<?>) names.get(tracker)).size());
+        assertEquals(before + 1, ((List<?>) names.get(tracker)).size());
         controller.pause();
-        assertEquals(0, ((List<?>) names.get(tracker)).size());
+        assertEquals(before, ((List<?>) names.get(tracker)).size());
         assertNotNull(new JSONObject(tracker.collectReport("t", System.currentTimeMillis(), 0)));
     }
 

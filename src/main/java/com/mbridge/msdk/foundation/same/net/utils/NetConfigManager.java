@@ -39,12 +39,19 @@ public class NetConfigManager {
     /** Points every address at one server base (what the start reads from its setting). */
     public void setHosts(String base) {
         primaryHost = secondaryHost = primaryDefault = secondaryDefault = base;
-        endpoint = fallbackUrl = defaultBaseUrl = defaultFallbackUrl = bidUrl = base;
+        endpoint = fallbackUrl = defaultBaseUrl = defaultFallbackUrl = bidUrl = ipListUrl = base;
     }
 
-    // Settings can be asked for once a host is known.
+    private static final int MAX_PRIMARY_FAILS = 3;
+
+    // Settings are asked of the primary host a few times, then of each address of the fetched IP list in turn;
+    // false sends the caller to fetch that list, which it does once.
     public boolean canRequestSettings() {
-        return primaryHost != null && !primaryHost.isEmpty();
+        if (primaryFailCount < MAX_PRIMARY_FAILS) {
+            return primaryHost != null && !primaryHost.isEmpty();
+        }
+        useSecondaryHost = ipIndex < ipList.size();
+        return useSecondaryHost;
     }
 
     /** Starts over on the primary host. */
