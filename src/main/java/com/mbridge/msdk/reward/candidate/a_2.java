@@ -5,10 +5,14 @@ import android.text.TextUtils;
 import com.mbridge.msdk.foundation.cache.d_2;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
-import com.mbridge.msdk.foundation.same.report.metrics.e_2;
-import com.mbridge.msdk.foundation.tools.i0_2;
+import com.mbridge.msdk.foundation.error.SdkError;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsBundle;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
+import com.mbridge.msdk.foundation.tools.CodecUtil;
+import com.mbridge.msdk.foundation.tools.EncodeUtil;
 import com.mbridge.msdk.foundation.tools.t0_2;
-import com.mbridge.msdk.videocommon.setting.b_2;
+import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -25,14 +29,14 @@ public class a_2 {
     public a_2(String unitId, boolean isReward) {
         try {
             a = com.mbridge.msdk.foundation.controller.b_2.a().b(unitId,
-                    b_2.b().a(ControllerManager.getInstance().getAppId(), unitId, isReward).B());
+                    VideoSettingManager.getInstance().getCampaign(ControllerManager.getInstance().getAppId(), unitId, isReward).getExtraConfig());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
-    private com.mbridge.msdk.foundation.cache.c_2 a(double pFactorBigNumber, String reqType, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, int network_type) {
+    private com.mbridge.msdk.foundation.cache.c_2 a(double pFactorBigNumber, String reqType, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
         com.mbridge.msdk.foundation.cache.c_2 requestCandidates = a.a();
         List<com.mbridge.msdk.foundation.cache.b_2> candidates;
         try {
@@ -74,7 +78,7 @@ public class a_2 {
     }
 
 
-    public com.mbridge.msdk.foundation.cache.c_2 a(String unitId, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, CampaignEx campaign, com.mbridge.msdk.foundation.error.b_2 mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
+    public com.mbridge.msdk.foundation.cache.c_2 a(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
         com.mbridge.msdk.foundation.cache.c_2 requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
         try {
             String requestId;
@@ -97,13 +101,13 @@ public class a_2 {
     }
 
 
-    private com.mbridge.msdk.foundation.cache.c_2 a(String unitId, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, com.mbridge.msdk.foundation.error.b_2 mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
+    private com.mbridge.msdk.foundation.cache.c_2 a(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
         com.mbridge.msdk.foundation.cache.c_2 requestCandidates;
         String errorMsg = null;
         int errorCode = 0;
         if (mBridgeError != null) {
-            errorCode = mBridgeError.c();
-            errorMsg = mBridgeError.g();
+            errorCode = mBridgeError.getCode();
+            errorMsg = mBridgeError.getFullMessage();
         }
         if (a != null) {
             requestCandidates = a.a(unitId);
@@ -112,7 +116,7 @@ public class a_2 {
             }
 
             double pFactorBigNumber;
-            String[] prices = i0_2.a(unitId.split(UnityPlayerActivity.adjustValue(""))[3])
+            String[] prices = CodecUtil.decode(unitId.split(UnityPlayerActivity.adjustValue(""))[3])
                     .split(UnityPlayerActivity.adjustValue(""));
             pFactorBigNumber = Double.parseDouble(prices[0]);
             String bid_token = prices.length > 1 ? prices[1] : UnityPlayerActivity.adjustValue("");
@@ -132,7 +136,7 @@ public class a_2 {
     /**
      * Filters the candidates and picks the best-scoring one that reaches the given price.
      */
-    private com.mbridge.msdk.foundation.cache.c_2 a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, boolean hasError, int network_type) {
+    private com.mbridge.msdk.foundation.cache.c_2 a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
         com.mbridge.msdk.foundation.cache.c_2 finalCandidates = new com.mbridge.msdk.foundation.cache.c_2();
         if (adSetting == null) {
             finalCandidates.d(UnityPlayerActivity.adjustValue(""));
@@ -305,7 +309,7 @@ public class a_2 {
                     int readyRate = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
                     int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
                     List<com.mbridge.msdk.foundation.cache.b_2> candidates = a.a(size, 0L);
-                    a(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new com.mbridge.msdk.foundation.same.report.metrics.c_2(), requestId, false, 0);
+                    a(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new MetricsEntry(), requestId, false, 0);
                 }
             }
         } catch (Exception e) {
@@ -316,9 +320,9 @@ public class a_2 {
     /**
      * Builds and sends the report of a candidate selection.
      */
-    public void a(com.mbridge.msdk.foundation.same.report.metrics.c_2 adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.c_2 requestCandidates, List<com.mbridge.msdk.foundation.cache.a_2.b_2> adShd, JSONObject adSetting, int fromTag) {
+    public void a(MetricsEntry adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.c_2 requestCandidates, List<com.mbridge.msdk.foundation.cache.a_2.b_2> adShd, JSONObject adSetting, int fromTag) {
         try {
-            e_2 reqAd = new e_2();
+            MetricsBundle reqAd = new MetricsBundle();
 
             String tag;
             switch (fromTag) {
@@ -335,22 +339,22 @@ public class a_2 {
                     tag = UnityPlayerActivity.adjustValue("");
                     break;
             }
-            reqAd.a("", tag);
+            reqAd.put("", tag);
 
             String priceSuffix = UnityPlayerActivity.adjustValue("");
             if (a != null) {
                 double factor = a.b(requestId);
                 if (factor >= 0) {
-                    reqAd.a(UnityPlayerActivity.adjustValue(""), i0_2.b(factor + priceSuffix));
+                    reqAd.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(factor + priceSuffix));
                 }
                 boolean hasClickUrl = a(requestId);
-                reqAd.a(UnityPlayerActivity.adjustValue(""),
+                reqAd.put(UnityPlayerActivity.adjustValue(""),
                         hasClickUrl ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
 
                 try {
                     JSONObject adSettingTemp = a.c(a.d(requestId));
                     if (adSettingTemp != null) {
-                        reqAd.a(UnityPlayerActivity.adjustValue(""), adSettingTemp.toString());
+                        reqAd.put(UnityPlayerActivity.adjustValue(""), adSettingTemp.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -360,19 +364,19 @@ public class a_2 {
             String kReason = UnityPlayerActivity.adjustValue("");
             if (requestCandidates != null) {
                 if (requestCandidates.g() == com.mbridge.msdk.foundation.cache.c_2.l) {
-                    reqAd.a("", Integer.valueOf(1));
+                    reqAd.put("", Integer.valueOf(1));
                 } else {
-                    reqAd.a("", Integer.valueOf(2));
-                    reqAd.a(kReason, requestCandidates.e());
+                    reqAd.put("", Integer.valueOf(2));
+                    reqAd.put(kReason, requestCandidates.e());
                 }
 
-                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.a());
-                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.d());
-                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.f());
-                reqAd.a(UnityPlayerActivity.adjustValue(""), requestCandidates.b());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.a());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.d());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.f());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.b());
             } else {
-                reqAd.a("", Integer.valueOf(2));
-                reqAd.a(kReason, UnityPlayerActivity.adjustValue(""));
+                reqAd.put("", Integer.valueOf(2));
+                reqAd.put(kReason, UnityPlayerActivity.adjustValue(""));
             }
 
             // one entry per candidate: score, installs and age
@@ -382,26 +386,24 @@ public class a_2 {
                     com.mbridge.msdk.foundation.cache.b_2 candidate = adShd.get(i).a();
                     if (candidate != null) {
                         JSONObject structInfo = new JSONObject();
-                        structInfo.put(UnityPlayerActivity.adjustValue(""), i0_2.b(candidate.b() + priceSuffix));
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(candidate.b() + priceSuffix));
                         structInfo.put(UnityPlayerActivity.adjustValue(""), candidate.f());
                         structInfo.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis() - candidate.h());
                         report.put(structInfo);
                     }
                 }
-                reqAd.a(UnityPlayerActivity.adjustValue(""), report.toString());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), report.toString());
             }
 
             String module = UnityPlayerActivity.adjustValue("");
             if (adSpaceT != null) {
-                adSpaceT.i(module);
-                adSpaceT.d(module);
-                adSpaceT.a(module, reqAd);
+                adSpaceT.add(module, reqAd);
                 if (requestCandidates != null && requestCandidates.c() != null) {
-                    adSpaceT.b(requestCandidates.c());
+                    adSpaceT.setCampaigns(requestCandidates.c());
                 }
             }
 
-            com.mbridge.msdk.foundation.same.report.metrics.d_2.b().b(module, adSpaceT, null);
+            MetricsManager.getInstance().report(module, adSpaceT);
         } catch (Exception e) {
             e.printStackTrace();
         }

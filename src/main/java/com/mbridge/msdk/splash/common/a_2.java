@@ -3,11 +3,12 @@ package com.mbridge.msdk.splash.common;
 import android.content.Context;
 
 import com.mbridge.msdk.foundation.controller.ControllerManager;
+import com.mbridge.msdk.foundation.controller.authoritycontroller.AuthorityConfig;
+import com.mbridge.msdk.foundation.controller.authoritycontroller.AuthorityController;
 import com.mbridge.msdk.foundation.same.DomainNameUtils;
-import com.mbridge.msdk.foundation.tools.f_2;
-import com.mbridge.msdk.foundation.tools.k0_2;
-import com.mbridge.msdk.foundation.tools.o0_2;
-import com.mbridge.msdk.foundation.tools.t0_2;
+import com.mbridge.msdk.foundation.tools.DeviceUtil;
+import com.mbridge.msdk.foundation.tools.LogUtil;
+import com.mbridge.msdk.foundation.tools.OperatorUtil;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONException;
@@ -35,47 +36,47 @@ public class a_2 {
     public int q = 0;
 
     public a_2(Context context) {
-        this.a = k0_2.t();
-        this.b = k0_2.q();
-        this.d = f_2.d();
-        int typeCode = k0_2.s(context);
+        this.a = DeviceUtil.getPhoneModel(context);
+        this.b = DeviceUtil.getOsVersion();
+        this.d = DeviceUtil.getDeviceId();
+        int typeCode = DeviceUtil.getNetworkType(context);
         this.e = String.valueOf(typeCode);
-        this.f = k0_2.a(context, typeCode);
-        this.g = k0_2.l(context);
+        this.f = DeviceUtil.getNetworkName(context, typeCode);
+        this.g = DeviceUtil.getLanguage(context);
         this.h = ControllerManager.getInstance().getAppKey();
         this.i = ControllerManager.getInstance().getAppId();
-        this.j = String.valueOf(t0_2.g(context));
-        this.k = String.valueOf(t0_2.f(context));
-        this.m = String.valueOf(t0_2.d(context));
+        this.j = String.valueOf(DeviceUtil.getScreenWidth(context));
+        this.k = String.valueOf(DeviceUtil.getScreenHeight(context));
+        this.m = String.valueOf(DeviceUtil.getSystemCode());
         if (context.getResources().getConfiguration().orientation == 2) {
             this.l = UnityPlayerActivity.adjustValue("");
         } else {
             this.l = UnityPlayerActivity.adjustValue("");
         }
-        this.n = k0_2.u();
-        this.o = f_2.e();
-        this.p = f_2.a();
-        this.q = com.mbridge.msdk.foundation.controller.authoritycontroller.b_2.j() ? 1 : 0;
+        this.n = DeviceUtil.getUserAgent();
+        this.o = DeviceUtil.getMac();
+        this.p = AuthorityController.getInstance().getPrivacyStatus();
+        this.q = AuthorityConfig.isEnabled() ? 1 : 0;
     }
 
     public JSONObject a() {
         JSONObject json = new JSONObject();
         try {
-            if (com.mbridge.msdk.foundation.controller.authoritycontroller.c_2.m().c(UnityPlayerActivity.adjustValue(""))) {
+            if (AuthorityController.getInstance().hasAuthority(UnityPlayerActivity.adjustValue(""))) {
                 json.put(UnityPlayerActivity.adjustValue(""), this.a);
                 json.put(UnityPlayerActivity.adjustValue(""), this.b);
                 json.put(UnityPlayerActivity.adjustValue(""), this.e);
                 json.put(UnityPlayerActivity.adjustValue(""), this.f);
                 json.put(UnityPlayerActivity.adjustValue(""), this.g);
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.D(ControllerManager.getInstance().getContext()));
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.D());
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.r(ControllerManager.getInstance().getContext()));
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.q(ControllerManager.getInstance().getContext()));
+                json.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getTotalMemory());
+                json.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getTotalStorage());
+                json.put(UnityPlayerActivity.adjustValue(""), OperatorUtil.getOperator(ControllerManager.getInstance().getContext()));
+                json.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getSystemLanguage(ControllerManager.getInstance().getContext()));
                 json.put(UnityPlayerActivity.adjustValue(""), this.p);
                 json.put(UnityPlayerActivity.adjustValue(""), this.q);
             }
             json.put(UnityPlayerActivity.adjustValue(""), this.c);
-            if (com.mbridge.msdk.foundation.controller.authoritycontroller.c_2.m().c(UnityPlayerActivity.adjustValue(""))) {
+            if (AuthorityController.getInstance().hasAuthority(UnityPlayerActivity.adjustValue(""))) {
                 json.put(UnityPlayerActivity.adjustValue(""), this.d);
                 json.put(UnityPlayerActivity.adjustValue(""), this.o);
             }
@@ -85,8 +86,8 @@ public class a_2 {
             json.put(UnityPlayerActivity.adjustValue(""), this.k);
             json.put(UnityPlayerActivity.adjustValue(""), this.l);
             json.put(UnityPlayerActivity.adjustValue(""), this.m);
-            if (k0_2.y() != 0) {
-                json.put(UnityPlayerActivity.adjustValue(""), k0_2.y());
+            if (DeviceUtil.getExtraValue() != 0) {
+                json.put(UnityPlayerActivity.adjustValue(""), DeviceUtil.getExtraValue());
             }
             json.put(UnityPlayerActivity.adjustValue(""), this.n);
             if (DomainNameUtils.getInstance().isExcludeCNDomain()) {
@@ -94,7 +95,7 @@ public class a_2 {
             }
         } catch (JSONException e) {
             String message = e.getMessage();
-            o0_2.b(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), message);
         }
         return json;
     }

@@ -495,6 +495,10 @@ public class UnitSetting {
         this.extraConfig = extraConfig;
     }
 
+    public JSONObject getExtraConfig() {
+        return extraConfig;
+    }
+
     public String getUserAgent() {
         return userAgent;
     }

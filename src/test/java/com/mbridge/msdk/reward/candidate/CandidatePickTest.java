@@ -1,0 +1,57 @@
+package com.mbridge.msdk.reward.candidate;
+
+import static org.junit.Assert.assertEquals;
+
+import com.mbridge.msdk.foundation.cache.b_2;
+import com.mbridge.msdk.foundation.cache.c_2;
+import com.mbridge.msdk.foundation.cache.d_2;
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
+import com.mbridge.msdk.out.FormatsTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CandidatePickTest {
+    @Rule
+    public final FormatsTestSupport sdk = new FormatsTestSupport();
+
+    private static List<CampaignEx> campaigns(String packageName) throws Exception {
+        return List.of(new CampaignEx(new JSONObject().put("id", packageName).put("package_name", packageName)));
+    }
+
+    @Test
+    public void responsesBecomeCandidatesAtTheirFloorUnlessTheirAppIsInstalled() throws Exception {
+        String unit = "unit-cand";
+        d_2 store = com.mbridge.msdk.foundation.controller.b_2.a().b(unit, new JSONObject().put("k", new JSONObject()));
+        a_2 pick = new a_2(unit, true);
+        // what the picks of two requests record: their settings key and floor price
+        store.c("k");
+        store.a(null, new MetricsEntry(), "req-1", 0, null, 0, 0.5);
+        store.a(null, new MetricsEntry(), "req-2", 0, null, 0, 0.7);
+
+        com.mbridge.msdk.reward.adapter.c_2 unitCache = new com.mbridge.msdk.reward.adapter.c_2(unit);
+        pick.a(campaigns("com.example.other"), "req-1", unitCache, unit);
+        pick.a(campaigns(RuntimeEnvironment.getApplication().getPackageName()), "req-2", unitCache, unit);
+
+        List<b_2> kept = store.a(20, 0L);
+        assertEquals(1, kept.size());
+        assertEquals("req-1", kept.get(0).e());
+        assertEquals(0.5, kept.get(0).b(), 0.0);
+    }
+
+    @Test
+    public void aUnitWithoutCandidateSettingsPicksNothing() {
+        a_2 pick = new a_2("unit-none", true);
+        c_2 result = pick.a("unit-none", new MetricsEntry(), null, null, 0, null);
+        assertEquals(c_2.k, result.g());
+        assertEquals(null, result.c());
+    }
+}
