@@ -50,10 +50,11 @@ public class StartApplication extends Application {
         mc_2.Kjv(this, false);
         Log.i(TAG, "component: template renderer context set");
         // foundation: the SDK's context and server addresses, its tracker (upload address from the server setting), the bootstrap probe
+        String server = serverUrl(this);
         ControllerManager.getInstance().setContext(this);
-        NetConfigManager.getInstance().setHosts(serverUrl(this));
+        NetConfigManager.getInstance().setHosts(server);
         TrackerManager.getInstance().init(this, new TrackerConfig.Builder()
-                .setThreadsAndUploader(1, new Uploader(serverUrl(this) + "/track")).build(), 30000, new JSONObject());
+                .setThreadsAndUploader(1, new Uploader(server + "/track")).build(), 30000, new JSONObject());
         Log.i(TAG, "foundation: SDK context and server addresses set, event tracker and traffic report started");
         SdkBootstrap.initialize();
         Log.i(TAG, "foundation: bootstrap probe run");
