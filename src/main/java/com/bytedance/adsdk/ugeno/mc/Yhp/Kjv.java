@@ -7,13 +7,11 @@ import java.util.Map;
 
 /** An action on a widget, with the event's parameters. */
 public abstract class Kjv {
-    protected final String tag;
     protected Map<String, String> enB;
     protected GNk GNk_3;
 
     public Kjv(GNk widget, String tag, enB.Kjv info) {
         this.GNk_3 = widget;
-        this.tag = tag;
         this.enB = info == null ? null : info.GNk();
     }
 
