@@ -66,7 +66,7 @@ public class ExprParser {
         ExprNode left = operand();
         while (pos < tokens.size() && tokens.get(pos) instanceof OperatorNode) {
             Operator operator = ((OperatorNode) tokens.get(pos)).getOperator();
-            if (operator.getPrecedence() < Math.max(minPrecedence, 0)) {
+            if (operator.getPrecedence() < minPrecedence) {
                 break;
             }
             pos++;
