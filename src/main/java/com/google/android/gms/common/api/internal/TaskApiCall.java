@@ -6,18 +6,15 @@ import app.playservices.FeatureRecord;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/** A call to the services host's API: the remote work on client A that completes a task with R, and what it needs. */
+/**
+ * A call to the services host's API: the remote work on client A that completes a task with R. The features it needs,
+ * whether missing ones are resolved and its method key are taken but not kept: the host that would read them is not rebuilt.
+ */
 public final class TaskApiCall<A, R> {
-    final RemoteCall<A, R> remoteCall;
-    final FeatureRecord[] features;
-    final boolean autoResolveMissingFeatures;
-    final int methodKey;
+    private final RemoteCall<A, R> remoteCall;
 
-    private TaskApiCall(Builder<A, R> builder) {
-        remoteCall = builder.remoteCall;
-        features = builder.features;
-        autoResolveMissingFeatures = builder.autoResolveMissingFeatures;
-        methodKey = builder.methodKey;
+    private TaskApiCall(RemoteCall<A, R> remoteCall) {
+        this.remoteCall = remoteCall;
     }
 
     public interface RemoteCall<A, R> {
@@ -35,12 +32,8 @@ public final class TaskApiCall<A, R> {
 
     public static final class Builder<A, R> {
         private RemoteCall<A, R> remoteCall;
-        private FeatureRecord[] features;
-        private boolean autoResolveMissingFeatures = true;
-        private int methodKey;
 
         public Builder<A, R> setFeatures(FeatureRecord... features) {
-            this.features = features;
             return this;
         }
 
@@ -52,12 +45,10 @@ public final class TaskApiCall<A, R> {
         }
 
         public Builder<A, R> setAutoResolveMissingFeatures(boolean autoResolve) {
-            this.autoResolveMissingFeatures = autoResolve;
             return this;
         }
 
         public Builder<A, R> setMethodKey(int methodKey) {
-            this.methodKey = methodKey;
             return this;
         }
 
@@ -65,7 +56,7 @@ public final class TaskApiCall<A, R> {
             if (remoteCall == null) {
                 throw new IllegalArgumentException("execute parameter required");
             }
-            return new TaskApiCall<>(this);
+            return new TaskApiCall<>(remoteCall);
         }
     }
 }
