@@ -2,16 +2,12 @@ package playservices;
 
 import android.content.Context;
 
-/** An API of the services host: its name, how its client is built, and the key of that client. */
+/** An API of the services host: how its client is built (its name and client key are taken, nothing here reads them). */
 public final class ApiSpec<O extends ApiSpec.Options> {
-    private final String name;
     private final ClientBuilder<?, O> clientBuilder;
-    private final ClientKey<?> clientKey;
 
     public <C> ApiSpec(String name, ClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        this.name = name;
         this.clientBuilder = clientBuilder;
-        this.clientKey = clientKey;
     }
 
     Object buildClient(Context context, O options) {
