@@ -2,16 +2,11 @@ package app.playservices;
 
 import android.content.Context;
 
-/** Where the certificate checks run: holds the application context, set once by SignatureVerifier.getInstance. */
+/** Set up by SignatureVerifier.getInstance; the certificate checks here need no context (KnownCertificates holds the list). */
 final class CertificateStore {
-    private static Context context;
-
     private CertificateStore() {
     }
 
-    static synchronized void init(Context appContext) {
-        if (context == null && appContext != null) {
-            context = appContext.getApplicationContext();
-        }
+    static void init(Context appContext) {
     }
 }
