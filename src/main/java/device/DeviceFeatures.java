@@ -1,8 +1,9 @@
 package device;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
+
+import util.DeviceTraits;
 
 /** What kind of device this is, for how the services host is offered: watches get compact notifications and direct installs. */
 public final class DeviceFeatures {
@@ -10,7 +11,7 @@ public final class DeviceFeatures {
     }
 
     public static boolean needsCompactNotification(Context context) {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+        return DeviceTraits.isRestrictedFormFactor(context);
     }
 
     public static boolean usesDirectInstall(Context context) {
