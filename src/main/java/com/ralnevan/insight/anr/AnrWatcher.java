@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.ralnevan.insight.ApmLog;
-
 /** The ANR watchdog: pings the main thread, marks an ANR start when it stays blocked, and has the reporter check. */
 final class AnrWatcher implements Runnable {
     private static final long CHECK_MILLIS = 1000L;
@@ -38,11 +36,7 @@ final class AnrWatcher implements Runnable {
                 marked = true;
                 reporter.markAnrStart();
             }
-            try {
-                reporter.reportAnr();
-            } catch (Throwable e) {
-                ApmLog.error(e);
-            }
+            reporter.flush();
             try {
                 Thread.sleep(CHECK_MILLIS);
             } catch (InterruptedException ignored) {
