@@ -18,7 +18,8 @@ public final class ApmInsight {
     private static volatile Context context;
     private static volatile MonitorCrash config = new MonitorCrash();
     private static volatile long initTime = -1L;
-    private static volatile int launchState = -1;
+    /** The host's launch state: over (0) or still going (1); -1 as no host sets it. */
+    private static final int launchState = -1;
     private static AnrReporter anrReporter;
 
     /** Installs the crash handler, starts the ANR watchdog and the looper monitor, and schedules the report queue. */
@@ -59,11 +60,6 @@ public final class ApmInsight {
 
     public static long getInitTime() {
         return initTime;
-    }
-
-    /** Set by the host once its launch is over (0) or still going (1). */
-    public static void setLaunchState(int state) {
-        launchState = state;
     }
 
     public static boolean hasLaunchState() {
