@@ -4,9 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-/** The ad SDK's background threads: general work, storing events, uploading, and timed work. */
+/** The ad SDK's background threads: storing events, uploading, and timed work. */
 public class TaskExecutor {
-    private static final ExecutorService WORK = Executors.newCachedThreadPool(r -> thread(r, "openads-work"));
     private static final ExecutorService STORE = Executors.newSingleThreadExecutor(r -> thread(r, "openads-store"));
     private static final ExecutorService UPLOAD = Executors.newSingleThreadExecutor(r -> thread(r, "openads-upload"));
     private static final ScheduledExecutorService SCHEDULED = Executors.newSingleThreadScheduledExecutor(r -> thread(r, "openads-timer"));
@@ -15,10 +14,6 @@ public class TaskExecutor {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         return t;
-    }
-
-    public static void execute(Runnable task) {
-        WORK.execute(task);
     }
 
     public static ExecutorService getStoreExecutor() {
