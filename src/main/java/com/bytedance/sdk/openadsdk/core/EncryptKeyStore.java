@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.bykv.vk.openvk.hash.HashUtils;
 import java.security.SecureRandom;
 
 /** The SDK's AES key: 16 random hex characters, made once and kept in the SDK's preferences. */
@@ -18,11 +19,7 @@ public class EncryptKeyStore {
         if (key == null) {
             byte[] bytes = new byte[8];
             new SecureRandom().nextBytes(bytes);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : bytes) {
-                sb.append(String.format("%02x", b));
-            }
-            key = sb.toString();
+            key = HashUtils.toHex(bytes);
             if (sp != null) {
                 sp.edit().putString("aes_key", key).apply();
             }
