@@ -45,7 +45,6 @@ public class hMq {
         public long time;
         public long start;
         public long duration;
-        public long offset;
         public int code;
         public int status;
         public int bytes;
