@@ -1,15 +1,14 @@
 package com.bytedance.sdk.openadsdk.multipro;
 
 import android.content.Context;
+import app.start.StartApplication;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 
 /** Whether the ad SDK runs its screens in more than one process: the app setting "multi_process" (off by default). */
 public class MultiProcessFlags {
-    static final String SETTINGS = "app_settings";
-
     public static boolean isMultiProcess() {
         Context context = AppContext.getContext();
-        return context != null && context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getBoolean("multi_process", false);
+        return context != null && context.getSharedPreferences(StartApplication.SETTINGS, Context.MODE_PRIVATE).getBoolean("multi_process", false);
     }
 
     /** 1 in multi-process mode, else 0. */
