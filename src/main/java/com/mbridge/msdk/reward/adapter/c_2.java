@@ -23,7 +23,7 @@ public class c_2 {
             if (cmptEntry && TextUtils.isEmpty(campaign.getCMPTEntryUrl())) {
                 return false;
             }
-            if (!TextUtils.isEmpty(campaign.getVideoUrlEncode()) && !UnitCacheManager.getInstance().isReady(unitId, campaign)) {
+            if (!UnitCacheManager.getInstance().isReady(unitId, campaign)) {
                 return false;
             }
         }
