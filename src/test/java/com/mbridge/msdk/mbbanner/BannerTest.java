@@ -1,6 +1,6 @@
 package com.mbridge.msdk.mbbanner;
 
-import static com.mbridge.msdk.out.FormatsTestSupport.await;
+import static com.mbridge.msdk.foundation.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,13 +70,13 @@ public class BannerTest {
         MBBannerView view = banner(320, 50);
         view.setRefreshTime(10);
         view.load();
-        await(() -> events.contains("failed"));
+        until(() -> events.contains("failed"));
         assertEquals(1L, bannerRequests());
         // a failed load waits for the refresh interval before asking again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(1L, bannerRequests());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> bannerRequests() == 2);
+        until(() -> bannerRequests() == 2);
         view.release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Thread.sleep(200);
@@ -99,7 +99,7 @@ public class BannerTest {
         };
         handler.onSuccess(NetResult.success(new JSONObject("{\"\":1}"), new ResponseInfo(200, new ArrayList<>(), null)));
         // status 1: parsed off the main thread; the hidden data key holds no campaign unit here
-        await(() -> code[0] == 1);
+        until(() -> code[0] == 1);
         handler.onError(new NetException(7, new ResponseInfo(0, null, null), "timeout"));
         assertEquals(7, code[0]);
     }

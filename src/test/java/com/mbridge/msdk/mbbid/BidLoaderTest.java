@@ -1,6 +1,6 @@
 package com.mbridge.msdk.mbbid;
 
-import static com.mbridge.msdk.out.FormatsTestSupport.await;
+import static com.mbridge.msdk.foundation.TestWait.until;
 import static org.junit.Assert.assertEquals;
 
 import com.mbridge.msdk.mbbid.common.middle.BidLoader;
@@ -44,7 +44,7 @@ public class BidLoaderTest {
     public void bidRequestReturnsTheServersToken() throws Exception {
         server.answer("/", 200, "{\"token\":\"tk1\",\"bid\":\"b1\",\"price\":\"0.5\"}");
         loader().requestBid(true);
-        await(() -> !results.isEmpty());
+        until(() -> !results.isEmpty());
         assertEquals(List.of("token:tk1"), results);
     }
 
@@ -57,7 +57,7 @@ public class BidLoaderTest {
         assertEquals(List.of("failed"), results);
         loader.setAdType(0);
         loader.requestBid(true);
-        await(() -> results.size() == 2);
+        until(() -> results.size() == 2);
         assertEquals(List.of("failed", "token:tk2"), results);
     }
 
@@ -65,7 +65,7 @@ public class BidLoaderTest {
     public void aRefusedBidFails() throws Exception {
         server.answer("/", 500, "");
         loader().requestBid(false);
-        await(() -> !results.isEmpty());
+        until(() -> !results.isEmpty());
         assertEquals(List.of("failed"), results);
     }
 }

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.mbnative;
 
-import static com.mbridge.msdk.out.FormatsTestSupport.await;
+import static com.mbridge.msdk.foundation.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +55,7 @@ public class NativeReportTest {
         List<Integer> heard = new ArrayList<>();
         NativeImpressionReporter.reportImpression(campaign, RuntimeEnvironment.getApplication(), "unit", heard::add);
         NativeImpressionReporter.reportImpression(campaign, RuntimeEnvironment.getApplication(), "unit", heard::add);
-        await(() -> paths().size() >= 4);
+        until(() -> paths().size() >= 4);
         Thread.sleep(200);
         assertEquals(List.of("/ad", "/imp", "/only", "/pv"), paths());
         assertEquals(1, heard.size());

@@ -15,7 +15,6 @@ import com.mbridge.msdk.videocommon.cache.CampaignCache;
 import com.mbridge.msdk.videocommon.download.UnitCacheManager;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-import server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     @Rule
     public final FormatsTestSupport sdk = new FormatsTestSupport();
-    private StandInServer server;
-    @Before
-    public void setUp() {
-        server = sdk.server;
-    }
 
     private static List<CampaignEx> campaigns(String id) throws Exception {
         return Collections.singletonList(new CampaignEx(new JSONObject().put("id", id)));

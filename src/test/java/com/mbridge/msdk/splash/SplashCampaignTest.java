@@ -1,6 +1,6 @@
 package com.mbridge.msdk.splash;
 
-import static com.mbridge.msdk.out.FormatsTestSupport.await;
+import static com.mbridge.msdk.foundation.TestWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class SplashCampaignTest {
         CampaignEx campaign = new CampaignEx(new JSONObject().put("id", "s2").put("dynamic_view", true)
                 .put("image_url", server.url() + "/img.png"));
         assertFalse(d_2.a(view, campaign, "placement", "unit-d", false, 0, true));
-        await(() -> view.isImageReady());
+        until(() -> view.isImageReady());
         assertTrue(d_2.a(view, campaign, "placement", "unit-d", false, 0, true));
     }
 }

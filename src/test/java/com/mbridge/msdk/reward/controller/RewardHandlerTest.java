@@ -1,6 +1,6 @@
 package com.mbridge.msdk.reward.controller;
 
-import static com.mbridge.msdk.out.FormatsTestSupport.await;
+import static com.mbridge.msdk.foundation.TestWait.until;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Message;
@@ -51,7 +51,7 @@ public class RewardHandlerTest {
         RewardController controller = new RewardController("p", "unit-r", true);
         controller.setVideoListener(listener);
         new RewardHandler(controller).handleMessage(Message.obtain(null, 1001002));
-        await(() -> events.size() == 2);
+        until(() -> events.size() == 2);
         assertEquals(List.of("loaded", "ready"), events);
         assertEquals("c1", controller.getCacheList().get(0).getId());
     }
@@ -62,7 +62,7 @@ public class RewardHandlerTest {
         RewardController controller = new RewardController("p", "unit-f", true);
         controller.setVideoListener(listener);
         controller.loadAd();
-        await(() -> events.contains("failed"));
+        until(() -> events.contains("failed"));
         assertEquals(1L, server.requests().stream().filter(r -> r.path.equals("/reward")).count());
     }
 }
