@@ -10,7 +10,6 @@ import com.bytedance.sdk.component.net.callback.RequestCallback;
 import com.bytedance.sdk.component.net.request.BaseRequest;
 import com.bytedance.sdk.component.net.request.HttpRequest;
 import com.bytedance.sdk.component.net.request.RequestBuilder;
-import com.bytedance.sdk.component.net.retry.RetryPolicy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,11 +146,5 @@ public class HttpRequestTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertNotNull(failure.get());
         assertTrue(server.requests().isEmpty());
-    }
-
-    @Test
-    public void retryPoliciesKeepTheirTotalTimeout() {
-        assertEquals(-1, RetryPolicy.createPersistent().getTotalTimeoutMs());
-        assertEquals(48 * 60 * 60 * 1000L, RetryPolicy.createDefault().getTotalTimeoutMs());
     }
 }

@@ -9,7 +9,6 @@ public class RetryPolicy {
 
     private int minRetries;
     private int maxRetries;
-    private long totalTimeoutMs;
 
     RetryPolicy(int minRetries, int maxRetries, long totalTimeoutMs) {
         if (maxRetries < minRetries) {
@@ -18,7 +17,6 @@ public class RetryPolicy {
 
         this.minRetries = minRetries;
         this.maxRetries = maxRetries;
-        this.totalTimeoutMs = totalTimeoutMs;
     }
 
     public static RetryPolicy createDefault() {
@@ -35,6 +33,5 @@ public class RetryPolicy {
 
     public int getMinRetries() { return minRetries; }
     public int getMaxRetries() { return maxRetries; }
-    public long getTotalTimeoutMs() { return totalTimeoutMs; }
 
 }
