@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
  * writes (CLEAN with the lengths), reads (READ) and removals (REMOVE), so that the cache and its least recently
  * used order survive a restart. Unfinished edits found on opening are deleted.
  */
-public final class Kjv implements Closeable {
+public final class Kjv {
     private static final String JOURNAL = "journal", JOURNAL_TMP = "journal.tmp", MAGIC = "disk.lru.cache", VERSION = "1";
     private static final String CLEAN = "CLEAN", DIRTY = "DIRTY", REMOVE = "REMOVE", READ = "READ";
 
@@ -147,7 +147,6 @@ public final class Kjv implements Closeable {
 
     /** A snapshot of the entry's files, or null when there is no finished entry for the key. */
     public synchronized GNk Kjv(String key) throws IOException {
-        checkOpen();
         Entry entry = entries.get(key);
         if (entry == null || !entry.readable) {
             return null;
@@ -170,7 +169,6 @@ public final class Kjv implements Closeable {
 
     /** An editor of the key's entry, or null while another edit of it is open. */
     public synchronized Kjv_2 Yhp(String key) throws IOException {
-        checkOpen();
         Entry entry = entries.get(key);
         if (entry == null) {
             entry = new Entry(key);
@@ -186,13 +184,11 @@ public final class Kjv implements Closeable {
 
     /** Drops the least recently used entries past the size limit and writes the journal out. */
     public synchronized void Kjv() throws IOException {
-        checkOpen();
         trimToSize();
         journal.flush();
     }
 
     public synchronized boolean remove(String key) throws IOException {
-        checkOpen();
         Entry entry = entries.get(key);
         if (entry == null || entry.editor != null) {
             return false;
@@ -255,11 +251,9 @@ public final class Kjv implements Closeable {
     }
 
     private synchronized Void cleanup() throws IOException {
-        if (journal != null) {
-            trimToSize();
-            if (redundantOps >= 2000 && redundantOps >= entries.size()) {
-                rebuildJournal();
-            }
+        trimToSize();
+        if (redundantOps >= 2000 && redundantOps >= entries.size()) {
+            rebuildJournal();
         }
         return null;
     }
@@ -268,27 +262,6 @@ public final class Kjv implements Closeable {
         for (Iterator<String> it = new ArrayList<>(entries.keySet()).iterator(); size > maxSize && it.hasNext(); ) {
             remove(it.next());
         }
-    }
-
-    private void checkOpen() {
-        if (journal == null) {
-            throw new IllegalStateException("cache is closed");
-        }
-    }
-
-    @Override
-    public synchronized void close() throws IOException {
-        if (journal == null) {
-            return;
-        }
-        for (Entry entry : new ArrayList<>(entries.values())) {
-            if (entry.editor != null) {
-                entry.editor.Yhp();
-            }
-        }
-        trimToSize();
-        journal.close();
-        journal = null;
     }
 
     private void deleteAll() {
