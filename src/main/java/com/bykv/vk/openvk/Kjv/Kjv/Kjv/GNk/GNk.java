@@ -7,14 +7,11 @@ public class GNk {
     private final Yhp video;
     private final String dir;
     private final boolean preload;
-    private String finalUrl;
-    private int trackingId = -1;
 
     public GNk(Yhp video, String dir, boolean preload) {
         this.video = video;
         this.dir = dir;
         this.preload = preload;
-        this.finalUrl = video != null ? video.Pdn() : null;
     }
 
     /** Whether the video is loaded ahead of playing. */
@@ -22,13 +19,9 @@ public class GNk {
         return preload;
     }
 
+    /** Tracking id of the load; -1: none. */
     public int hMq() {
-        return trackingId;
-    }
-
-    public void Kjv(String url, int trackingId) {
-        this.finalUrl = url;
-        this.trackingId = trackingId;
+        return -1;
     }
 
     public String Yhp() {
@@ -40,7 +33,7 @@ public class GNk {
     }
 
     public String Ff() {
-        return finalUrl;
+        return video != null ? video.Pdn() : null;
     }
 
     /** Whether this request is for the ad's main video (else its second one). */
