@@ -7,16 +7,10 @@ import com.bytedance.sdk.component.net.http.HttpClient;
  */
 public final class CacheConfig {
 
-    private static volatile HttpClient httpClient;
-
     private CacheConfig() {
     }
 
     public static HttpClient getHttpClient() {
-        return httpClient;
-    }
-
-    public static void setHttpClient(HttpClient client) {
-        httpClient = client;
+        return null;
     }
 }
