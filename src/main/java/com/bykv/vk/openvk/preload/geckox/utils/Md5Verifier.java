@@ -1,5 +1,7 @@
 package com.bykv.vk.openvk.preload.geckox.utils;
 
+import com.bykv.vk.openvk.hash.HashUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -16,11 +18,8 @@ public final class Md5Verifier {
         for (int n; (n = in.read(buf)) != -1; ) {
             digest.update(buf, 0, n);
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest.digest()) {
-            hex.append(String.format("%02x", b & 0xFF));
-        }
-        if (md5 == null || !md5.equalsIgnoreCase(hex.toString())) {
+        String hex = HashUtils.toHex(digest.digest());
+        if (md5 == null || !md5.equalsIgnoreCase(hex)) {
             throw new IOException("md5 mismatch, expected " + md5 + " got " + hex);
         }
     }
