@@ -91,11 +91,6 @@ public class SequenceBase {
             }
 
             @Override
-            boolean done() {
-                return false;
-            }
-
-            @Override
             public boolean hasNext() {
                 return first || super.hasNext();
             }
