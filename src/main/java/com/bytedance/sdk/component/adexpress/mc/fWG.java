@@ -7,7 +7,7 @@ import java.util.Locale;
 public class fWG {
     /** The key of the device language (e.g. "en"). */
     public static String GNk(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = context.getResources().getConfiguration().locale;
         return locale.getLanguage();
     }
 

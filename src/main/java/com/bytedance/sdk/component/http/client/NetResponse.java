@@ -117,7 +117,7 @@ public class NetResponse {
             }
         }
         InputStream stream = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        ResponseBody body = new ResponseBody(stream, MediaType.parse(conn.getContentType()), conn.getContentLengthLong());
+        ResponseBody body = new ResponseBody(stream, MediaType.parse(conn.getContentType()), conn.getContentLength());
         return new Response(request, code, conn.getResponseMessage(), new Headers(names, values), body, sent, received, conn);
     }
 }

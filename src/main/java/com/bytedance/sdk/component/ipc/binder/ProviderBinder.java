@@ -49,10 +49,10 @@ public interface ProviderBinder extends com.bytedance.sdk.component.eventlog.api
                     reply.writeString(resolveValue(uri));
                     break;
                 case INSERT:
-                    insert(uri, data.readParcelable(ContentValues.class.getClassLoader(), ContentValues.class));
+                    insert(uri, (ContentValues) data.readParcelable(ContentValues.class.getClassLoader()));
                     break;
                 case UPDATE:
-                    reply.writeInt(update(uri, data.readParcelable(ContentValues.class.getClassLoader(), ContentValues.class), data.readString(), data.createStringArray()));
+                    reply.writeInt(update(uri, (ContentValues) data.readParcelable(ContentValues.class.getClassLoader()), data.readString(), data.createStringArray()));
                     break;
                 case DELETE:
                     reply.writeInt(delete(uri, data.readString(), data.createStringArray()));
