@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** The SDK's database of stored campaigns. */
+/** The SDK's database: stored campaigns, splash campaigns and reports waiting to be sent. */
 public class DatabaseHelper extends SQLiteOpenHelper {
     static final String CAMPAIGN = "campaign";
     private static volatile DatabaseHelper instance;
@@ -25,6 +25,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + CAMPAIGN + " (id TEXT, unit_id TEXT, json TEXT, PRIMARY KEY (id, unit_id))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS report_record (id INTEGER PRIMARY KEY AUTOINCREMENT, record_key TEXT, data TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS splash_campaign (id TEXT, unit_id TEXT, json TEXT, ts INTEGER, bid INTEGER, PRIMARY KEY (id, unit_id))");
     }
 
     @Override

@@ -29,9 +29,7 @@ public class ReportRecordDao {
     }
 
     SQLiteDatabase db() {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS report_record (id INTEGER PRIMARY KEY AUTOINCREMENT, record_key TEXT, data TEXT)");
-        return db;
+        return helper.getWritableDatabase();
     }
 
     public synchronized int getCount() {

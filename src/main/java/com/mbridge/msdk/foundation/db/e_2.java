@@ -35,9 +35,7 @@ public class e_2 {
     }
 
     private SQLiteDatabase db() {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS splash_campaign (id TEXT, unit_id TEXT, json TEXT, ts INTEGER, bid INTEGER, PRIMARY KEY (id, unit_id))");
-        return db;
+        return helper.getWritableDatabase();
     }
 
     /** Up to limit campaigns of the unit, newest first, bid or not. */
