@@ -62,24 +62,11 @@ public class e_2 {
             ContentValues values = new ContentValues();
             values.put("id", campaign.getId());
             values.put("unit_id", unitId);
-            values.put("json", json(campaign).toString());
+            values.put("json", campaign.getJson().toString());
             values.put("ts", campaign.getTimestamp());
             values.put("bid", campaign.isBidCampaign() ? 1 : 0);
             db.insertWithOnConflict("splash_campaign", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
-    }
-
-    // what the splash pick reads of a campaign, in the JSON form CampaignEx is built from
-    private static JSONObject json(CampaignEx campaign) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("id", campaign.getId()).put("ad_zip", campaign.getAdZip()).put("ad_html", campaign.getAdHtml())
-                    .put("plct", campaign.getPlct()).put("video_url", campaign.getVideoUrlEncode())
-                    .put("dynamic_view", campaign.isDynamicView()).put("image_url", campaign.getImageUrl())
-                    .put("icon_url", campaign.getIconUrl());
-        } catch (Exception ignored) {
-        }
-        return json;
     }
 
     /** Drops all campaigns of the unit. */

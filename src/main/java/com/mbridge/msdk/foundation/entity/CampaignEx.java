@@ -43,6 +43,8 @@ public class CampaignEx extends Campaign {
         return out;
     }
 
+    /** The campaign as the server sent it. */
+    public JSONObject getJson() { return json; }
     public String getId() { return json.optString("id"); }
     public String getRequestId() { return requestId; }
     public String getRequestIdNotice() { return json.optString("request_id_notice", requestId); }
