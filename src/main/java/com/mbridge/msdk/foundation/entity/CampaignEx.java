@@ -1,11 +1,10 @@
 package com.mbridge.msdk.foundation.entity;
 
+import com.mbridge.msdk.foundation.tools.JsonUtil;
 import com.mbridge.msdk.out.Campaign;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** One ad campaign as the ad server sends it; the getters read its JSON. */
@@ -37,12 +36,6 @@ public class CampaignEx extends Campaign {
         return campaignEx;
     }
 
-    private static List<String> list(JSONArray array) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) out.add(array.optString(i));
-        return out;
-    }
-
     /** The campaign as the server sent it. */
     public JSONObject getJson() { return json; }
     public String getId() { return json.optString("id"); }
@@ -62,7 +55,7 @@ public class CampaignEx extends Campaign {
     public String getImpressionURL() { return json.optString("impression_url"); }
     public String getOnlyImpressionURL() { return json.optString("only_impression_url"); }
     public String getAd_url_list() { return json.optString("ad_url_list"); }
-    public List<String> getPv_urls() { return list(json.optJSONArray("pv_urls")); }
+    public List<String> getPv_urls() { return JsonUtil.toStringList(json.optJSONArray("pv_urls")); }
     public String getEcppv() { return json.optString("ecppv"); }
     public int getType() { return json.optInt("type"); }
     public int getAdType() { return json.optInt("ad_type"); }
@@ -85,7 +78,7 @@ public class CampaignEx extends Campaign {
 
     public NativeVideoTracking getNativeVideoTracking() {
         JSONObject o = json.optJSONObject("native_video_tracking");
-        return o == null ? null : new NativeVideoTracking(o.optString("impression"), list(o.optJSONArray("tracking")));
+        return o == null ? null : new NativeVideoTracking(o.optString("impression"), JsonUtil.toStringList(o.optJSONArray("tracking")));
     }
 
     public boolean isReport() { return report; }

@@ -9,7 +9,7 @@ import java.util.List;
 public class JsonUtil {
     public static List<String> toStringList(JSONArray array) {
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             list.add(array.optString(i));
         }
         return list;
