@@ -1,5 +1,6 @@
 package com.mbridge.msdk.foundation.download.download;
 
+import com.bykv.vk.openvk.preload.geckox.utils.ZipUtils;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
@@ -7,13 +8,9 @@ import com.mbridge.msdk.foundation.same.threadpool.ThreadPoolUtil;
 import com.mbridge.msdk.foundation.tools.SameMD5;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /** Downloads a page's zip and unpacks it into the SDK's page folder, one folder a zip address. */
 public class H5DownLoadManager {
@@ -49,20 +46,8 @@ public class H5DownLoadManager {
                     File tmp = new File(dir.getPath() + ".part");
                     tmp.mkdirs();
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    try (InputStream in = conn.getInputStream(); ZipInputStream zip = new ZipInputStream(in)) {
-                        for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                            File out = new File(tmp, e.getName());
-                            if (!out.getCanonicalPath().startsWith(tmp.getCanonicalPath())) continue;
-                            if (e.isDirectory()) {
-                                out.mkdirs();
-                                continue;
-                            }
-                            out.getParentFile().mkdirs();
-                            try (OutputStream os = new FileOutputStream(out)) {
-                                byte[] buf = new byte[8192];
-                                for (int n; (n = zip.read(buf)) > 0; ) os.write(buf, 0, n);
-                            }
-                        }
+                    try (InputStream in = conn.getInputStream()) {
+                        ZipUtils.unzip(in, tmp.getPath(), url);
                     } finally {
                         conn.disconnect();
                     }
