@@ -78,11 +78,6 @@ public class TrackManager {
         });
     }
 
-    /** Sends the stored events now. */
-    public void flush() {
-        if (started) sender.scheduleFlush();
-    }
-
     void release() {
         sender.release();
     }
