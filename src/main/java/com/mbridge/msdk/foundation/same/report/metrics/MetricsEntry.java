@@ -11,19 +11,12 @@ import java.util.List;
 /** One metrics report of a load or show: bundles by key, the campaigns it concerns and its error. */
 public class MetricsEntry {
     private final JSONObject values = new JSONObject();
-    private final boolean immediate;
     private SdkError error;
 
     public MetricsEntry() {
-        this(false);
     }
 
     public MetricsEntry(boolean immediate) {
-        this.immediate = immediate;
-    }
-
-    public boolean isImmediate() {
-        return immediate;
     }
 
     private void set(String key, Object value) {
