@@ -10,7 +10,7 @@ import java.util.List;
 
 /** One metrics report of a load or show: bundles by key, the campaigns it concerns and its error. */
 public class MetricsEntry {
-    private final JSONObject values = new JSONObject();
+    private final MetricsBundle values = new MetricsBundle();
     private SdkError error;
 
     public MetricsEntry() {
@@ -20,10 +20,7 @@ public class MetricsEntry {
     }
 
     private void set(String key, Object value) {
-        try {
-            values.put(key, value);
-        } catch (Exception ignored) {
-        }
+        values.put(key, value);
     }
 
     public void add(String key, MetricsBundle bundle) {
@@ -61,6 +58,6 @@ public class MetricsEntry {
     public void setFailed(boolean failed) { set("failed", failed); }
 
     public JSONObject toJson() {
-        return values;
+        return values.toJson();
     }
 }
