@@ -5,12 +5,12 @@ import android.content.Context;
 import com.bykv.vk.openvk.core.CacheConfig;
 import com.bykv.vk.openvk.download.DownloadListener;
 import com.bykv.vk.openvk.file.FileUtils;
-import com.bytedance.sdk.component.net.http.HttpClient;
-import com.bytedance.sdk.component.net.http.NetCallback;
-import com.bytedance.sdk.component.net.http.NetResponse;
-import com.bytedance.sdk.component.net.http.Request;
-import com.bytedance.sdk.component.net.http.Response;
-import com.bytedance.sdk.component.net.http.ResponseBody;
+import com.bytedance.sdk.component.http.client.HttpClient;
+import com.bytedance.sdk.component.http.client.NetCallback;
+import com.bytedance.sdk.component.http.client.NetResponse;
+import com.bytedance.sdk.component.http.client.Request;
+import com.bytedance.sdk.component.http.client.Response;
+import com.bytedance.sdk.component.http.client.ResponseBody;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
