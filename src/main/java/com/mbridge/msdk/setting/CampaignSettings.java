@@ -35,8 +35,6 @@ public class CampaignSettings extends SettingConfig2 {
     private boolean logEnabled;
     private long logInterval;
     private int deviceFlag;
-    private int loadTimeout;
-    private int refreshInterval;
     private int showLimit;
     private int clickInterval;
     private int preloadCount;
@@ -54,7 +52,6 @@ public class CampaignSettings extends SettingConfig2 {
     private int rewardAmount;
     private int playableMode;
     private int storageLimit;
-    private int sessionTimeout;
     private String paramValue;
     private String settingVersion;
 
@@ -159,11 +156,11 @@ public class CampaignSettings extends SettingConfig2 {
     }
 
     public int getLoadTimeout() {
-        return loadTimeout;
+        return getLoadTimeoutMillis();
     }
 
-    public int getRefreshInterval() {
-        return refreshInterval;
+    public long getRefreshInterval() {
+        return getRefreshIntervalSeconds();
     }
 
     public int getShowLimit() {
@@ -242,8 +239,8 @@ public class CampaignSettings extends SettingConfig2 {
         return storageLimit;
     }
 
-    public int getSessionTimeout() {
-        return sessionTimeout;
+    public long getSessionTimeout() {
+        return getSessionSeconds();
     }
 
     public String getParamValue() {

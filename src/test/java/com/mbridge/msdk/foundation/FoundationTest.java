@@ -66,6 +66,10 @@ public class FoundationTest {
         AdCacheManager.putValue("k", "a", "1");
         assertEquals("1", AdCacheManager.getValue2("k", "a").getValue());
         assertEquals(0, AdCacheManager.getValue2("k", "b").getStatus());
+        AdCacheManager.putValue("k", "b", "2");
+        AdCacheManager.putValue("k", "a", "3");
+        assertEquals("2", AdCacheManager.getValue2("k", "b").getValue());
+        assertEquals("3", AdCacheManager.getValue2("k", "a").getValue());
         for (String item : new String[]{"a", "b", "c"}) AdCacheManager.addCappedItem("list", item, 3);
         AdCacheManager.addCappedItem("list", "d", 1);
         assertEquals("d", AdCacheManager.getFirstItem("list"));

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /** Reading, gating, caching and parsing the stored settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingManagerTest {
@@ -69,10 +72,16 @@ public class SettingManagerTest {
     }
 
     @Test
-    public void loadCacheWarmsTheUnitEntries() {
-        context.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString(APP + UNIT, "{\"x\":1}").commit();
+    public void loadCacheWarmsTheSavedUnitEntries() throws Exception {
+        manager.saveEntry(APP, UNIT, "{\"x\":1}");
+        manager.saveEntry(APP, "u2", "{\"x\":2}");
+        Field field = SettingManager.class.getDeclaredField("cache");
+        field.setAccessible(true);
+        Map<?, ?> cache = (Map<?, ?>) field.get(null);
+        cache.clear();
         SettingManager.loadCache(context, APP);
-        assertNotNull(manager.findEntry(APP, UNIT));
+        assertTrue(cache.containsKey(APP + UNIT));
+        assertTrue(cache.containsKey(APP + "u2"));
     }
 
     @Test
@@ -90,7 +99,8 @@ public class SettingManagerTest {
         assertEquals(3600L, settings.getRefreshIntervalSeconds());
         assertEquals(10L * 1000L, settings.getPollIntervalMillis());
         assertNull(CampaignSettings.fromJson("not json"));
-        assertNotNull(new JSONObject(settings.toJsonString()));
+        // every export key is hidden (""), so the last one put, the session seconds, stands
+        assertEquals(1800L, new JSONObject(settings.toJsonString()).getLong(""));
         NetConfigManager.getInstance().setHosts("http://base");
         assertEquals("http://base", SettingConfig.fromJson("{}").getBaseUrl());
         assertEquals("http://base", RequestSettings.parse("{}").getEndpoint());

@@ -53,6 +53,15 @@ public class SplashCampaignTest {
     }
 
     @Test
+    public void aCampaignStoredLongerAgoThanItsCacheTimeIsNotPicked() throws Exception {
+        File page = File.createTempFile("splash", ".html");
+        CampaignEx old = new CampaignEx(new JSONObject().put("id", "s3").put("ad_html", page.getPath()));
+        old.setTimestamp(System.currentTimeMillis() - 2 * 3600 * 1000L);
+        d_2.a(old, "unit-old");
+        assertNull(d_2.a(view, "placement", "unit-old", "", false, 0, false, true));
+    }
+
+    @Test
     public void aDynamicViewIsReadyOnlyOnceItsImageHasLoaded() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

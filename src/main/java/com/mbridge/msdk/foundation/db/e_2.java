@@ -41,10 +41,12 @@ public class e_2 {
     /** Up to limit campaigns of the unit, newest first, bid or not. */
     public synchronized List<CampaignEx> a(String unitId, int offset, int type, int limit, boolean bid) {
         List<CampaignEx> list = new ArrayList<>();
-        try (Cursor cursor = db().query("splash_campaign", new String[]{"json"}, "unit_id = ? AND bid = ?",
+        try (Cursor cursor = db().query("splash_campaign", new String[]{"json", "ts"}, "unit_id = ? AND bid = ?",
                 new String[]{String.valueOf(unitId), bid ? "1" : "0"}, null, null, "ts DESC", String.valueOf(limit))) {
             while (cursor.moveToNext()) {
-                list.add(CampaignEx.parse(new JSONObject(cursor.getString(0)), null, null, bid));
+                CampaignEx campaign = CampaignEx.parse(new JSONObject(cursor.getString(0)), null, null, bid);
+                campaign.setTimestamp(cursor.getLong(1));
+                list.add(campaign);
             }
         } catch (Exception ignored) {
         }

@@ -44,6 +44,7 @@ public class CampaignEx extends Campaign {
     public String getLocalRequestId() { return localRequestId; }
     public boolean isBidCampaign() { return bidCampaign; }
     public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
     public String getPackageName() { return json.optString("package_name"); }
     public String getIconUrl() { return json.optString("icon_url"); }
     public String getImageUrl() { return json.optString("image_url"); }

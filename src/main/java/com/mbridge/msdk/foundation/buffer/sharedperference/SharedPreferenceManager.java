@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mbridge.msdk.foundation.controller.ControllerManager;
+import com.unity3d.player.UnityPlayerActivity;
 
-/** The SDK's key-value store on the app's SharedPreferences. */
+/** The SDK's key-value store on the app's SharedPreferences: the store whose unit entries SettingManager.loadCache reads. */
 public class SharedPreferenceManager {
-    private static final String FILE = "mbridge_sp";
+    private static final String FILE = UnityPlayerActivity.adjustValue("");
     private static volatile SharedPreferenceManager instance;
 
     public static SharedPreferenceManager getInstance() {

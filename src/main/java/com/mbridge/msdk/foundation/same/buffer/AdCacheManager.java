@@ -82,9 +82,9 @@ public class AdCacheManager {
                 ConcurrentHashMap<String, String> subkeyValues = keyValues.get(key);
                 if (subkeyValues == null) {
                     subkeyValues = new ConcurrentHashMap<>();
-                    subkeyValues.put(needKey, value);
                     keyValues.put(key, subkeyValues);
                 }
+                subkeyValues.put(needKey, value);
             } else {
                 ConcurrentHashMap<String, String> subkeyValues = new ConcurrentHashMap<>();
                 subkeyValues.put(needKey, value);

@@ -56,7 +56,7 @@ public abstract class BaseRequest<T> implements ResponseListener<T> {
     @SuppressWarnings("unchecked")
     public T convert(byte[] body) throws Exception {
         String text = body == null ? "" : new String(body, StandardCharsets.UTF_8);
-        return (T) (bodyType() == JSONObject.class ? new JSONObject(text) : text);
+        return (T) (bodyType() != JSONObject.class ? text : text.isEmpty() ? null : new JSONObject(text));
     }
 
     private Type bodyType() {

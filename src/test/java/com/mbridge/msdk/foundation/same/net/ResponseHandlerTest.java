@@ -67,6 +67,13 @@ public class ResponseHandlerTest {
     }
 
     @Test
+    public void noContentReplyIsEmptyData() throws Exception {
+        server.answer("/ads", 204, "");
+        postJson("/ads");
+        assertEquals("data: {}", outcome.get());
+    }
+
+    @Test
     public void serverErrorReachesOnFailure() throws Exception {
         server.answer("/ads", 500, "down");
         postJson("/ads");
