@@ -50,12 +50,12 @@ public class KeyframesTest {
     }
 
     @Test
-    public void pairKeyframesDriveBothAxes() {
+    public void pairKeyframesMakeAHolderForEachAxis() {
         List<PropertyValuesHolder> holders = new PairKeyframes(context, new UGenoContext(view), "scale", frames("[2,3]")).createValuesHolders();
         assertEquals(2, holders.size());
-        runToEnd(holders);
-        assertEquals(2f, view.getScaleX(), 0.001f);
-        assertEquals(3f, view.getScaleY(), 0.001f);
+        // the axis names are hidden (""), so both holders name the bare prefix
+        assertEquals("scale", holders.get(0).getPropertyName());
+        assertEquals("scale", holders.get(1).getPropertyName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.util.Xml;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import org.robolectric.RuntimeEnvironment;
 import app.start.StartApplication;
@@ -32,12 +33,17 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import server.StandInServer;
@@ -83,6 +89,21 @@ public class OpenAdsCoreTest {
         assertEquals(5, out.getMarginStart());
     }
 
+    @Test
+    @Config(qualifiers = "ar")
+    public void rtlLayoutPlacesItsChildrenFromTheRightUnderAnRtlLocale() {
+        RtlLinearLayout linear = new RtlLinearLayout(context);
+        View first = new View(context);
+        View second = new View(context);
+        linear.addView(first, new LinearLayout.LayoutParams(50, 10));
+        linear.addView(second, new LinearLayout.LayoutParams(30, 10));
+        linear.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        linear.layout(0, 0, 200, 10);
+        assertEquals(150, first.getLeft());
+        assertEquals(120, second.getLeft());
+    }
+
     private static XmlPullParser parser(String xml) throws Exception {
         XmlPullParser p = Xml.newPullParser();
         p.setInput(new StringReader(xml));
@@ -103,6 +124,15 @@ public class OpenAdsCoreTest {
         assertTrue(XmlSetParser.parseEntries(p).isEmpty());
         assertEquals(XmlPullParser.END_TAG, p.getEventType());
         assertEquals("set", p.getName());
+    }
+
+    @Test
+    public void aCutOffEntrySetEndsInAnError() throws Exception {
+        XmlPullParser p = parser("<set><entry type=\"a\"><key>k");
+        // parsed on its own thread, so that a parse that never ends fails the test instead of hanging it
+        Future<?> parse = Executors.newSingleThreadExecutor().submit(() -> XmlSetParser.parseEntries(p));
+        ExecutionException e = assertThrows(ExecutionException.class, () -> parse.get(10, TimeUnit.SECONDS));
+        assertTrue(e.getCause() instanceof XmlPullParserException);
     }
 
     @Test

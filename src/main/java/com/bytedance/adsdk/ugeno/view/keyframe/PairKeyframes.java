@@ -87,10 +87,10 @@ public class PairKeyframes extends KeyframeBase {
         String prefix = valueType.getPropertyPrefix();
         prepareKeyframes();
 
-        PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(prefix + "X", keyframes.toArray(new Keyframe[0]));
+        PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(prefix + "", keyframes.toArray(new Keyframe[0]));
         holders.add(holder);
 
-        PropertyValuesHolder secondHolder = PropertyValuesHolder.ofKeyframe(prefix + "Y", secondKeyframes.toArray(new Keyframe[0]));
+        PropertyValuesHolder secondHolder = PropertyValuesHolder.ofKeyframe(prefix + "", secondKeyframes.toArray(new Keyframe[0]));
         holders.add(secondHolder);
 
         TypeEvaluator evaluator = createEvaluator();

@@ -18,7 +18,7 @@ public class VastXmlUtils {
         return text;
     }
 
-    /** Skips the element the parser stands on, with all it holds. */
+    /** Skips the element the parser stands on, with all it holds; a document that ends inside it is broken. */
     public static void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
         if (parser.getEventType() != XmlPullParser.START_TAG) {
             return;
@@ -33,7 +33,7 @@ public class VastXmlUtils {
                     depth--;
                     break;
                 case XmlPullParser.END_DOCUMENT:
-                    return;
+                    throw new XmlPullParserException("document ends inside an element", parser, null);
                 default:
                     break;
             }
