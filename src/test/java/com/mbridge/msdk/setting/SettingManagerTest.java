@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Reading, gating, caching and parsing the stored settings. */
@@ -75,9 +74,7 @@ public class SettingManagerTest {
     public void loadCacheWarmsTheSavedUnitEntries() throws Exception {
         manager.saveEntry(APP, UNIT, "{\"x\":1}");
         manager.saveEntry(APP, "u2", "{\"x\":2}");
-        Field field = SettingManager.class.getDeclaredField("cache");
-        field.setAccessible(true);
-        Map<?, ?> cache = (Map<?, ?>) field.get(null);
+        Map<?, ?> cache = (Map<?, ?>) SettingServerTest.field(SettingManager.class, "cache").get(null);
         cache.clear();
         SettingManager.loadCache(context, APP);
         assertTrue(cache.containsKey(APP + UNIT));

@@ -54,7 +54,7 @@ public class SettingServerTest {
     }
 
     // the managers keep their caches in statics, which outlive a test
-    static void resetSettings() throws Exception {
+    public static void resetSettings() throws Exception {
         field(SettingManager.class, "cachedSettings").set(null, null);
         ((Map<?, ?>) field(SettingManager.class, "cache").get(null)).clear();
     }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.out.FormatsTestSupport;
+import com.mbridge.msdk.setting.SettingServerTest;
 import com.mbridge.msdk.splash.manager.d_2;
 import com.mbridge.msdk.splash.view.MBSplashView;
 
@@ -36,7 +37,8 @@ public class SplashCampaignTest {
     private MBSplashView view;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        SettingServerTest.resetSettings();
         server = sdk.server;
         view = new MBSplashView(RuntimeEnvironment.getApplication());
     }

@@ -43,6 +43,10 @@ public class AnrTest {
             Field observer = AnrMonitor.class.getDeclaredField("traceObserver");
             observer.setAccessible(true);
             ((FileObserver) observer.get(null)).onEvent(FileObserver.CLOSE_WRITE, "trace_01");
+            // the watchdog reports at most every 5 s; an earlier test's check must not count in this test's clock
+            Field lastCheck = AnrMonitor.class.getDeclaredField("lastCheckMillis");
+            lastCheck.setAccessible(true);
+            lastCheck.setLong(null, -1L);
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
             assertTrue(Servers.await(() -> !seen.isEmpty()));
             assertTrue(seen.get(0), seen.get(0).startsWith("ANR "));
