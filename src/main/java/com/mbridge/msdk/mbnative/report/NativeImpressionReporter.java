@@ -94,7 +94,7 @@ public class NativeImpressionReporter {
                         nativeListener.onLoggingImpression(campaignEx.getType());
                     } catch (Exception e) {
                         String message = e.getMessage();
-                        Log.e(UnityPlayerActivity.adjustValue(""), message);
+                        Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(message));
                     }
                 }
                 campaignEx.setCallBackImpression(true);
@@ -108,10 +108,10 @@ public class NativeImpressionReporter {
         }
         if (newTag && nativeListener != null) {
             try {
-                nativeListener.onLoggingImpression(campaignEx.getAdType());
+                nativeListener.onLoggingImpression(campaignEx.getType());
             } catch (Exception e) {
                 String message = e.getMessage();
-                Log.e(UnityPlayerActivity.adjustValue(""), message);
+                Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(message));
             }
         }
         Map<String, Long> map = NativeController.reportedOnlyImpressionUrls;

@@ -121,7 +121,7 @@ public class a_2 {
             pFactorBigNumber = Double.parseDouble(prices[0]);
             String bid_token = prices.length > 1 ? prices[1] : UnityPlayerActivity.adjustValue("");
 
-            requestCandidates = a(pFactorBigNumber, bid_token, rewardUnitCache, adSpaceT, unitId, network_type);
+            requestCandidates = a(pFactorBigNumber, bid_token, rewardUnitCache, adSpaceT, requestId, network_type);
 
             a.a(requestCandidates.c(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
         } else {
