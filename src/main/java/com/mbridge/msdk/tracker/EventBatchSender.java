@@ -43,7 +43,7 @@ class EventBatchSender {
     // Ensures the stored count is added only once
     private volatile boolean countReleased = false;
     // Timestamp of most recent failure (for backoff logic)
-    private long lastFailTime = 0;
+    private volatile long lastFailTime = 0;
 
     /**
      * Create sender with DB storage and threshold.

@@ -28,15 +28,19 @@ class PersistentEventHandler implements TrackEventHandler {
                     0
             };
         }
-        return this.lastNotice;
+        synchronized (this.lastNotice) {
+            return this.lastNotice.clone();
+        }
     }
 
     @Override
     public void notice(TrackEvent trackEvent) {
         try {
-            long count = this.noticeCount.incrementAndGet();
-            this.lastNotice[0] = System.currentTimeMillis();
-            this.lastNotice[1] = count;
+            synchronized (this.lastNotice) {
+                long count = this.noticeCount.incrementAndGet();
+                this.lastNotice[0] = System.currentTimeMillis();
+                this.lastNotice[1] = count;
+            }
         } catch (Exception e) {
             if (MBridgeConstans.DEBUG) {
                 LogUtil.e(UnityPlayerActivity.adjustValue(""), "notice error", e);

@@ -47,7 +47,7 @@ class TrackTaskExecutor {
         }, new ThreadPoolExecutor.DiscardPolicy());
     }
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         if (this.executor == null) {
             this.executor = createExecutor();
         }

@@ -86,6 +86,14 @@ public class FoundationTest {
     }
 
     @Test
+    public void eventCacheDropsRecordsOlderThanTheCutoff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        EventCache.getInstance().add(new ReportEntity("r2", 2, 3));
+        EventCache.getInstance().removeBefore(System.currentTimeMillis() + 1000);
+        assertEquals(0, new JSONArray((String) PreferenceUtil.getValue(app, "", null)).length());
+    }
+
+    @Test
     public void lruCacheDropsTheLeastRecentlyUsed() throws Exception {
         JsonLruCache cache = new JsonLruCache(2);
         cache.put("a", new JSONObject());

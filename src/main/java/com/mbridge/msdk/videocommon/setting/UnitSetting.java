@@ -206,6 +206,7 @@ public class UnitSetting {
 
             try {
                 unitSetting = new UnitSetting();
+                unitSetting.setPlacementId(json.optString(UnityPlayerActivity.adjustValue("")));
 
                 JSONArray campaignArray = json.optJSONArray(UnityPlayerActivity.adjustValue(""));
                 List<CampaignEntry> campaignList = CampaignEntry.parseList(campaignArray);
@@ -385,6 +386,7 @@ public class UnitSetting {
 
             json.put(UnityPlayerActivity.adjustValue(""), videoQuality);
             json.put(UnityPlayerActivity.adjustValue(""), maxCacheSize);
+            json.put(UnityPlayerActivity.adjustValue(""), cacheTime);
             json.put(UnityPlayerActivity.adjustValue(""), maxShowCount);
 
             json.put(UnityPlayerActivity.adjustValue(""), showInterval);
@@ -400,8 +402,10 @@ public class UnitSetting {
 
             json.put(UnityPlayerActivity.adjustValue(""), closeMode);
             json.put(UnityPlayerActivity.adjustValue(""), loadStrategy);
+            json.put(UnityPlayerActivity.adjustValue(""), cacheSize);
             json.put(UnityPlayerActivity.adjustValue(""), timeoutSeconds);
             json.put(UnityPlayerActivity.adjustValue(""), rewardRatio);
+            json.put(UnityPlayerActivity.adjustValue(""), completionPercent);
 
             JSONArray typeIdsArray = new JSONArray();
 
@@ -421,6 +425,8 @@ public class UnitSetting {
             json.put(UnityPlayerActivity.adjustValue(""), channelId);
             json.put(UnityPlayerActivity.adjustValue(""), playLimit);
             json.put(UnityPlayerActivity.adjustValue(""), refreshInterval);
+            json.put(UnityPlayerActivity.adjustValue(""), cacheValue);
+            json.put(UnityPlayerActivity.adjustValue(""), adTemplate);
             json.put(UnityPlayerActivity.adjustValue(""), downloadMode);
             json.put(UnityPlayerActivity.adjustValue(""), autoPlay);
             json.put(UnityPlayerActivity.adjustValue(""), defaultKey);

@@ -75,6 +75,7 @@ public class VideoSettings {
                 videoSettings.setReportUrl(jsonObject.optString(UnityPlayerActivity.adjustValue(""), defaultValue));
             } catch (Exception e) {
                 e.printStackTrace();
+                videoSettings = null;
             }
         }
 

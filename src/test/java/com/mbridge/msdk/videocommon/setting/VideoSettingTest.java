@@ -1,13 +1,17 @@
 package com.mbridge.msdk.videocommon.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.foundation.TestWait;
+import com.mbridge.msdk.foundation.controller.CacheHolder;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.same.net.utils.NetConfigManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,17 @@ public class VideoSettingTest {
         assertEquals(5, manager.getSettings().getRetryCount());
         TestWait.until(() -> !server.requests().isEmpty());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/setting")));
+    }
+
+    @Test
+    public void restoredUnitSettingKeepsItsCacheValueUnderItsUnit() {
+        CacheHolder.unitCacheValues.remove(null);
+        UnitSetting.fromJson(new JSONObject());
+        assertFalse(CacheHolder.unitCacheValues.containsKey(null));
+    }
+
+    @Test
+    public void settingsThatAreNotJsonParseToNull() {
+        assertNull(VideoSettings.parse("not json"));
     }
 }

@@ -112,16 +112,14 @@ public class EventCache {
             for (int i = 0; i < records.length(); i++) {
                 try {
                     JSONObject record = records.getJSONObject(i);
-                    if (record != null && record.optInt(UnityPlayerActivity.adjustValue("")) >= timestamp) {
+                    if (record != null && record.optLong(UnityPlayerActivity.adjustValue("")) >= timestamp) {
                         filtered.put(record);
                     }
                 } catch (JSONException e) {
                     LogUtil.e(tag, e.getMessage());
                 }
             }
-            if (filtered.length() > 0) {
-                records = filtered;
-            }
+            records = filtered;
         }
         saveRecords();
     }
