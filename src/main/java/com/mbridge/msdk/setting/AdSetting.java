@@ -111,6 +111,7 @@ public class AdSetting extends AdSettings {
 
     public static AdSetting createDisabled(String unitId) {
         AdSetting setting = createEmpty();
+        setting.setUnitId(unitId);
         setting.setPollInterval(0);
         return setting;
     }

@@ -448,16 +448,16 @@ public class SettingConfig2 implements b_2 {
                     settings.setPollIntervalSeconds(10L);
                 } else {
                     settings.setPollIntervalSeconds(pollInterval);
-                    JSONArray array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
-                    if (array != null && array.length() > 0) {
-                        Map<String, String> map = new HashMap<>();
-                        for (int i = 0; i < array.length(); i++) {
-                            JSONObject entry = array.optJSONObject(i);
-                            map.put(entry.optString(UnityPlayerActivity.adjustValue("")),
-                                    entry.optString(UnityPlayerActivity.adjustValue("")));
-                        }
-                        settings.setHostReplacements(map);
+                }
+                JSONArray array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
+                if (array != null && array.length() > 0) {
+                    Map<String, String> map = new HashMap<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject entry = array.optJSONObject(i);
+                        map.put(entry.optString(UnityPlayerActivity.adjustValue("")),
+                                entry.optString(UnityPlayerActivity.adjustValue("")));
                     }
+                    settings.setHostReplacements(map);
                 }
                 settings.setServerValue(object.optString(UnityPlayerActivity.adjustValue("")));
                 settings.setExtraNote(object.optString(UnityPlayerActivity.adjustValue("")));
@@ -465,7 +465,7 @@ public class SettingConfig2 implements b_2 {
                 settings.setSupportKind(kind > 2 || kind < 0 ? 0 : kind);
                 settings.setEnabled(object.optBoolean(UnityPlayerActivity.adjustValue(""), false));
                 settings.setTimeoutSeconds(object.optInt(UnityPlayerActivity.adjustValue(""), 120));
-                JSONArray array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
+                array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
                 if (array != null && array.length() > 0) {
                     ArrayList<Integer> ids = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {

@@ -120,7 +120,9 @@ public class SettingLoader {
             
             handler.setUnitId(unitId);
             SettingParamsRequest request = new SettingParamsRequest(context);
-            String url = NetConfigManager.getInstance().primaryHost;
+            String url = NetConfigManager.getInstance().useSecondaryHost
+                    ? NetConfigManager.getInstance().secondaryHost
+                    : NetConfigManager.getInstance().primaryHost;
             request.get(1, url, params, handler,
                     UnityPlayerActivity.adjustValue(""), 60000L);
             reportResult(3, 1, empty);
@@ -412,7 +414,9 @@ public class SettingLoader {
         params.putParam(UnityPlayerActivity.adjustValue(""), unitId);
         RequestExecutor executor = new SettingParamsRequest(context);
         
-        String baseUrl = NetConfigManager.getInstance().primaryHost;
+        String baseUrl = NetConfigManager.getInstance().useSecondaryHost
+                ? NetConfigManager.getInstance().secondaryHost
+                : NetConfigManager.getInstance().primaryHost;
         try {
             if (NetConfigManager.getInstance().useSecondaryHost
                     && NetConfigManager.getInstance().ipListRequested

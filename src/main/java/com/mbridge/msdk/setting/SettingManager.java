@@ -359,7 +359,9 @@ public class SettingManager {
         }
 
         SettingDefaults.applyDefaults(cachedSettings);
-        ConfigDataManager.getInstance().update(cachedSettings.getExtraInfo());
+        if (cachedSettings != null) {
+            ConfigDataManager.getInstance().update(cachedSettings.getExtraInfo());
+        }
     }
 
     public void putPrefValue(String key, String value) {

@@ -102,4 +102,12 @@ public class SettingManagerTest {
         assertEquals("http://base", SettingConfig.fromJson("{}").getBaseUrl());
         assertEquals("http://base", RequestSettings.parse("{}").getEndpoint());
     }
+
+    @Test
+    public void hostReplacementsAreReadWithoutAPollInterval() {
+        // every key is hidden (""), so the host list stands alone and no poll interval is given
+        CampaignSettings settings = CampaignSettings.fromJson("{\"\":[{\"\":\"h\"}]}");
+        assertEquals(10L * 1000L, settings.getPollIntervalMillis());
+        assertEquals("h", settings.getHostReplacements().get("h"));
+    }
 }

@@ -125,6 +125,21 @@ public class SettingServerTest {
     }
 
     @Test
+    public void secondaryHostTakesTheRequestOnceInUse() throws Exception {
+        StandInServer secondary = new StandInServer();
+        try {
+            NetConfigManager.getInstance().secondaryHost = secondary.url() + "/setting";
+            NetConfigManager.getInstance().useSecondaryHost = true;
+            new SettingLoader().fetchExtras(context, APP, "key");
+            TestWait.until(() -> !secondary.requests().isEmpty());
+            assertTrue(server.requests().isEmpty());
+        } finally {
+            NetConfigManager.getInstance().reload();
+            secondary.close();
+        }
+    }
+
+    @Test
     public void remoteSettingFileIsFetchedAndServed() throws Exception {
         server.answer("/blob", 200, "blob-content");
         SettingCache.getInstance().fetchSetting(context, server.url() + "/blob");
