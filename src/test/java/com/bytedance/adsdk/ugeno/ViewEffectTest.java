@@ -56,6 +56,26 @@ public class ViewEffectTest {
     }
 
     @Test
+    public void shimmerIsOpaqueAgainOnItsNextPass() {
+        ShimmerEffect shimmer = new ShimmerEffect(context, new JSONObject());
+        List<Integer> alphas = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, Paint paint) {
+                if (paint.getShader() != null) {
+                    alphas.add(paint.getAlpha());
+                }
+            }
+        };
+        shimmer.onSizeChanged(100, 50);
+        animateTo(shimmer.createAnimators(), 0.95f);
+        shimmer.draw(canvas);
+        animateTo(shimmer.createAnimators(), 0.5f);
+        shimmer.draw(canvas);
+        assertEquals(255, (int) alphas.get(1));
+    }
+
+    @Test
     public void maskStartsFromItsStartValueAndDrawsNothingBeforeProgress() throws Exception {
         MaskShape mask = new MaskShape(context, new JSONObject("{\"\":0.25}"));
         animateTo(mask.createAnimators(), 0f);

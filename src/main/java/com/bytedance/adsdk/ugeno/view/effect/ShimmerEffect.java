@@ -79,6 +79,7 @@ public class ShimmerEffect extends BaseAnimation {
                 int position = (int) (width * component.getShimmerProgress());
                 int positionY = (int) (height * component.getShimmerProgress());
                 paint.setXfermode(xfermode);
+                shaderPaint.setAlpha(255);
 
                 if (direction.equals(UnityPlayerActivity.adjustValue(""))) {
                     canvas.drawRect(0, 0, width - position, height, paint);
