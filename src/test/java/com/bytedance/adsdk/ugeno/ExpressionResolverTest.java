@@ -31,6 +31,11 @@ public class ExpressionResolverTest {
     }
 
     @Test
+    public void conditionOnANumberPicksABranch() {
+        assertEquals("none", eval("${0 ? 'some' : 'none'}"));
+    }
+
+    @Test
     public void leavesTextAloneWhenItCannotEvaluate() {
         assertEquals("${1.2.3}", eval("${1.2.3}"));
         assertEquals("${1 +}", eval("${1 +}"));

@@ -31,7 +31,7 @@ public class ConditionalExpression implements ConditionalBranch {
         if (r1 == null) {
             return null;
         }
-        boolean b1 = (Boolean) r1;
+        boolean b1 = Boolean.TRUE.equals(r1);
         return b1 ? ifTrue.evaluate(args) : ifFalse.evaluate(args);
     }
 
