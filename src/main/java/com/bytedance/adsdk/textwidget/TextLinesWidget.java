@@ -217,7 +217,7 @@ public class TextLinesWidget extends DynamicWidget {
         }
 
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rootLayout.setGravity(Gravity.CENTER);
+        applyAlignment(textSegments.get(0).align);
 
         if (rootLayout.getChildCount() <= 0) {
             return;
