@@ -66,7 +66,7 @@ public class JsonPathReference implements ExprNode {
                 try {
                     return resolveSegments(segments, i + 1, new JSONObject((String) retval));
                 } catch (JSONException e) {
-                    return retval;
+                    return null;
                 }
             } else if (retval instanceof JSONObject) {
                 return resolveSegments(segments, i + 1, (JSONObject) retval);

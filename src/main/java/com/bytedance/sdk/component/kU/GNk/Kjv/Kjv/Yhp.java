@@ -91,6 +91,7 @@ public class Yhp implements GNk_2 {
                 // The editor hands out this shared stream when the entry cannot be written.
                 if (out == Kjv.GNk) {
                     Log.w(tag, message + key + UnityPlayerActivity.adjustValue(""));
+                    editor.Yhp();
                     return false;
                 }
 
