@@ -128,6 +128,8 @@ public class CachingDataSource implements DataSource {
                     if (pos < getCachedLength()) {
                         randomAccessFile.seek(pos);
                         readBytes = randomAccessFile.read(buffer, offset, length);
+                    } else if (!downloading && contentLength == fallbackLength) {
+                        throw new IOException();
                     } else {
                         cnt += 33;
                         lock.wait(33);
@@ -216,6 +218,12 @@ public class CachingDataSource implements DataSource {
                                         writePos += offset;
                                         offset = 0;
                                     }
+                                }
+                            }
+                            // Length unknown (chunked body): the last partial buffer is written too
+                            if (offset > 0) {
+                                synchronized (lock) {
+                                    FileUtils.writeBytes(randomAccessFile, buf, Long.valueOf(writePos).intValue(), offset, listener.getCacheKey());
                                 }
                             }
 

@@ -212,7 +212,7 @@ public class DownloadTask implements DownloadListener {
             chunkSize = 1024 * 300;
         }
         if (chunkSize > totalSize) {
-            chunkSize = (int) totalSize;
+            return (int) totalSize;
         }
         return chunkSize;
     }

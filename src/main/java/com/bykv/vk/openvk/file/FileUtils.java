@@ -35,7 +35,7 @@ public class FileUtils {
 			file.seek(offset);
 			file.write(buffer, 0, len);
 		} catch (Throwable e) {
-
+			throw e;
 		}
 	}
 	

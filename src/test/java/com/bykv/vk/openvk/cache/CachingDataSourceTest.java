@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.bykv.vk.openvk.database.DatabaseHelper;
 import com.bykv.vk.openvk.download.DownloadTask;
+import com.bykv.vk.openvk.file.FileUtils;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -14,6 +15,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import server.StandInServer;
 
@@ -52,6 +56,22 @@ public class CachingDataSourceTest {
         JSONObject json = task.toJson();
         assertEquals(1, json.length());
         assertEquals(-1.0, json.getDouble(""), 0);
+    }
+
+    @Test
+    public void chunkSizeIsKeptWhenAskedBeforeTheTotalSize() {
+        DownloadTask task = new DownloadTask();
+        task.setChunkSize(1000);
+        assertEquals(0, task.getChunkSize());
+        task.setTotalSize(5000);
+        assertEquals(1000, task.getChunkSize());
+    }
+
+    @Test(expected = IOException.class)
+    public void writeToClosedFileFails() throws Exception {
+        RandomAccessFile file = new RandomAccessFile(tmp.newFile(), "rw");
+        file.close();
+        FileUtils.writeBytes(file, new byte[4], 0, 4, "clip");
     }
 
     // The database name and the schema SQL are hidden (""), so the schema cannot be made.
