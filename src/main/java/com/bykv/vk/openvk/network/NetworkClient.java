@@ -44,7 +44,7 @@ public class NetworkClient implements HttpClient {
 
             return new DefaultResponse(respOk, httpRequest);
         } catch (Throwable e) {
-
+            if (e instanceof IOException) throw (IOException) e;
         }
 
         return null;

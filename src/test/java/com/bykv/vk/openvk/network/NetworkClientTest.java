@@ -1,13 +1,13 @@
 package com.bykv.vk.openvk.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.Collections;
 
 import server.StandInServer;
@@ -30,12 +30,12 @@ public class NetworkClientTest {
         }
     }
 
-    @Test
-    public void failedRequestGivesNull() throws Exception {
+    @Test(expected = IOException.class)
+    public void failedRequestThrowsIOException() throws Exception {
         String url;
         try (StandInServer server = new StandInServer()) {
             url = server.url();
         }
-        assertNull(new NetworkClient().execute(new HttpRequest(url + "/gone", null)));
+        new NetworkClient().execute(new HttpRequest(url + "/gone", null));
     }
 }

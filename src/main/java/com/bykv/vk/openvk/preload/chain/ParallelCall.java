@@ -15,6 +15,8 @@ import java.util.concurrent.Executor;
  */
 public class ParallelCall<T> extends ChainCall {
 
+  private Executor executor;
+
   @Override
   public final Object run(final Chain chain, Object input) throws Throwable {
     List inputList = (List) input;
@@ -23,7 +25,7 @@ public class ParallelCall<T> extends ChainCall {
     final CopyOnWriteArrayList<Object> results = new CopyOnWriteArrayList<Object>();
     final List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
     for (final Object t : inputList) {
-      GeckoEnv.getExecutor().execute(new Runnable() {
+      (executor != null ? executor : GeckoEnv.getExecutor()).execute(new Runnable() {
         @Override
         public void run() {
           try {
@@ -58,6 +60,7 @@ public class ParallelCall<T> extends ChainCall {
         throw new IllegalArgumentException(
             UnityPlayerActivity.adjustValue(""));
       }
+      executor = (Executor) args[0];
     }
   }
 }
