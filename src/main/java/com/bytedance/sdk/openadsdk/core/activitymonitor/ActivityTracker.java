@@ -53,10 +53,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (instance == null) {
             synchronized (ActivityTracker.class) {
                 if (instance == null) {
-                    instance = new ActivityTracker();
-                    instance.debuggable = isDebuggable((Context) application);
-                    instance.permissionGranted = getPermissionState(application.getApplicationContext(), UnityPlayerActivity.adjustValue("")) == 0;
-                    instance.loadExistingActivities();
+                    ActivityTracker tracker = new ActivityTracker();
+                    tracker.debuggable = isDebuggable((Context) application);
+                    tracker.permissionGranted = getPermissionState(application.getApplicationContext(), UnityPlayerActivity.adjustValue("")) == 0;
+                    tracker.loadExistingActivities();
+                    instance = tracker;
                 }
             }
         }

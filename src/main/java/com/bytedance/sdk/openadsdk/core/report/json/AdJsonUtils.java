@@ -221,6 +221,9 @@ public class AdJsonUtils {
             }
             AdPlacementInfo placementInfo = adinfo.getPlacementInfo();
             if (placementInfo == null) {
+                if (jsonCallback != null) {
+                    jsonCallback.onSuccess(callback);
+                }
                 return info;
             }
             String tem = placementInfo.getJson();

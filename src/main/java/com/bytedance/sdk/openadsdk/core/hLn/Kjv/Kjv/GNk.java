@@ -87,7 +87,10 @@ public class GNk {
                                     break;
                                 case 2: {
                                     com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 defaultVariant = com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE;
-                                    String typeValue = xmlPullParser.getAttributeValue(kU.fWG, UnityPlayerActivity.adjustValue("")).toLowerCase();
+                                    String typeValue = xmlPullParser.getAttributeValue(kU.fWG, UnityPlayerActivity.adjustValue(""));
+                                    if (typeValue != null) {
+                                        typeValue = typeValue.toLowerCase();
+                                    }
                                     resource = new kU.Kjv((com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_4.contains(typeValue) || com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp_3.contains(typeValue)) ? kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")) : null, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_4.contains(typeValue) ? com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.IMAGE : com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.JAVASCRIPT, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.STATIC_RESOURCE);
                                     continue;
                                 }
@@ -179,6 +182,7 @@ public class GNk {
                     // Once media files gave no usable URL, the current element is skipped
                     if (mediaFilesParsed && TextUtils.isEmpty(vastAd.fWG())) {
                         kU.Kjv(xmlPullParser);
+                        continue;
                     }
                     String name = xmlPullParser.getName();
                     char c = '\uffff';
