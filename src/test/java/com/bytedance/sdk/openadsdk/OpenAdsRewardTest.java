@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import com.bytedance.sdk.component.webview.AdWebView;
 import com.bytedance.sdk.openadsdk.component.reward.endcard.EndCardRenderer;
@@ -20,6 +22,8 @@ import com.bytedance.sdk.openadsdk.core.model.AdInteractionData;
 import com.bytedance.sdk.openadsdk.endcard.AdCardLayout;
 import com.bytedance.sdk.openadsdk.preload.PreloadManager;
 import com.bytedance.sdk.openadsdk.utils.ViewIds;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +56,21 @@ public class OpenAdsRewardTest {
         RewardIntents.restoreFromIntent(intent, state);
         // the screen flag and the play flag share the hidden extra name (""): the last put, the screen flag, is read
         assertTrue(state.playState.getFlag());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsAdWhenTheSavedOneIsGone() throws Exception {
+        AdInfo saved = ad("{}");
+        RewardIntents.saveToBundle(new RewardContext(saved, "s"), new Bundle());
+        Field cache = RewardIntents.class.getDeclaredField("modelCache");
+        cache.setAccessible(true);
+        // the saved ad was collected; the saved state's key is hidden ("")
+        ((SparseArray<WeakReference<?>>) cache.get(null)).get(saved.hashCode()).clear();
+        Bundle state = new Bundle();
+        state.putInt("", saved.hashCode());
+        Intent intent = new Intent();
+        RewardIntents.fillLaunchIntent(intent, null, true, new AdData(new JSONObject("{\"ad_id\":\"r2\"}")), "tag");
+        assertEquals("r2", RewardIntents.obtainModel(intent, state, null).getAdId());
     }
 
     @Test

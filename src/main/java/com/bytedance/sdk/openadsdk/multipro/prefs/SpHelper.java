@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.core.CoreUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -138,14 +139,15 @@ class SpHelper {
         }
     }
 
-    private static void putCache(String file, String key, Object o) {
-        if (cacheMap == null || cacheMap.get() == null) {
-            cacheMap = new SoftReference<>(new ConcurrentHashMap<String, Map<String, Object>>());
+    private static synchronized void putCache(String file, String key, Object o) {
+        ConcurrentHashMap<String, Map<String, Object>> fileMap = cacheMap == null ? null : cacheMap.get();
+        if (fileMap == null) {
+            fileMap = new ConcurrentHashMap<String, Map<String, Object>>();
+            cacheMap = new SoftReference<>(fileMap);
         }
         file = normalizeKey(file);
-        ConcurrentHashMap<String, Map<String, Object>> fileMap = cacheMap.get();
         if (fileMap.get(file) == null) {
-            fileMap.put(file, new HashMap<String, Object>());
+            fileMap.put(file, Collections.synchronizedMap(new HashMap<String, Object>()));
         }
         fileMap.get(file).put(key, o);
     }
@@ -215,6 +217,7 @@ class SpHelper {
             if (CoreUtils.isRemoteKey(spName)) {
                 RemoteSharedPreferences preferences = RemoteSharedPreferences.getInstance(context, spName);
                 preferences.edit().remove(key).apply();
+                putCache(spName, key, null);
             } else {
                 SharedPreferences sp = getPreferences(context, spName);
                 if (sp == null) {
@@ -237,11 +240,12 @@ class SpHelper {
     }
 
     private static void clearCache(String spName) {
-        if (cacheMap == null || cacheMap.get() == null) {
+        ConcurrentHashMap<String, Map<String, Object>> map = cacheMap == null ? null : cacheMap.get();
+        if (map == null) {
             return;
         }
         spName = normalizeKey(spName);
-        Map<String, Object> fileMap = cacheMap.get().get(spName);
+        Map<String, Object> fileMap = map.get(spName);
         if (fileMap != null) {
             fileMap.clear();
         }

@@ -72,7 +72,7 @@ public class ProviderHelper {
             if (context == null) {
                 context = AppContext.getContext();
             }
-            if (remoteProvider == null) {
+            if (remoteProvider == null || !remoteProvider.asBinder().isBinderAlive()) {
                 if (MultiProcessFlags.isMultiProcess()) {
                     remoteProvider = ProviderBinder.Stub.asInterface(BinderManager.getInstance().getBinder(5));
                 } else {

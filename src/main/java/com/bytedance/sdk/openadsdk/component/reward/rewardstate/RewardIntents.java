@@ -50,8 +50,9 @@ public class RewardIntents {
         if (savedInstanceState != null) {
             try {
                 WeakReference<?> weakReference = modelCache.get(savedInstanceState.getInt(UnityPlayerActivity.adjustValue("")));
-                if (weakReference != null) {
-                    adInfo = (AdInfo) weakReference.get();
+                Object cached = weakReference != null ? weakReference.get() : null;
+                if (cached != null) {
+                    adInfo = (AdInfo) cached;
                 }
             } catch (Throwable th) {
                 Logger2.logError("", st, th);
