@@ -53,13 +53,14 @@ public final class AnrMonitor {
      * @return 捕获ANR信息
      */
     @Nullable
-    static String collectAnrInfo(Context context) {
+    static synchronized String collectAnrInfo(Context context) {
         String sep = UnityPlayerActivity.adjustValue("");
         if (SystemClock.uptimeMillis() - lastCheckMillis < 5000) {
             return null;
         }
         try {
             ActivityManager.ProcessErrorStateInfo info = CrashHeader.getProcessErrorStateInfo(context);
+            sameState:
             if (info != null && Process.myPid() == info.pid) {
                 if (lastErrorState != null
                         && String.valueOf(lastErrorState.condition)
@@ -76,7 +77,7 @@ public final class AnrMonitor {
                         .equals(String.valueOf(info.shortMsg))
                         && String.valueOf(lastErrorState.longMsg)
                         .equals(String.valueOf(info.longMsg))) {
-                    return null;
+                    break sameState;
                 }
                 lastErrorState = info;
                 pendingReport = null;
@@ -161,7 +162,10 @@ public final class AnrMonitor {
                     return;
                 }
                 try {
-                    pendingReport = reportSource.getReport();
+                    String report = reportSource.getReport();
+                    synchronized (AnrMonitor.class) {
+                        pendingReport = report;
+                    }
                 } catch (Throwable t) {
                     CrashLogger.prepare();
                     ErrorLogger.log(t, UnityPlayerActivity.adjustValue(""));

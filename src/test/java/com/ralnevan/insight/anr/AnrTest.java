@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.os.FileObserver;
+import android.os.Process;
 
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.ICrashCallback;
@@ -16,6 +18,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -54,6 +60,42 @@ public class AnrTest {
         } finally {
             CallbackRegistry.getInstance().getCallbacks().remove(callback);
             server.close();
+        }
+    }
+
+    /** The system's list of processes in an error state, which the host's activity manager leaves empty. */
+    @Implements(ActivityManager.class)
+    public static class ErrorStateShadow extends ShadowActivityManager {
+        static List<ActivityManager.ProcessErrorStateInfo> states;
+
+        @Implementation
+        protected List<ActivityManager.ProcessErrorStateInfo> getProcessesInErrorState() {
+            return states;
+        }
+    }
+
+    @Test
+    @Config(shadows = ErrorStateShadow.class)
+    public void traceWrittenWhileTheSameAnrPersistsIsReported() throws Exception {
+        ActivityManager.ProcessErrorStateInfo info = new ActivityManager.ProcessErrorStateInfo();
+        info.condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING;
+        info.pid = Process.myPid();
+        ErrorStateShadow.states = List.of(info);
+        Field lastCheck = AnrMonitor.class.getDeclaredField("lastCheckMillis");
+        lastCheck.setAccessible(true);
+        Field pending = AnrMonitor.class.getDeclaredField("pendingReport");
+        pending.setAccessible(true);
+        // holds off the watchdog's own checks while this test checks
+        synchronized (AnrMonitor.class) {
+            AnrMonitor.clearErrorState();
+            lastCheck.setLong(null, -1L);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+            assertNotNull(AnrMonitor.collectAnrInfo(ApmInsight.getContext()));
+            pending.set(null, "trace");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+            assertEquals("trace", AnrMonitor.collectAnrInfo(ApmInsight.getContext()));
+            ErrorStateShadow.states = null;
+            AnrMonitor.clearErrorState();
         }
     }
 
