@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ralnevan.insight.runtime.Scheduler;
+import com.ralnevan.insight.runtime.TaskExecutor;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -277,7 +278,7 @@ public final class LooperMonitor {
         };
         sink = new EventSink() {
         };
-        scheduler = null;
+        scheduler = TaskExecutor.getScheduler();
     }
 
 

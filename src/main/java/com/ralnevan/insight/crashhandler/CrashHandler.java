@@ -169,8 +169,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (handlingCount >= 3) {
             return null;
         }
-        handlingCount++;
-        pendingCount++;
+        synchronized (this) {
+            handlingCount++;
+            pendingCount++;
+        }
         if (crashing) {
             crashFlag.set(Boolean.TRUE);
         }

@@ -287,6 +287,7 @@ public final class ReportQueue {
                     batch.clear();
                 } catch (Throwable e) {
                     ApmLog.error(e);
+                    batch.clear();
                 }
             }
         }
