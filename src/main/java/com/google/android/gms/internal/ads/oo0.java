@@ -32,7 +32,7 @@ import java.util.Set;
  */
 public final class oo0 extends lo0 {
     public static final int h = 0;
-    private boolean e;
+    private volatile boolean e;
     /**
      * The directory we will cache to.
      */
@@ -153,8 +153,9 @@ public final class oo0 extends lo0 {
         Exception error = null;
         FileOutputStream outputStream = null;
         String detail = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = zb3.d().o(new no0(urlStr), 265, -1);
+            connection = zb3.d().o(new no0(urlStr), 265, -1);
             if (connection instanceof HttpURLConnection) {
                 int responseCode = AdMobNetworkBridge.httpUrlConnectionGetResponseCode((HttpURLConnection) connection);
                 if (responseCode >= 400) {
@@ -172,7 +173,10 @@ public final class oo0 extends lo0 {
                 f.remove(downloadKey);
                 return false;
             }
-            String formattedLength = g.format(contentLength);
+            String formattedLength;
+            synchronized (g) {
+                formattedLength = g.format(contentLength);
+            }
             int maxBytes = ((Integer) zzbd.zzc().b(sw.s)).intValue();
             if (contentLength > maxBytes) {
                 String message = UnityPlayerActivity.adjustValue("") + formattedLength + UnityPlayerActivity.adjustValue("") + urlStr;
@@ -225,7 +229,10 @@ public final class oo0 extends lo0 {
                 } else {
                     outputStream.close();
                     if (zzo.zzm(3)) {
-                        String formattedTotal = g.format(totalBytes);
+                        String formattedTotal;
+                        synchronized (g) {
+                            formattedTotal = g.format(totalBytes);
+                        }
                         zzo.zze(UnityPlayerActivity.adjustValue("") + formattedTotal + UnityPlayerActivity.adjustValue("") + urlStr);
                     }
                     cacheFile.setReadable(true, false);
@@ -244,6 +251,10 @@ public final class oo0 extends lo0 {
             }
         } catch (IOException | RuntimeException caught) {
             error = caught;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (error instanceof RuntimeException) {
             zzv.zzp().x(error, UnityPlayerActivity.adjustValue(""));
