@@ -9,6 +9,7 @@ public class RetryPolicy {
 
     private int minRetries;
     private int maxRetries;
+    private long totalTimeoutMs;
 
     RetryPolicy(int minRetries, int maxRetries, long totalTimeoutMs) {
         if (maxRetries < minRetries) {
@@ -17,6 +18,7 @@ public class RetryPolicy {
 
         this.minRetries = minRetries;
         this.maxRetries = maxRetries;
+        this.totalTimeoutMs = totalTimeoutMs;
     }
 
     public static RetryPolicy createDefault() {
@@ -33,5 +35,6 @@ public class RetryPolicy {
 
     public int getMinRetries() { return minRetries; }
     public int getMaxRetries() { return maxRetries; }
+    public long getTotalTimeoutMs() { return totalTimeoutMs; }
 
 }
