@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's NotificationCompat (served only as an AAR): the builder members the app calls, under the
-// short names its code uses, each passing through to android.app.Notification.Builder.
+// Stand-in for androidx.core's NotificationCompat (served only as an AAR): the builder members the app calls, each passing
+// through to android.app.Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -15,8 +15,7 @@ public class NotificationCompat {
     public static class BigTextStyle extends Style {
         private final Notification.BigTextStyle style = new Notification.BigTextStyle();
 
-        /** bigText */
-        public BigTextStyle q(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             style.bigText(text);
             return this;
         }
@@ -35,20 +34,17 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /** setLocalOnly */
-        public Builder t(boolean localOnly) {
+        public Builder setLocalOnly(boolean localOnly) {
             builder.setLocalOnly(localOnly);
             return this;
         }
 
-        /** setAutoCancel */
-        public Builder l(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setContentTitle */
-        public Builder p(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
@@ -58,14 +54,12 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setSmallIcon */
-        public Builder v(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setPriority */
-        public Builder u(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
@@ -75,38 +69,32 @@ public class NotificationCompat {
             return this;
         }
 
-        /** setContentIntent */
-        public Builder n(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** setTicker */
-        public Builder x(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             builder.setTicker(ticker);
             return this;
         }
 
-        /** setWhen */
-        public Builder y(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** setContentText */
-        public Builder o(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setChannelId */
-        public Builder m(String channelId) {
+        public Builder setChannelId(String channelId) {
             builder.setChannelId(channelId);
             return this;
         }
 
-        /** build */
-        public Notification b() {
+        public Notification build() {
             return builder.build();
         }
     }

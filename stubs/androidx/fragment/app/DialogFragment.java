@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment's DialogFragment (served only as an AAR), under the short names the app's code uses:
-// g = setShowsDialog, i = show. Showing attaches the fragment to the manager's activity and shows the dialog that onCreateDialog makes.
+// Stand-in for androidx.fragment's DialogFragment (served only as an AAR). Showing attaches the fragment to the manager's activity and shows the dialog that onCreateDialog makes.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -19,13 +18,11 @@ public class DialogFragment implements DialogInterface.OnCancelListener {
         return manager == null ? null : manager.activity;
     }
 
-    /** setShowsDialog */
-    public void g(boolean show) {
+    public void setShowsDialog(boolean show) {
         showsDialog = show;
     }
 
-    /** show */
-    public void i(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         manager = fragmentManager;
         Dialog dialog = onCreateDialog(null);
         dialog.setOnCancelListener(this);

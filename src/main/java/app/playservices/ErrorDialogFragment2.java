@@ -40,7 +40,7 @@ public class ErrorDialogFragment2 extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle bundle) {
         Dialog dialog = this.dialog;
         if (dialog == null) {
-            g(false);
+            setShowsDialog(false);
             if (this.fallbackDialog == null) {
                 this.fallbackDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getContext())).create();
             }
@@ -50,8 +50,8 @@ public class ErrorDialogFragment2 extends DialogFragment {
     }
 
     @Override
-    public void i(@NonNull FragmentManager fragmentManager, @Nullable String str) {
-        super.i(fragmentManager, str);
+    public void show(@NonNull FragmentManager fragmentManager, @Nullable String str) {
+        super.show(fragmentManager, str);
     }
 
     @Override

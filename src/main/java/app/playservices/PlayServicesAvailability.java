@@ -207,7 +207,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
         }
         if (isFragmentActivity) {
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            ErrorDialogFragment2.newInstance(dialog, cancelListener).i(fragmentManager, dialogTag);
+            ErrorDialogFragment2.newInstance(dialog, cancelListener).show(fragmentManager, dialogTag);
             return;
         }
         android.app.FragmentManager platformFragmentManager = activity.getFragmentManager();
@@ -230,17 +230,17 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
             String messageText = y_2.d(context, errorCode);
             Resources resources = context.getResources();
             NotificationManager notificationManager = (NotificationManager) n_2.l(context.getSystemService(UnityPlayerActivity.adjustValue("")));
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).t(true).l(true).p(titleText).setStyle(new NotificationCompat.BigTextStyle().q(messageText));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLocalOnly(true).setAutoCancel(true).setContentTitle(titleText).setStyle(new NotificationCompat.BigTextStyle().bigText(messageText));
             if (DeviceFeatures.needsCompactNotification(context)) {
                 n_2.n(ApiLevels.isAtLeastApi20());
-                builder.v(context.getApplicationInfo().icon).u(2);
+                builder.setSmallIcon(context.getApplicationInfo().icon).setPriority(2);
                 if (DeviceFeatures.usesDirectInstall(context)) {
                     builder.addAction(Drawables.notificationActionIcon, resources.getString(Strings.notificationActionLabel), resolution);
                 } else {
-                    builder.n(resolution);
+                    builder.setContentIntent(resolution);
                 }
             } else {
-                builder.v(android.R.drawable.stat_sys_warning).x(resources.getString(Strings.notificationTicker)).y(System.currentTimeMillis()).n(resolution).o(messageText);
+                builder.setSmallIcon(android.R.drawable.stat_sys_warning).setTicker(resources.getString(Strings.notificationTicker)).setWhen(System.currentTimeMillis()).setContentIntent(resolution).setContentText(messageText);
             }
             if (ApiLevels.isAtLeastApi26()) {
                 n_2.n(ApiLevels.isAtLeastApi26());
@@ -259,9 +259,9 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
-                builder.m(channelId);
+                builder.setChannelId(channelId);
             }
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             int notificationId = 39789;
             if (errorCode == 1 || errorCode == 2 || errorCode == 3) {
                 PlayServicesUtil.notificationCanceled.set(false);
