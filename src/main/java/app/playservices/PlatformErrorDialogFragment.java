@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-/** ErrorDialogFragment2 for an activity without the support fragments: shows the error dialog as a platform fragment. */
+/** The error dialog fragment for an activity without the support fragments: shows the error dialog as a platform fragment. */
 @SuppressWarnings("deprecation")
 public class PlatformErrorDialogFragment extends DialogFragment {
     private Dialog shown;

@@ -207,7 +207,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
         }
         if (isFragmentActivity) {
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            ErrorDialogFragment2.newInstance(dialog, cancelListener).show(fragmentManager, dialogTag);
+            SupportErrorDialogFragment.newInstance(dialog, cancelListener).show(fragmentManager, dialogTag);
             return;
         }
         android.app.FragmentManager platformFragmentManager = activity.getFragmentManager();

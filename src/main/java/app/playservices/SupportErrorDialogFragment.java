@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.common.internal.Preconditions;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class ErrorDialogFragment2 extends DialogFragment {
+public class SupportErrorDialogFragment extends DialogFragment {
 
     private Dialog dialog;
 
@@ -23,16 +23,16 @@ public class ErrorDialogFragment2 extends DialogFragment {
     private Dialog fallbackDialog;
 
     @NonNull
-    public static ErrorDialogFragment2 newInstance(@NonNull Dialog dialog, @Nullable DialogInterface.OnCancelListener onCancelListener) {
-        ErrorDialogFragment2 errorDialogFragment2 = new ErrorDialogFragment2();
+    public static SupportErrorDialogFragment newInstance(@NonNull Dialog dialog, @Nullable DialogInterface.OnCancelListener onCancelListener) {
+        SupportErrorDialogFragment errorDialogFragment = new SupportErrorDialogFragment();
         Dialog checkedDialog = Preconditions.checkNotNull(dialog, UnityPlayerActivity.adjustValue(""));
         checkedDialog.setOnCancelListener(null);
         checkedDialog.setOnDismissListener(null);
-        errorDialogFragment2.dialog = checkedDialog;
+        errorDialogFragment.dialog = checkedDialog;
         if (onCancelListener != null) {
-            errorDialogFragment2.cancelListener = onCancelListener;
+            errorDialogFragment.cancelListener = onCancelListener;
         }
-        return errorDialogFragment2;
+        return errorDialogFragment;
     }
 
     @Override
