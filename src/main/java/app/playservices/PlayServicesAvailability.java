@@ -29,7 +29,7 @@ import com.google.android.gms.common.api.internal.f0_2;
 import com.google.android.gms.common.api.internal.g0_2;
 import com.google.android.gms.common.api.internal.g_2;
 import com.google.android.gms.common.internal.b0_2;
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.y_2;
 import com.google.errorprone.annotations.RestrictedInheritance;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
@@ -229,10 +229,10 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
             String titleText = y_2.e(context, errorCode);
             String messageText = y_2.d(context, errorCode);
             Resources resources = context.getResources();
-            NotificationManager notificationManager = (NotificationManager) n_2.l(context.getSystemService(UnityPlayerActivity.adjustValue("")));
+            NotificationManager notificationManager = (NotificationManager) Preconditions.checkNotNull(context.getSystemService(UnityPlayerActivity.adjustValue("")));
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLocalOnly(true).setAutoCancel(true).setContentTitle(titleText).setStyle(new NotificationCompat.BigTextStyle().bigText(messageText));
             if (DeviceFeatures.needsCompactNotification(context)) {
-                n_2.n(ApiLevels.isAtLeastApi20());
+                Preconditions.checkState(ApiLevels.isAtLeastApi20());
                 builder.setSmallIcon(context.getApplicationInfo().icon).setPriority(2);
                 if (DeviceFeatures.usesDirectInstall(context)) {
                     builder.addAction(Drawables.notificationActionIcon, resources.getString(Strings.notificationActionLabel), resolution);
@@ -243,7 +243,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
                 builder.setSmallIcon(android.R.drawable.stat_sys_warning).setTicker(resources.getString(Strings.notificationTicker)).setWhen(System.currentTimeMillis()).setContentIntent(resolution).setContentText(messageText);
             }
             if (ApiLevels.isAtLeastApi26()) {
-                n_2.n(ApiLevels.isAtLeastApi26());
+                Preconditions.checkState(ApiLevels.isAtLeastApi26());
                 String channelId;
                 synchronized (channelLock) {
                     channelId = this.notificationChannelId;

@@ -11,7 +11,7 @@ import app.playservices.NotAvailableException;
 import app.playservices.PlayServicesAvailabilityLight;
 import app.playservices.RepairableException;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -31,7 +31,7 @@ public class a_2 {
 
     @NonNull
     public static Task<Void> a(@NonNull Context context) {
-        n_2.m(context, UnityPlayerActivity.adjustValue(""));
+        Preconditions.checkNotNull(context, UnityPlayerActivity.adjustValue(""));
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
         if (b()) {
             taskCompletionSource.setResult(null);
@@ -68,8 +68,8 @@ public class a_2 {
             if (b()) {
                 return;
             }
-            n_2.m(context, UnityPlayerActivity.adjustValue(""));
-            ClassLoader classLoader = n_2.l(a_2.class.getClassLoader());
+            Preconditions.checkNotNull(context, UnityPlayerActivity.adjustValue(""));
+            ClassLoader classLoader = Preconditions.checkNotNull(a_2.class.getClassLoader());
             int apiLevel;
             try {
                 classLoader.loadClass(UnityPlayerActivity.adjustValue(""));
@@ -95,8 +95,8 @@ public class a_2 {
                 }
                 Method method = loadClass.getMethod(UnityPlayerActivity.adjustValue(""));
                 Method method2 = loadClass.getMethod(UnityPlayerActivity.adjustValue(""));
-                intValue = n_2.l((Integer) method.invoke(null)).intValue();
-                a_2.e = n_2.l((String) method2.invoke(null));
+                intValue = Preconditions.checkNotNull((Integer) method.invoke(null)).intValue();
+                a_2.e = Preconditions.checkNotNull((String) method2.invoke(null));
             } catch (Exception ex) {
                 Log.e(a, UnityPlayerActivity.adjustValue(""), ex);
                 throw ((NotAvailableException) new NotAvailableException(8).initCause(ex));
