@@ -5,9 +5,9 @@ import com.google.android.gms.ads.internal.util.client.zzo;
 /** Services of the ad code: its clock (zzD) and its reporter of unexpected exceptions (zzp). */
 public final class zzv {
     private static final zzv INSTANCE = new zzv();
-    private static final y.d_2 CLOCK = new y.d_2();
+    private static final y.Clock CLOCK = new y.Clock();
 
-    public static y.d_2 zzD() {
+    public static y.Clock zzD() {
         return CLOCK;
     }
 

@@ -193,8 +193,8 @@ public final class oo0 extends lo0 {
             outputStream = AdMobFilesBridge.fileOutputStreamCtor(cacheFile);
             FileChannel outputChannel = outputStream.getChannel();
             ByteBuffer buffer = ByteBuffer.allocate(1048576);
-            y.d_2 clock = zzv.zzD();
-            long startTime = clock.a();
+            y.Clock clock = zzv.zzD();
+            long startTime = clock.currentTimeMillis();
             long progressInterval = ((Long) zzbd.zzc().b(sw.O)).longValue();
             zzbx progressThrottle = new zzbx(progressInterval);
             long timeoutSeconds = ((Long) zzbd.zzc().b(sw.N)).longValue();
@@ -209,7 +209,7 @@ public final class oo0 extends lo0 {
                         do {
                         } while (outputChannel.write(buffer) > 0);
                         ((Buffer) buffer).clear();
-                        if (clock.a() - startTime > timeoutSeconds * 1000) {
+                        if (clock.currentTimeMillis() - startTime > timeoutSeconds * 1000) {
                             reason = UnityPlayerActivity.adjustValue("");
                             detail = UnityPlayerActivity.adjustValue("") + Long.toString(timeoutSeconds) + UnityPlayerActivity.adjustValue("");
                             throw new IOException(UnityPlayerActivity.adjustValue(""));

@@ -12,7 +12,7 @@ public final class zzbx {
     }
 
     public synchronized boolean zzb() {
-        long now = zzv.zzD().a();
+        long now = zzv.zzD().currentTimeMillis();
         if (last != 0 && now - last < interval) {
             return false;
         }

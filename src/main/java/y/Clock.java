@@ -1,8 +1,8 @@
 package y;
 
 /** Wall clock. */
-public final class d_2 {
-    public long a() {
+public final class Clock {
+    public long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 }
