@@ -289,7 +289,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
         if (!ContextRestrictions.isRestricted(applicationContext)) {
             PendingIntent resolutionPendingIntent = getResolutionPendingIntent(applicationContext, connectionOutcome);
             if (resolutionPendingIntent != null) {
-                sendNotification(applicationContext, connectionOutcome.getErrorCode(), null, PendingIntent.getActivity(applicationContext, 0, GoogleApiActivity.a(applicationContext, resolutionPendingIntent, requestCode, true), PendingIntentDefaults.flags | 134217728));
+                sendNotification(applicationContext, connectionOutcome.getErrorCode(), null, PendingIntent.getActivity(applicationContext, 0, GoogleApiActivity.a(applicationContext, resolutionPendingIntent, requestCode, true), PendingIntentDefaults.flags | PendingIntent.FLAG_UPDATE_CURRENT));
                 return true;
             }
         }

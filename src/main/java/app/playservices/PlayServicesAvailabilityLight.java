@@ -92,7 +92,7 @@ public class PlayServicesAvailabilityLight {
         if (errorResolutionIntent == null) {
             return null;
         }
-        return PendingIntent.getActivity(context, requestCode, errorResolutionIntent, PendingIntentDefaults.flags | 134217728);
+        return PendingIntent.getActivity(context, requestCode, errorResolutionIntent, PendingIntentDefaults.flags | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @NonNull

@@ -216,7 +216,7 @@ public class PlayServicesUtil {
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 8192);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             if (matchesTarget) {
                 return applicationInfo.enabled;
             }
