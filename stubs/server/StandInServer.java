@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +39,7 @@ public class StandInServer implements Closeable {
         }
 
         public String bodyText() {
-            return new String(body, java.nio.charset.StandardCharsets.UTF_8);
+            return new String(body, StandardCharsets.UTF_8);
         }
     }
 
@@ -69,7 +71,7 @@ public class StandInServer implements Closeable {
     }
 
     public void answer(String path, int status, String body) {
-        answer(path, status, body.getBytes(java.nio.charset.StandardCharsets.UTF_8), Collections.emptyMap());
+        answer(path, status, body.getBytes(StandardCharsets.UTF_8), Collections.emptyMap());
     }
 
     public void answer(String path, int status, byte[] body, Map<String, String> headers) {
@@ -99,7 +101,7 @@ public class StandInServer implements Closeable {
             int from = Integer.parseInt(bounds[0]);
             int to = bounds[1].isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(bounds[1]), out.length - 1);
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
-            out = java.util.Arrays.copyOfRange(out, from, to + 1);
+            out = Arrays.copyOfRange(out, from, to + 1);
             status = 206;
         }
         boolean head = "HEAD".equals(exchange.getRequestMethod());
