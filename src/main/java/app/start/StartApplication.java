@@ -58,7 +58,7 @@ public class StartApplication extends Application {
         Log.i(TAG, "foundation: SDK context and server addresses set, event tracker and traffic report started");
         SdkBootstrap.initialize();
         Log.i(TAG, "foundation: bootstrap probe run");
-        // setting: the app's id and key (res/values/setting.xml), the unit settings cache, the app settings fetch
+        // setting: the app's id and key (res/values/settings.xml), the unit settings cache, the app settings fetch
         String settingAppId = getString(R.string.setting_app_id);
         String settingAppKey = getString(R.string.setting_app_key);
         ControllerManager.getInstance().setAppId(settingAppId);
