@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: without a usable services host (status 17) the app-set id falls back to the app's own, kept across calls. */
+/** Without a usable services host (status 17) the app-set id falls back to the app's own, kept across calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSetIdTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: loading the network-provider module ends in its own "not available" outcome. It stops at a_2.e's loadClass of
+ * Loading the network-provider module ends in its own "not available" outcome. It stops at a_2.e's loadClass of
  * the provider's class, whose name is a hidden string (now ""), so the outcome is code 10 (the provider's classes are
  * missing), both for the synchronous load and for the task.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Job 7: precache an ad media URL into the cache dir, served by the stand-in server; failures and aborts are reported. */
+/** Precache an ad media URL into the cache dir, served by the stand-in server; failures and aborts are reported. */
 @RunWith(RobolectricTestRunner.class)
 public class PrecacheTest {
     private final StandInServer server;
