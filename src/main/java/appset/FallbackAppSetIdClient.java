@@ -18,8 +18,7 @@ public final class FallbackAppSetIdClient implements AppSetIdClient {
     private final AppSetIdClient playClient;
 
     public FallbackAppSetIdClient(Context context) {
-        PlayServicesAvailabilityLight playServicesAvailabilityLight = PlayServicesAvailabilityLight.getDefaultInstance();
-        this.playClient = new GmsAppSetIdClient(context, playServicesAvailabilityLight);
+        this.playClient = new GmsAppSetIdClient(context, PlayServicesAvailabilityLight.getDefaultInstance());
         this.legacyClient = LocalAppSetIdClient.getInstance(context);
     }
 
@@ -28,7 +27,6 @@ public final class FallbackAppSetIdClient implements AppSetIdClient {
         return this.playClient.getAppSetIdInfo().continueWithTask(new Continuation() {
             @Override // com.google.android.gms.tasks.Continuation
             public final Object then(Task task) throws Exception {
-                FallbackAppSetIdClient fallbackAppSetIdClient = FallbackAppSetIdClient.this;
                 if (!task.isSuccessful() && !task.isCanceled()) {
                     Exception exception = task.getException();
                     if (exception instanceof ApiCallException) {
@@ -42,7 +40,7 @@ public final class FallbackAppSetIdClient implements AppSetIdClient {
                                 return Tasks.forException(new Exception(UnityPlayerActivity.adjustValue("")));
                             }
                         } else {
-                            return fallbackAppSetIdClient.legacyClient.getAppSetIdInfo();
+                            return legacyClient.getAppSetIdInfo();
                         }
                     }
                 }

@@ -17,8 +17,8 @@ import playservices.ServiceApi;
 public final class GmsAppSetIdClient extends ServiceApi<ApiSpec.Options.NoOptions> implements AppSetIdClient {
     private final Context context;
     private static final ApiSpec.ClientKey<AppSetApiClient> clientKey = new ApiSpec.ClientKey<>();
-    private static final ApiSpec.ClientBuilder<AppSetApiClient, ApiSpec.Options.NoOptions> resultConverter = new AppSetClientBuilder();
-    private static final ApiSpec<ApiSpec.Options.NoOptions> api = new ApiSpec<>(UnityPlayerActivity.adjustValue(""), resultConverter, clientKey);
+    private static final ApiSpec.ClientBuilder<AppSetApiClient, ApiSpec.Options.NoOptions> clientBuilder = new AppSetClientBuilder();
+    private static final ApiSpec<ApiSpec.Options.NoOptions> api = new ApiSpec<>(UnityPlayerActivity.adjustValue(""), clientBuilder, clientKey);
     private final PlayServicesAvailabilityLight availabilityChecker;
 
     GmsAppSetIdClient(Context context, PlayServicesAvailabilityLight playServicesAvailabilityLight) {

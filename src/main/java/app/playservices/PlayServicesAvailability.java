@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.GuardedBy;
@@ -76,20 +77,20 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
 
     @Override // app.playservices.PlayServicesAvailabilityLight
     @Nullable
-    public Intent getErrorResolutionIntent(@Nullable Context context, int i, @Nullable String localeName) {
-        return super.getErrorResolutionIntent(context, i, localeName);
+    public Intent getErrorResolutionIntent(@Nullable Context context, int errorCode, @Nullable String localeName) {
+        return super.getErrorResolutionIntent(context, errorCode, localeName);
     }
 
     @Override // app.playservices.PlayServicesAvailabilityLight
     @Nullable
-    public PendingIntent getErrorResolutionPendingIntent(@NonNull Context context, int i, int requestCode) {
-        return super.getErrorResolutionPendingIntent(context, i, requestCode);
+    public PendingIntent getErrorResolutionPendingIntent(@NonNull Context context, int errorCode, int requestCode) {
+        return super.getErrorResolutionPendingIntent(context, errorCode, requestCode);
     }
 
     @Override // app.playservices.PlayServicesAvailabilityLight
     @NonNull
-    public final String getErrorString(int play_services_availability_index) {
-        return super.getErrorString(play_services_availability_index);
+    public final String getErrorString(int errorCode) {
+        return super.getErrorString(errorCode);
     }
 
     @Override // app.playservices.PlayServicesAvailabilityLight
@@ -104,8 +105,8 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
     }
 
     @Override // app.playservices.PlayServicesAvailabilityLight
-    public final boolean isUserRecoverableError(int play_services_availability_index) {
-        return super.isUserRecoverableError(play_services_availability_index);
+    public final boolean isUserRecoverableError(int errorCode) {
+        return super.isUserRecoverableError(errorCode);
     }
 
     @Nullable
@@ -141,7 +142,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
         context.getTheme().resolveAttribute(android.R.attr.alertDialogTheme, typedValue, true);
         AlertDialog.Builder builder = null;
         if (UnityPlayerActivity.adjustValue("").equals(context.getResources().getResourceEntryName(typedValue.resourceId))) {
-            builder = new AlertDialog.Builder(context, 5);
+            builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         }
         if (builder == null) {
             builder = new AlertDialog.Builder(context);
@@ -162,8 +163,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
             builder.setTitle(titleText);
         }
         String logMessage = String.format(UnityPlayerActivity.adjustValue(""), Integer.valueOf(errorCode));
-        IllegalArgumentException illegalArgumentException = new IllegalArgumentException();
-        Log.w(UnityPlayerActivity.adjustValue(""), logMessage, illegalArgumentException);
+        Log.w(UnityPlayerActivity.adjustValue(""), logMessage, new IllegalArgumentException());
         return builder.create();
     }
 
@@ -171,11 +171,11 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
     public final Dialog createIndeterminateDialog(@NonNull Activity activity, @NonNull DialogInterface.OnCancelListener cancelListener) {
         ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
         progressBar.setIndeterminate(true);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(progressBar);
         builder.setMessage(y_2.c(activity, 18));
-        builder.setPositiveButton(UnityPlayerActivity.adjustValue(""), (DialogInterface.OnClickListener) null);
+        builder.setPositiveButton(UnityPlayerActivity.adjustValue(""), null);
         AlertDialog dialog = builder.create();
         showDialog(activity, dialog, UnityPlayerActivity.adjustValue(""), cancelListener);
         return dialog;
@@ -217,8 +217,7 @@ public class PlayServicesAvailability extends PlayServicesAvailabilityLight {
     @TargetApi(20)
     final void sendNotification(Context context, int errorCode, @Nullable String errorMessage, @Nullable PendingIntent resolution) {
         String logMessage = String.format(UnityPlayerActivity.adjustValue(""), Integer.valueOf(errorCode), null);
-        IllegalArgumentException illegalArgumentException = new IllegalArgumentException();
-        Log.w(UnityPlayerActivity.adjustValue(""), logMessage, illegalArgumentException);
+        Log.w(UnityPlayerActivity.adjustValue(""), logMessage, new IllegalArgumentException());
         if (errorCode == 18) {
             sendDelayedNotification(context);
         } else if (resolution == null) {

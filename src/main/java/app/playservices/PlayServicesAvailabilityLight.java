@@ -69,7 +69,7 @@ public class PlayServicesAvailabilityLight {
             }
             linkIntent.setData(uriBuilder.build());
             linkIntent.setPackage(UnityPlayerActivity.adjustValue(""));
-            linkIntent.addFlags(524288);
+            linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             return linkIntent;
         } else if (errorCode != 3) {
             return null;
@@ -96,8 +96,8 @@ public class PlayServicesAvailabilityLight {
     }
 
     @NonNull
-    public String getErrorString(int i) {
-        return PlayServicesUtil.getErrorString(i);
+    public String getErrorString(int errorCode) {
+        return PlayServicesUtil.getErrorString(errorCode);
     }
 
     @ResultIgnorabilityUnspecified
@@ -110,15 +110,15 @@ public class PlayServicesAvailabilityLight {
         return PlayServicesUtil.canRecover(context, serviceStatus) ? 18 : serviceStatus;
     }
 
-    public boolean isPackageInstalled(@NonNull Context context, @NonNull String str) {
-        return PlayServicesUtil.isPackageAvailable(context, str);
+    public boolean isPackageInstalled(@NonNull Context context, @NonNull String packageName) {
+        return PlayServicesUtil.isPackageAvailable(context, packageName);
     }
 
-    public boolean isUserRecoverableError(int i) {
-        return PlayServicesUtil.isUserResolvable(i);
+    public boolean isUserRecoverableError(int errorCode) {
+        return PlayServicesUtil.isUserResolvable(errorCode);
     }
 
-    public void ensurePlayServicesAvailable(@NonNull Context applicationContext, int i) throws RepairableException, NotAvailableException {
-        PlayServicesUtil.ensureAvailable(applicationContext, i);
+    public void ensurePlayServicesAvailable(@NonNull Context applicationContext, int minApkVersion) throws RepairableException, NotAvailableException {
+        PlayServicesUtil.ensureAvailable(applicationContext, minApkVersion);
     }
 }

@@ -38,20 +38,20 @@ public class PlayServicesUtil {
     private static final AtomicBoolean skipPackageCheck = new AtomicBoolean();
 
     @Deprecated
-    public static void ensureAvailable(@NonNull Context context, int i) throws RepairableException, NotAvailableException {
-        int isAvailable = PlayServicesAvailabilityLight.getDefaultInstance().getErrorCode(context, i);
+    public static void ensureAvailable(@NonNull Context context, int minApkVersion) throws RepairableException, NotAvailableException {
+        int errorCode = PlayServicesAvailabilityLight.getDefaultInstance().getErrorCode(context, minApkVersion);
 
-        if (isAvailable != 0) {
+        if (errorCode != 0) {
             String resolutionTag = UnityPlayerActivity.adjustValue("");
-            Intent errorResolutionIntent = PlayServicesAvailabilityLight.getDefaultInstance().getErrorResolutionIntent(context, isAvailable, resolutionTag);
+            Intent errorResolutionIntent = PlayServicesAvailabilityLight.getDefaultInstance().getErrorResolutionIntent(context, errorCode, resolutionTag);
             StringBuilder sb = new StringBuilder();
             sb.append(UnityPlayerActivity.adjustValue(""));
-            sb.append(isAvailable);
+            sb.append(errorCode);
             Log.e(UnityPlayerActivity.adjustValue(""), sb.toString());
             if (errorResolutionIntent != null) {
-                throw new RepairableException(isAvailable, UnityPlayerActivity.adjustValue(""), errorResolutionIntent);
+                throw new RepairableException(errorCode, UnityPlayerActivity.adjustValue(""), errorResolutionIntent);
             }
-            throw new NotAvailableException(isAvailable);
+            throw new NotAvailableException(errorCode);
         }
     }
 
@@ -67,14 +67,14 @@ public class PlayServicesUtil {
 
     @Deprecated
     @NonNull
-    public static String getErrorString(int i) {
-        return ConnectionOutcome.getStatusString(i);
+    public static String getErrorString(int errorCode) {
+        return ConnectionOutcome.getStatusString(errorCode);
     }
 
     @Nullable
     public static Context createRemoteContext(@NonNull Context context) {
         try {
-            return context.createPackageContext(UnityPlayerActivity.adjustValue(""), 3);
+            return context.createPackageContext(UnityPlayerActivity.adjustValue(""), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -117,7 +117,7 @@ public class PlayServicesUtil {
         PackageManager packageManager = context.getPackageManager();
         if (checkCompanion) {
             try {
-                packageInfo = packageManager.getPackageInfo(UnityPlayerActivity.adjustValue(""), 8256);
+                packageInfo = packageManager.getPackageInfo(UnityPlayerActivity.adjustValue(""), PackageManager.GET_SIGNATURES | PackageManager.MATCH_UNINSTALLED_PACKAGES);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.w(tag, String.valueOf(callerPackage).concat(UnityPlayerActivity.adjustValue("")));
                 return 9;
@@ -126,7 +126,7 @@ public class PlayServicesUtil {
         PackageInfo servicesInfo = null;
 
         try {
-            servicesInfo = packageManager.getPackageInfo(servicesPackage, 64);
+            servicesInfo = packageManager.getPackageInfo(servicesPackage, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(tag, String.valueOf(callerPackage).concat(UnityPlayerActivity.adjustValue("")));
             return 1;
@@ -169,11 +169,11 @@ public class PlayServicesUtil {
     }
 
     @Deprecated
-    public static boolean canRecover(@NonNull Context context, int i) {
-        if (i == 18) {
+    public static boolean canRecover(@NonNull Context context, int errorCode) {
+        if (errorCode == 18) {
             return true;
         }
-        if (i != 1) {
+        if (errorCode != 1) {
             return false;
         }
         return isPackageAvailable(context, UnityPlayerActivity.adjustValue(""));
@@ -194,8 +194,8 @@ public class PlayServicesUtil {
     }
 
     @Deprecated
-    public static boolean isUserResolvable(int i) {
-        return i == 1 || i == 2 || i == 3 || i == 9;
+    public static boolean isUserResolvable(int errorCode) {
+        return errorCode == 1 || errorCode == 2 || errorCode == 3 || errorCode == 9;
     }
 
     @TargetApi(21)

@@ -9,24 +9,24 @@ public final class RecordCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        int intValue = 0;
-        String text = null;
-        long longValue = -1;
+        int oldVersion = 0;
+        String name = null;
+        long version = -1;
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
             int fieldId = ParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                text = ParcelReader.createString(parcel, header);
+                name = ParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                intValue = ParcelReader.readInt(parcel, header);
+                oldVersion = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
                 ParcelReader.skipUnknownField(parcel, header);
             } else {
-                longValue = ParcelReader.readLong(parcel, header);
+                version = ParcelReader.readLong(parcel, header);
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new FeatureRecord(text, intValue, longValue);
+        return new FeatureRecord(name, oldVersion, version);
     }
 
     @Override // android.os.Parcelable.Creator

@@ -33,10 +33,8 @@ final class ServiceHandler extends BaseHandler {
             Log.w(UnityPlayerActivity.adjustValue(""), sb.toString());
             return;
         }
-        PlayServicesAvailability playServicesAvailability = this.service;
-        Context context = this.appContext;
-        int defaultErrorCode = playServicesAvailability.getDefaultErrorCode(context);
-        if (playServicesAvailability.isUserRecoverableError(defaultErrorCode)) {
+        int defaultErrorCode = this.service.getDefaultErrorCode(this.appContext);
+        if (this.service.isUserRecoverableError(defaultErrorCode)) {
             this.service.showErrorNotification(this.appContext, defaultErrorCode);
         }
     }

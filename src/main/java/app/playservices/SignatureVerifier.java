@@ -61,8 +61,8 @@ public class SignatureVerifier {
                     checkedInfo = packageInfo;
                 } else {
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                    // Only system apps (flags 0x81) are checked against the full certificate list
-                    if (applicationInfo == null || (applicationInfo.flags & 129) == 0) {
+                    // Only system apps are checked against the full certificate list
+                    if (applicationInfo == null || (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0) {
                         matchAll = false;
                         checkedInfo = packageInfo;
                     } else {

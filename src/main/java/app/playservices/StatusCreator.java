@@ -10,27 +10,27 @@ public final class StatusCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        int firstInt = 0;
+        int version = 0;
         PendingIntent pendingIntent = null;
-        int secondInt = 0;
-        String text = null;
+        int errorCode = 0;
+        String message = null;
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
             int fieldId = ParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                firstInt = ParcelReader.readInt(parcel, header);
+                version = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                secondInt = ParcelReader.readInt(parcel, header);
+                errorCode = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
                 pendingIntent = ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId != 4) {
                 ParcelReader.skipUnknownField(parcel, header);
             } else {
-                text = ParcelReader.createString(parcel, header);
+                message = ParcelReader.createString(parcel, header);
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new ConnectionOutcome(firstInt, secondInt, pendingIntent, text);
+        return new ConnectionOutcome(version, errorCode, pendingIntent, message);
     }
 
     @Override // android.os.Parcelable.Creator
