@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuffXfermode;
 import android.view.View;
 
-import com.bytedance.adsdk.ugeno.component.UGenoContext;
+import com.bytedance.adsdk.ugeno.core.UGenoContext;
 import com.bytedance.adsdk.ugeno.view.effect.MaskShape;
 import com.bytedance.adsdk.ugeno.view.effect.ShimmerEffect;
 

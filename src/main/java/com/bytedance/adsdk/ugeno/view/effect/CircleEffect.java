@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bytedance.adsdk.ugeno.component.UGenoContext;
+import com.bytedance.adsdk.ugeno.core.UGenoContext;
 import com.bytedance.adsdk.ugeno.util.ColorParser;
 import com.unity3d.player.UnityPlayerActivity;
 

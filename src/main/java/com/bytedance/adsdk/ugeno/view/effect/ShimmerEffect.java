@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.Log;
 import android.view.View;
 
-import com.bytedance.adsdk.ugeno.component.UGenoContext;
+import com.bytedance.adsdk.ugeno.core.UGenoContext;
 import com.bytedance.adsdk.ugeno.view.animation.Progress;
 import com.unity3d.player.UnityPlayerActivity;
 
