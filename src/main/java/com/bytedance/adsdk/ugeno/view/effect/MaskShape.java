@@ -31,7 +31,7 @@ public class MaskShape extends BaseAnimation {
     public MaskShape(UGenoContext host, JSONObject jsonObject) {
         super(host, jsonObject);
         paint.setAntiAlias(true);
-        this.host.getView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.component.getView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
 
         circlePath = new Path();
@@ -40,7 +40,7 @@ public class MaskShape extends BaseAnimation {
     }
 
     @Override
-    public List<PropertyValuesHolder> createValuesHolders() {
+    public List<PropertyValuesHolder> createAnimators() {
         PropertyValuesHolder holder = PropertyValuesHolder.ofFloat(propertyName(), startValue, 1);
         List<PropertyValuesHolder> list = new ArrayList<>();
         list.add(holder);
@@ -48,7 +48,7 @@ public class MaskShape extends BaseAnimation {
     }
 
     @Override
-    public void setSize(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         if (width > 0 && firstWidth) {
             this.width = width;
             firstWidth = false;
@@ -60,10 +60,10 @@ public class MaskShape extends BaseAnimation {
     }
 
     @Override
-    public void drawShape(Canvas canvas) {
-        if (host.getAnimationProgress() > 0f) {
-            int widthShape = (int) (width * host.getAnimationProgress());
-            int heightShape = (int) (height * host.getAnimationProgress());
+    public void draw(Canvas canvas) {
+        if (component.getAnimationProgress() > 0f) {
+            int widthShape = (int) (width * component.getAnimationProgress());
+            int heightShape = (int) (height * component.getAnimationProgress());
             paint.setXfermode(clearMode);
 
             // Resolves the shape type the way a string switch does: by hash first, then by equality.
@@ -135,8 +135,8 @@ public class MaskShape extends BaseAnimation {
     }
 
     @Override
-    public void readParams() {
-        startValue = (float) jsonObject.optDouble(UnityPlayerActivity.adjustValue(""), 0);
-        shapeType = jsonObject.optString(UnityPlayerActivity.adjustValue(""), "");
+    public void parseParams() {
+        startValue = (float) params.optDouble(UnityPlayerActivity.adjustValue(""), 0);
+        shapeType = params.optString(UnityPlayerActivity.adjustValue(""), "");
     }
 }
