@@ -1,6 +1,6 @@
 package com.bytedance.adsdk.ugeno.expression;
 
-import com.bytedance.adsdk.expr.core.node.ExprNode;
+import com.bytedance.adsdk.script.expr.node.ExprNode;
 import com.bytedance.adsdk.expr.core.parse.ExprParser;
 import com.unity3d.player.UnityPlayerActivity;
 

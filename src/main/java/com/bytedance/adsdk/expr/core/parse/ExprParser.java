@@ -1,6 +1,6 @@
 package com.bytedance.adsdk.expr.core.parse;
 
-import com.bytedance.adsdk.expr.core.node.ExprNode;
+import com.bytedance.adsdk.script.expr.node.ExprNode;
 import com.bytedance.adsdk.expr.core.operator.Operator;
 import com.bytedance.adsdk.expr.node.BinaryOperation;
 import com.bytedance.adsdk.expr.node.ConditionalExpression;
@@ -52,13 +52,13 @@ public class ExprParser {
         }
         pos++;
         ConditionalExpression node = new ConditionalExpression();
-        node.setCondition(cast(condition));
-        node.setIfTrue(cast(conditional()));
+        node.setCondition(condition);
+        node.setIfTrue(conditional());
         if (!at(Operator.COLON)) {
             throw new IllegalArgumentException("':' expected");
         }
         pos++;
-        node.setIfFalse(cast(conditional()));
+        node.setIfFalse(conditional());
         return node;
     }
 
@@ -71,8 +71,8 @@ public class ExprParser {
             }
             pos++;
             BinaryOperation node = new BinaryOperation(operator);
-            node.setLeft(cast(left));
-            node.setRight(cast(binary(operator.getPrecedence() + 1)));
+            node.setLeft(left);
+            node.setRight(binary(operator.getPrecedence() + 1));
             left = node;
         }
         return left;
@@ -88,9 +88,5 @@ public class ExprParser {
     private boolean at(Operator operator) {
         return pos < tokens.size() && tokens.get(pos) instanceof OperatorNode
                 && ((OperatorNode) tokens.get(pos)).getOperator() == operator;
-    }
-
-    private static com.bytedance.adsdk.script.expr.node.ExprNode cast(ExprNode node) {
-        return (com.bytedance.adsdk.script.expr.node.ExprNode) node;
     }
 }

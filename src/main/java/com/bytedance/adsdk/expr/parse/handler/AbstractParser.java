@@ -1,6 +1,6 @@
 package com.bytedance.adsdk.expr.parse.handler;
 
-import com.bytedance.adsdk.expr.core.node.ExprNode;
+import com.bytedance.adsdk.script.expr.node.ExprNode;
 import com.bytedance.adsdk.expr.core.parse.ParseChain;
 
 import java.util.Deque;

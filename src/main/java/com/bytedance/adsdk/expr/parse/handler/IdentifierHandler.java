@@ -1,6 +1,6 @@
 package com.bytedance.adsdk.expr.parse.handler;
 
-import com.bytedance.adsdk.expr.core.node.ExprNode;
+import com.bytedance.adsdk.script.expr.node.ExprNode;
 import com.bytedance.adsdk.expr.core.parse.ExprParser;
 import com.bytedance.adsdk.expr.core.parse.ParseChain;
 import com.bytedance.adsdk.expr.node.JsonPathReference;
@@ -33,12 +33,12 @@ public class IdentifierHandler extends AbstractParser {
         }
         int close = scan(exp, end + 1, ")");
         MethodInvocation call = new MethodInvocation(word);
-        List<com.bytedance.adsdk.script.expr.node.ExprNode> args = new ArrayList<>();
+        List<ExprNode> args = new ArrayList<>();
         for (int start = end + 1, stop; start < close; start = stop + 1) {
             stop = scan(exp, start, ",)");
-            args.add((com.bytedance.adsdk.script.expr.node.ExprNode) ExprParser.parse(exp.substring(start, stop)));
+            args.add(ExprParser.parse(exp.substring(start, stop)));
         }
-        call.setArguments(args.toArray(new com.bytedance.adsdk.script.expr.node.ExprNode[0]));
+        call.setArguments(args.toArray(new ExprNode[0]));
         queue.push(call);
         return close + 1;
     }

@@ -1,5 +1,16 @@
 package com.bytedance.adsdk.script.expr.node;
 
-/** The expression node under the script engine's name: the same type as expr.core.node.ExprNode. */
-public interface ExprNode extends com.bytedance.adsdk.expr.core.node.ExprNode {
+import com.bytedance.adsdk.script.expr.type.ExprType;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/** A node of a parsed template expression; evaluated against the data maps by name. */
+public interface ExprNode {
+    ExprType getType();
+
+    Object evaluate(Map<String, JSONObject> args);
+
+    String toSourceString();
 }
