@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
-import com.bytedance.adsdk.ugeno.Yhp.GNk;
+import com.bytedance.adsdk.ugeno.Yhp.Widget;
 import com.bytedance.adsdk.ugeno.mc.mc.Kjv;
 
 import java.util.ArrayList;
@@ -24,44 +24,44 @@ public class EventHandlerTest {
 
     @Test
     public void actionCopiesResolvedParamsIntoTheNamedWidget() throws Exception {
-        GNk root = new GNk("root", null);
-        GNk button = new GNk("button", null);
-        GNk title = new GNk("title", null);
+        Widget root = new Widget("root", null);
+        Widget button = new Widget("button", null);
+        Widget title = new Widget("title", null);
         root.addChild(button);
         root.addChild(title);
         JSONObject structure = new JSONObject("{\"params\":{\"\":\"title\",\"text\":\"${2 * 21}\"}}");
-        Kjv handler = Kjv.Kjv_2.Kjv(context, button, structure, new JSONObject());
-        handler.Kjv(new Object[0]);
+        Kjv handler = Kjv.Factory.create(context, button, structure, new JSONObject());
+        handler.handle(new Object[0]);
         assertEquals("42", title.getAttribute("text"));
         assertNull(button.getAttribute("text"));
 
-        Kjv.Kjv_2.Kjv(context, button, new JSONObject("{\"params\":{\"text\":\"own\"}}"), new JSONObject()).Kjv(new Object[0]);
+        Kjv.Factory.create(context, button, new JSONObject("{\"params\":{\"text\":\"own\"}}"), new JSONObject()).handle(new Object[0]);
         assertEquals("own", button.getAttribute("text"));
     }
 
     @Test
     public void thresholdFiresOncePerThreshold() throws Exception {
-        GNk widget = new GNk("video", null);
+        Widget widget = new Widget("video", null);
         JSONObject data = new JSONObject("{\"id\":7}");
         JSONObject structure = new JSONObject("{\"tag\":\"event\",\"name\":\"played\",\"type\":\"progress\",\"params\":{\"\":\"3\"}}");
-        Kjv handler = Kjv.Kjv_2.Kjv(context, widget, structure, data);
+        Kjv handler = Kjv.Factory.create(context, widget, structure, data);
         List<String> fired = new ArrayList<>();
-        handler.Kjv((w, name, d) -> {
+        handler.setListener((w, name, d) -> {
             assertSame(widget, w);
             assertSame(data, d);
             fired.add(name);
         });
-        handler.Kjv(2);
-        handler.Kjv(3);
-        handler.Kjv(5);
+        handler.handle(2);
+        handler.handle(3);
+        handler.handle(5);
         assertEquals(List.of("played"), fired);
     }
 
     @Test
     public void noHandlerForUnknownTypeOrMissingParts() throws Exception {
-        GNk widget = new GNk("w", null);
-        assertNull(Kjv.Kjv_2.Kjv(context, widget, new JSONObject("{\"tag\":\"event\",\"type\":\"none\"}"), null));
-        assertNull(Kjv.Kjv_2.Kjv(context, widget, null, null));
-        assertNull(Kjv.Kjv_2.Kjv(context, null, new JSONObject(), null));
+        Widget widget = new Widget("w", null);
+        assertNull(Kjv.Factory.create(context, widget, new JSONObject("{\"tag\":\"event\",\"type\":\"none\"}"), null));
+        assertNull(Kjv.Factory.create(context, widget, null, null));
+        assertNull(Kjv.Factory.create(context, null, new JSONObject(), null));
     }
 }

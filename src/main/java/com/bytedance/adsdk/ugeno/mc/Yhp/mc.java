@@ -2,51 +2,51 @@ package com.bytedance.adsdk.ugeno.mc.Yhp;
 
 import android.text.TextUtils;
 
-import com.bytedance.adsdk.ugeno.Yhp.GNk;
-import com.bytedance.adsdk.ugeno.mc.enB;
+import com.bytedance.adsdk.ugeno.Yhp.Widget;
+import com.bytedance.adsdk.ugeno.mc.Event;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.Iterator;
 
 /**
- * 将配置中的参数填充到 GNk 中
+ * 将配置中的参数填充到 Widget 中
  */
-public class mc extends Kjv {
+public class mc extends Action {
 
-    public mc(GNk request, String tag, enB.Kjv info) {
+    public mc(Widget request, String tag, Event.Info info) {
         super(request, tag, info);
     }
 
-    private void Kjv(GNk req) {
+    private void fillParams(Widget req) {
         if(req == null)
             return;
-        Iterator<String> it = enB.keySet().iterator();
+        Iterator<String> it = params.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
             if(TextUtils.isEmpty(key) || TextUtils.equals(key, UnityPlayerActivity.adjustValue("")))
                 continue;
             // 将值放入request中
-            req.Kjv(key, enB.get(key));
+            req.setAttribute(key, params.get(key));
         }
-        req.Mba();
-        req.Yhp();
+        req.applyAttributes();
+        req.relayout();
     }
 
     @Override
-    public void Kjv() {
-        if(enB == null || enB.size() <= 0)
+    public void run() {
+        if(params == null || params.size() <= 0)
             return;
-        String parentTag = enB.get(UnityPlayerActivity.adjustValue(""));
+        String parentTag = params.get(UnityPlayerActivity.adjustValue(""));
         if(TextUtils.isEmpty(parentTag)) {
             // 给自己赋参数
-            Kjv(GNk_3);
+            fillParams(widget);
             return;
         }
         // 由上级按 parentTag 查找目标后赋参数
-        GNk parent = GNk_3.Yhp(GNk_3);
-        if(parent == null)
+        Widget root = widget.findRoot(widget);
+        if(root == null)
             return;
 
-        Kjv(parent.GNk(parentTag));
+        fillParams(root.findByTag(parentTag));
     }
 }

@@ -3,11 +3,11 @@ package com.bytedance.adsdk.ugeno.mc.mc;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.adsdk.ugeno.Yhp.GNk;
-import com.bytedance.adsdk.ugeno.mc.RDh;
-import com.bytedance.adsdk.ugeno.mc.enB;
-import com.bytedance.adsdk.ugeno.mc.fWG;
-import com.bytedance.adsdk.ugeno.mc.hLn;
+import com.bytedance.adsdk.ugeno.Yhp.Widget;
+import com.bytedance.adsdk.ugeno.mc.Event;
+import com.bytedance.adsdk.ugeno.mc.EventListener;
+import com.bytedance.adsdk.ugeno.mc.HandlerFactories;
+import com.bytedance.adsdk.ugeno.mc.HandlerFactory;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.Map;
@@ -19,97 +19,97 @@ import org.json.JSONObject;
  */
 public abstract class Kjv {
 
-    protected hLn Kjv;
-    protected GNk Yhp;
-    protected Context RDh_3;
-    protected enB GNk_3;
-    protected String enB_3;
-    protected String fWG;
-    protected enB.Kjv mc;
-    protected Map<String, String> kU;
-    protected String VN_3;
-    protected String Pdn;
+    protected EventListener listener;
+    protected Widget widget;
+    protected Context context;
+    protected Event event;
+    protected String name;
+    protected String tag;
+    protected Event.Info info;
+    protected Map<String, String> params;
+    protected String target;
+    protected String type;
 
     public Kjv(Context context) {
-        this.RDh_3 = context;
+        this.context = context;
     }
 
     /**
      * 获取得到 info组装的类型
      */
-    public String GNk() {
-        return Pdn;
+    public String getType() {
+        return type;
     }
 
-    public void Kjv() {
-        if(GNk_3 == null)
+    public void readInfo() {
+        if(event == null)
             return;
-        mc = GNk_3.Kjv();
-        if(mc == null)
+        info = event.getInfo();
+        if(info == null)
             return;
-        kU = mc.GNk();
-        enB_3 = mc.Yhp();
-        fWG = mc.Kjv();
-        VN_3 = mc.mc();
-        Pdn = mc.kU();
+        params = info.getParams();
+        name = info.getName();
+        tag = info.getTag();
+        target = info.getTarget();
+        type = info.getType();
     }
 
-    public void Kjv(GNk request) {
-        this.Yhp = request;
+    public void setWidget(Widget widget) {
+        this.widget = widget;
     }
 
-    public void Kjv(enB config) {
-        this.GNk_3 = config;
+    public void setEvent(Event event) {
+        this.event = event;
     }
 
-    public void Kjv(hLn renderer) {
-        this.Kjv = renderer;
+    public void setListener(EventListener listener) {
+        this.listener = listener;
     }
 
     /**
      * 执行特定的任务
      */
-    public abstract boolean Kjv(Object... objects);
+    public abstract boolean handle(Object... objects);
 
-    public String Yhp() {
-        return enB_3;
+    public String getName() {
+        return name;
     }
 
-    public static class Kjv_2 {
+    public static class Factory {
         /**
          * 根据配置创建并初始化处理对象
          */
-        public static Kjv Kjv(Context context, GNk request, JSONObject structure,
+        public static Kjv create(Context context, Widget widget, JSONObject structure,
                                         JSONObject data) {
-            if(request == null || structure == null)
+            if(widget == null || structure == null)
                 return null;
             Kjv handler = null;
-            enB config = enB.Kjv(structure, data);
-            if(config == null)
+            Event event = Event.parse(structure, data);
+            if(event == null)
                 return null;
-            enB.Kjv info = config.Kjv();
+            Event.Info info = event.getInfo();
             if(info == null)
                 return null;
-            String tag = info.Kjv();
+            String tag = info.getTag();
             if(TextUtils.equals(tag, UnityPlayerActivity.adjustValue(""))) {
-                handler = new Yhp(context);
-                handler.Kjv(request);
-                handler.Kjv(config);
-                handler.Kjv();
+                handler = new ActionHandler(context);
+                handler.setWidget(widget);
+                handler.setEvent(event);
+                handler.readInfo();
                 return handler;
             }
-            fWG factory;
+            HandlerFactory factory;
             if(TextUtils.isEmpty(tag) || TextUtils.equals(tag, UnityPlayerActivity.adjustValue(""))) {
-                factory = RDh.Kjv(info.Yhp());
+                factory = HandlerFactories.get(info.getName());
             } else {
-                factory = RDh.Kjv(info.kU());
+                factory = HandlerFactories.get(info.getType());
             }
             if(factory == null)
                 return null;
-            handler = factory.Kjv(context);
-            handler.Kjv(request);
-            handler.Kjv(config);
-            handler.Kjv();
+            handler = factory.create(context);
+            handler.setWidget(widget);
+            handler.setEvent(event);
+            handler.readInfo();
             return handler;
         }
     }

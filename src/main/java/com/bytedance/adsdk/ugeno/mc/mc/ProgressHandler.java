@@ -10,23 +10,23 @@ import java.util.Map;
 /**
  * 传入的值达到参数中的阈值时触发，每个阈值只触发一次
  */
-public class Pdn extends Kjv {
-    private Map<Integer, Boolean> hLn = new HashMap<>();
+public class ProgressHandler extends Kjv {
+    private Map<Integer, Boolean> fired = new HashMap<>();
 
-    public Pdn(Context context) {
+    public ProgressHandler(Context context) {
         super(context);
     }
 
     @Override
-    public boolean Kjv(Object... objects) {
+    public boolean handle(Object... objects) {
         int i = -1;
-        if(kU != null)
-            i = Integer.parseInt(kU.get(UnityPlayerActivity.adjustValue("")));
+        if(params != null)
+            i = Integer.parseInt(params.get(UnityPlayerActivity.adjustValue("")));
         if(((Integer) objects[0]) >= i) {
-            Boolean fire = hLn.get(i);
+            Boolean fire = fired.get(i);
             if(fire == null || !fire) {
-                hLn.put(i, true);
-                Kjv.Kjv(Yhp, enB_3, GNk_3.Yhp());
+                fired.put(i, true);
+                listener.onEvent(widget, name, event.getData());
             }
         }
         return true;

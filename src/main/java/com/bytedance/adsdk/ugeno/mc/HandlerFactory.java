@@ -2,7 +2,9 @@ package com.bytedance.adsdk.ugeno.mc;
 
 import android.content.Context;
 
+import com.bytedance.adsdk.ugeno.mc.mc.Kjv;
+
 /** Creates the handler of one event type. */
-public interface fWG {
-    com.bytedance.adsdk.ugeno.mc.mc.Kjv Kjv(Context context);
+public interface HandlerFactory {
+    Kjv create(Context context);
 }

@@ -9,17 +9,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /** An event of a template widget: its action, with the parameters resolved against the template data. */
-public class enB {
-    private final Kjv action;
+public class Event {
+    private final Info info;
     private final JSONObject data;
 
-    private enB(Kjv action, JSONObject data) {
-        this.action = action;
+    private Event(Info info, JSONObject data) {
+        this.info = info;
         this.data = data;
     }
 
     /** Reads {tag, name, type, target, params}; null without a structure. */
-    public static enB Kjv(JSONObject structure, JSONObject data) {
+    public static Event parse(JSONObject structure, JSONObject data) {
         if (structure == null) {
             return null;
         }
@@ -31,24 +31,24 @@ public class enB {
                 params.put(key, ExpressionResolver.evaluate(raw.optString(key), data));
             }
         }
-        return new enB(new Kjv(structure.optString("tag"), structure.optString("name"), structure.optString("type"),
+        return new Event(new Info(structure.optString("tag"), structure.optString("name"), structure.optString("type"),
                 structure.optString("target"), params), data);
     }
 
-    public Kjv Kjv() {
-        return action;
+    public Info getInfo() {
+        return info;
     }
 
     /** The template data the event was read with. */
-    public JSONObject Yhp() {
+    public JSONObject getData() {
         return data;
     }
 
-    public static class Kjv {
+    public static class Info {
         private final String tag, name, type, target;
         private final Map<String, String> params;
 
-        Kjv(String tag, String name, String type, String target, Map<String, String> params) {
+        Info(String tag, String name, String type, String target, Map<String, String> params) {
             this.tag = tag;
             this.name = name;
             this.type = type;
@@ -56,23 +56,23 @@ public class enB {
             this.params = params;
         }
 
-        public String Kjv() {
+        public String getTag() {
             return tag;
         }
 
-        public String Yhp() {
+        public String getName() {
             return name;
         }
 
-        public String kU() {
+        public String getType() {
             return type;
         }
 
-        public String mc() {
+        public String getTarget() {
             return target;
         }
 
-        public Map<String, String> GNk() {
+        public Map<String, String> getParams() {
             return params;
         }
     }

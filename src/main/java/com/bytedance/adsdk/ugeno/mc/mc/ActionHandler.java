@@ -5,14 +5,14 @@ import android.content.Context;
 import com.bytedance.adsdk.ugeno.mc.Yhp.mc;
 
 /** Runs the event's action on its widget: copies the parameters into the widget or the one it names. */
-public class Yhp extends Kjv {
-    public Yhp(Context context) {
+public class ActionHandler extends Kjv {
+    public ActionHandler(Context context) {
         super(context);
     }
 
     @Override
-    public boolean Kjv(Object... objects) {
-        new mc(Yhp, fWG, mc).Kjv();
+    public boolean handle(Object... objects) {
+        new mc(widget, tag, info).run();
         return true;
     }
 }

@@ -8,26 +8,26 @@ import java.util.List;
 import java.util.Map;
 
 /** A widget node of a template: its tag, attributes, view and child nodes. */
-public class GNk {
+public class Widget {
     private final String tag;
     private final View view;
     private final Map<String, String> attributes = new HashMap<>();
     private final Map<String, String> pending = new HashMap<>();
-    private final List<GNk> children = new ArrayList<>();
-    private GNk parent;
+    private final List<Widget> children = new ArrayList<>();
+    private Widget parent;
 
-    public GNk(String tag, View view) {
+    public Widget(String tag, View view) {
         this.tag = tag;
         this.view = view;
     }
 
-    public void addChild(GNk child) {
+    public void addChild(Widget child) {
         child.parent = this;
         children.add(child);
     }
 
-    /** Sets an attribute; it takes effect with Mba(). */
-    public void Kjv(String name, String value) {
+    /** Sets an attribute; it takes effect with applyAttributes(). */
+    public void setAttribute(String name, String value) {
         pending.put(name, value);
     }
 
@@ -36,13 +36,13 @@ public class GNk {
     }
 
     /** Applies the attributes set since the last call. */
-    public void Mba() {
+    public void applyAttributes() {
         attributes.putAll(pending);
         pending.clear();
     }
 
     /** Lays the widget's view out again with its new attributes. */
-    public void Yhp() {
+    public void relayout() {
         if (view != null) {
             view.requestLayout();
             view.invalidate();
@@ -50,8 +50,8 @@ public class GNk {
     }
 
     /** The root of the tree that node belongs to. */
-    public GNk Yhp(GNk node) {
-        GNk root = node;
+    public Widget findRoot(Widget node) {
+        Widget root = node;
         while (root != null && root.parent != null) {
             root = root.parent;
         }
@@ -59,12 +59,12 @@ public class GNk {
     }
 
     /** This node or the first node below it with the tag, or null. */
-    public GNk GNk(String tag) {
+    public Widget findByTag(String tag) {
         if (this.tag != null && this.tag.equals(tag)) {
             return this;
         }
-        for (GNk child : children) {
-            GNk found = child.GNk(tag);
+        for (Widget child : children) {
+            Widget found = child.findByTag(tag);
             if (found != null) {
                 return found;
             }
