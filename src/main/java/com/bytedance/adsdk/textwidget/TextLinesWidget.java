@@ -34,8 +34,8 @@ public class TextLinesWidget extends DynamicWidget {
 
     private final List<TextView> textViews = new ArrayList<>();
 
-    public TextLinesWidget(RenderContext renderContext, LayerInfo layoutInfo, Context context) {
-        super(renderContext, layoutInfo);
+    public TextLinesWidget(RenderContext renderContext, LayerInfo layerInfo, Context context) {
+        super(renderContext, layerInfo);
 
         if (textLayoutInfo == null) {
             return;
@@ -186,16 +186,16 @@ public class TextLinesWidget extends DynamicWidget {
     }
 
     @Override
-    public void draw(Canvas canvas, Matrix matrix, int base) {
+    public void draw(Canvas canvas, Matrix matrix, int parentAlpha) {
         if (rootLayout == null) {
-            super.draw(canvas, matrix, base);
+            super.draw(canvas, matrix, parentAlpha);
             return;
         }
 
         canvas.save();
         canvas.concat(matrix);
 
-        applyAlpha(base);
+        applyAlpha(parentAlpha);
 
         updateAlpha(getAlpha());
 

@@ -14,8 +14,8 @@ import com.bytedance.adsdk.ugeno.view.ValueType;
 import java.util.TreeMap;
 
 public class ColorKeyframes extends KeyframeBase {
-    public ColorKeyframes(Context context, UGenoContext act, String propertyName, TreeMap<Float, String> keyFrameMap) {
-        super(context, act, propertyName, keyFrameMap);
+    public ColorKeyframes(Context context, UGenoContext host, String propertyName, TreeMap<Float, String> keyFrameMap) {
+        super(context, host, propertyName, keyFrameMap);
     }
 
     @Override
