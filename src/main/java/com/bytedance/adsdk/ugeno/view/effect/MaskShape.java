@@ -25,8 +25,8 @@ public class MaskShape extends BaseAnimation {
     private Paint paint = new Paint();
     private PorterDuffXfermode clearMode;
     private Path circlePath;
-    private Path leftPath;
     private Path rightPath;
+    private Path leftPath;
 
     public MaskShape(UGenoContext host, JSONObject jsonObject) {
         super(host, jsonObject);
@@ -35,8 +35,8 @@ public class MaskShape extends BaseAnimation {
         clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
 
         circlePath = new Path();
-        leftPath = new Path();
         rightPath = new Path();
+        leftPath = new Path();
     }
 
     @Override
@@ -114,18 +114,18 @@ public class MaskShape extends BaseAnimation {
                 case 1:
                     // Clears both halves except the circle of the scaled radius.
                     circlePath.reset();
-                    leftPath.reset();
                     rightPath.reset();
+                    leftPath.reset();
                     circlePath.addCircle(width / 2f, height / 2f, widthShape, Path.Direction.CW);
 
-                    leftPath.addRect(width / 2f, 0, width, height, Path.Direction.CW);
-                    leftPath.op(circlePath, Path.Op.DIFFERENCE);
-
-                    rightPath.addRect(0, 0, width / 2f, height, Path.Direction.CW);
+                    rightPath.addRect(width / 2f, 0, width, height, Path.Direction.CW);
                     rightPath.op(circlePath, Path.Op.DIFFERENCE);
 
-                    canvas.drawPath(leftPath, paint);
+                    leftPath.addRect(0, 0, width / 2f, height, Path.Direction.CW);
+                    leftPath.op(circlePath, Path.Op.DIFFERENCE);
+
                     canvas.drawPath(rightPath, paint);
+                    canvas.drawPath(leftPath, paint);
                     break;
                 default:
                     break;
