@@ -20,18 +20,15 @@ public class OperatorHandler extends AbstractParser {
         char[] cArr = new char[2];
         cArr[0] = c;
         int i = offset + 1;
-        char c2 = charAt(i, expr);
-        cArr[1] = c2;
+        cArr[1] = charAt(i, expr);
         String s = new String(cArr);
         if (Operator.fromSymbol(s) != null) {
-            Operator operator = Operator.fromSymbol(s);
-            stack.push(new OperatorNode(operator));
+            stack.push(new OperatorNode(Operator.fromSymbol(s)));
             return i + 1;
         }
         String s2 = String.valueOf(c);
         if (Operator.fromSymbol(s2) != null) {
-            Operator operator2 = Operator.fromSymbol(s2);
-            stack.push(new OperatorNode(operator2));
+            stack.push(new OperatorNode(Operator.fromSymbol(s2)));
             return i;
         }
         throw new IllegalArgumentException(UnityPlayerActivity.adjustValue("") + s2 + UnityPlayerActivity.adjustValue("") + expr.substring(0, offset));
