@@ -27,12 +27,11 @@ public class ConditionalExpression implements ConditionalBranch {
 
     @Override
     public Object evaluate(Map<String, JSONObject> args) {
-        Object r1 = condition.evaluate(args);
-        if (r1 == null) {
+        Object value = condition.evaluate(args);
+        if (value == null) {
             return null;
         }
-        boolean b1 = Boolean.TRUE.equals(r1);
-        return b1 ? ifTrue.evaluate(args) : ifFalse.evaluate(args);
+        return Boolean.TRUE.equals(value) ? ifTrue.evaluate(args) : ifFalse.evaluate(args);
     }
 
     @Override
