@@ -48,8 +48,7 @@ public class NumberHandler extends AbstractParser {
                 if (c == '.') {
                     throw new IllegalArgumentException(UnityPlayerActivity.adjustValue("") + exp.substring(offset, currentPos));
                 }
-                String str = exp.substring(offset, currentPos);
-                idQueue.push(new NumberLiteral(str));
+                idQueue.push(new NumberLiteral(exp.substring(offset, currentPos)));
                 return currentPos;
             } else {
                 currentPos++;

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.bytedance.adsdk.ugeno.core.UGenoContext;
 import com.bytedance.adsdk.ugeno.util.ColorParser;
@@ -58,8 +57,7 @@ public class CircleEffect extends BaseAnimation {
             if (component.getRippleProgress() > 0) {
                 paint.setColor(color);
                 paint.setAlpha((int) (255 * (1 - component.getRippleProgress())));
-                ViewParent pa = component.getView().getParent();
-                ((ViewGroup) pa).setClipChildren(true);
+                ((ViewGroup) component.getView().getParent()).setClipChildren(true);
                 canvas.drawCircle(centerX, centerY, Math.min(centerX, centerY) * 2 * component.getRippleProgress(), paint);
             }
         } catch (Throwable ex) {
