@@ -5,6 +5,7 @@ import com.ralnevan.insight.MonitorCrash;
 import com.ralnevan.insight.network.MultipartWriter;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,14 +16,15 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 public final class MultipartRequest {
 
     private String sessionId;
     private HttpURLConnection connection;
     private boolean chunked;
-    private ChunkedOutputStream gzipStream;
-    private BufferedOutput outputStream;
+    private GZIPOutputStream gzipStream;
+    private BufferedOutputStream outputStream;
     private final String boundary;
 
 
@@ -48,9 +50,9 @@ public final class MultipartRequest {
         urlConnection.setRequestProperty(UnityPlayerActivity.adjustValue(""), headerValue);
         if (chunked) {
             this.connection.setRequestProperty(UnityPlayerActivity.adjustValue(""), "");
-            this.gzipStream = new ChunkedOutputStream(this.connection.getOutputStream());
+            this.gzipStream = new GZIPOutputStream(this.connection.getOutputStream());
         } else {
-            this.outputStream = new BufferedOutput(this.connection.getOutputStream());
+            this.outputStream = new BufferedOutputStream(this.connection.getOutputStream());
         }
 
     }
@@ -66,13 +68,13 @@ public final class MultipartRequest {
         if (this.chunked) {
             bytes = ending.toString().getBytes();
             this.gzipStream.write(bytes);
-            this.gzipStream.finishChunks();
-            this.gzipStream.closeStream();
+            this.gzipStream.finish();
+            this.gzipStream.close();
         } else {
             bytes = ending.toString().getBytes();
             this.outputStream.write(bytes);
             this.outputStream.flush();
-            this.outputStream.closeStream();
+            this.outputStream.close();
         }
 
         int responseCode = this.connection.getResponseCode();
