@@ -22,15 +22,15 @@ public final class MultipartRequest {
 
     private String sessionId;
     private HttpURLConnection connection;
-    private boolean chunked;
+    private boolean gzip;
     private GZIPOutputStream gzipStream;
     private BufferedOutputStream outputStream;
     private final String boundary;
 
 
-    public MultipartRequest(String url, String sessionId, boolean chunked) throws IOException {
+    public MultipartRequest(String url, String sessionId, boolean gzip) throws IOException {
         this.sessionId = sessionId;
-        this.chunked = chunked;
+        this.gzip = gzip;
         String marker = UnityPlayerActivity.adjustValue("");
         this.boundary = new StringBuilder(marker).append(System.currentTimeMillis()).append(marker).toString();
         URL requestUrl = new URL(url);
@@ -48,7 +48,7 @@ public final class MultipartRequest {
         String prefix = UnityPlayerActivity.adjustValue("");
         String headerValue = new StringBuilder(prefix).append(this.boundary).toString();
         urlConnection.setRequestProperty(UnityPlayerActivity.adjustValue(""), headerValue);
-        if (chunked) {
+        if (gzip) {
             this.connection.setRequestProperty(UnityPlayerActivity.adjustValue(""), "");
             this.gzipStream = new GZIPOutputStream(this.connection.getOutputStream());
         } else {
@@ -65,7 +65,7 @@ public final class MultipartRequest {
         ending.append(this.boundary);
         ending.append(UnityPlayerActivity.adjustValue(""));
         byte[] bytes;
-        if (this.chunked) {
+        if (this.gzip) {
             bytes = ending.toString().getBytes();
             this.gzipStream.write(bytes);
             this.gzipStream.finish();
@@ -130,7 +130,7 @@ public final class MultipartRequest {
 
 
         byte[] bytes;
-        if (this.chunked) {
+        if (this.gzip) {
             bytes = header.toString().getBytes();
             this.gzipStream.write(bytes);
         } else {
@@ -149,7 +149,7 @@ public final class MultipartRequest {
             if (length == -1) {
                 fileInputStream.close();
                 String trailer = UnityPlayerActivity.adjustValue("");
-                if (this.chunked) {
+                if (this.gzip) {
                     bytes = trailer.getBytes();
                     this.gzipStream.write(bytes);
                 } else {
@@ -161,7 +161,7 @@ public final class MultipartRequest {
                 return;
             }
 
-            if (this.chunked) {
+            if (this.gzip) {
                 this.gzipStream.write(buffer, 0, length);
             } else {
                 this.outputStream.write(buffer, 0, length);
@@ -186,7 +186,7 @@ public final class MultipartRequest {
         byte[] headBytes;
 
 
-        if (this.chunked) {
+        if (this.gzip) {
             headBytes = file_head.toString().getBytes();
             this.gzipStream.write(headBytes);
         } else {
@@ -194,7 +194,7 @@ public final class MultipartRequest {
             this.outputStream.write(headBytes);
         }
 
-        if (this.chunked) {
+        if (this.gzip) {
             MultipartWriter.writeFiles(this.gzipStream, files);
         } else {
             MultipartWriter.writeFiles(this.outputStream, files);
@@ -202,7 +202,7 @@ public final class MultipartRequest {
 
         byte[] tailBytes;
         String trailer = UnityPlayerActivity.adjustValue("");
-        if (this.chunked) {
+        if (this.gzip) {
             tailBytes = trailer.getBytes();
             this.gzipStream.write(tailBytes);
         } else {
@@ -224,7 +224,7 @@ public final class MultipartRequest {
         header.append(UnityPlayerActivity.adjustValue(""));
 
         try {
-            if (this.chunked) {
+            if (this.gzip) {
                 byte[] headBytes = header.toString().getBytes();
                 this.gzipStream.write(headBytes);
             } else {
@@ -238,7 +238,7 @@ public final class MultipartRequest {
 
         try {
             String trailer = UnityPlayerActivity.adjustValue("");
-            if (this.chunked) {
+            if (this.gzip) {
                 this.gzipStream.write(valueBytes);
                 this.gzipStream.write(trailer.getBytes());
             } else {
