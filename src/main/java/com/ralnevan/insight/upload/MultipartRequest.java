@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
@@ -33,8 +32,7 @@ public final class MultipartRequest {
         this.gzip = gzip;
         String marker = UnityPlayerActivity.adjustValue("");
         this.boundary = new StringBuilder(marker).append(System.currentTimeMillis()).append(marker).toString();
-        URL requestUrl = new URL(url);
-        this.connection = (HttpURLConnection) requestUrl.openConnection();
+        this.connection = (HttpURLConnection) new URL(url).openConnection();
         this.connection.setUseCaches(false);
         this.connection.setDoOutput(true);
         this.connection.setDoInput(true);
@@ -44,10 +42,9 @@ public final class MultipartRequest {
             customHeader.addRequestHeader(this.connection);
         }
 
-        URLConnection urlConnection = this.connection;
         String prefix = UnityPlayerActivity.adjustValue("");
         String headerValue = new StringBuilder(prefix).append(this.boundary).toString();
-        urlConnection.setRequestProperty(UnityPlayerActivity.adjustValue(""), headerValue);
+        this.connection.setRequestProperty(UnityPlayerActivity.adjustValue(""), headerValue);
         if (gzip) {
             this.connection.setRequestProperty(UnityPlayerActivity.adjustValue(""), "");
             this.gzipStream = new GZIPOutputStream(this.connection.getOutputStream());
