@@ -29,7 +29,7 @@ import com.ralnevan.insight.network.CrashDirs;
 import com.ralnevan.insight.network.CrashHeader;
 import com.ralnevan.insight.network.CrashUtils;
 import com.ralnevan.insight.network.MetricsUtil;
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 import com.ralnevan.insight.network.StatsAggregator;
 import com.ralnevan.insight.network.TimeFormats;
 import com.ralnevan.insight.runtime.CallbackRegistry;
@@ -728,12 +728,12 @@ public final class AnrReporter {
                 File dir = new File(CrashDirs.getDumpDir(context), dirName);
                 File dumpFile = new File(dir, adjustValue("") + CrashHeader.getProcessName(context).replace(':', '_') + fileSuffix);
                 dumpFile.getParentFile().mkdirs();
-                MultipartWriter.write(dumpFile, TimeFormats.getDateFormat().format(new Date(System.currentTimeMillis())) + '\n', false);
+                FileUtils.write(dumpFile, TimeFormats.getDateFormat().format(new Date(System.currentTimeMillis())) + '\n', false);
                 RuntimeFiles.record(recordKey, dirName);
                 NativeImpl.dumpTraces(dumpFile.getAbsolutePath());
 
                 try {
-                    stackLines = MultipartWriter.readLines(dumpFile.getAbsolutePath());
+                    stackLines = FileUtils.readLines(dumpFile.getAbsolutePath());
                     parseStacks(stackLines);
                 } catch (IOException e) {
                 } catch (Throwable e) {
@@ -757,12 +757,12 @@ public final class AnrReporter {
                 File dir = new File(CrashDirs.getDumpDir(context), dirName);
                 File dumpFile = new File(dir, adjustValue("") + CrashHeader.getProcessName(context).replace(':', '_') + fileSuffix);
                 dumpFile.getParentFile().mkdirs();
-                MultipartWriter.write(dumpFile, TimeFormats.getDateFormat().format(new Date(System.currentTimeMillis())) + '\n', false);
+                FileUtils.write(dumpFile, TimeFormats.getDateFormat().format(new Date(System.currentTimeMillis())) + '\n', false);
                 RuntimeFiles.record(recordKey, dirName);
                 NativeImpl.dumpTraces(dumpFile.getAbsolutePath());
 
                 try {
-                    stackLines = MultipartWriter.readLines(dumpFile.getAbsolutePath());
+                    stackLines = FileUtils.readLines(dumpFile.getAbsolutePath());
                     parseStacks(stackLines);
                 } catch (IOException e) {
                 } catch (Throwable e) {
@@ -839,7 +839,7 @@ public final class AnrReporter {
     public final void markAnrStart() {
         if (NativeImpl.isLoaded()) {
             try {
-                MultipartWriter.write(getCountFile(), String.valueOf(anrCount + 1), false);
+                FileUtils.write(getCountFile(), String.valueOf(anrCount + 1), false);
             } catch (Throwable e) {
                 CrashLogger.prepare();
                 ErrorLogger.log(e, adjustValue(""));
@@ -854,7 +854,7 @@ public final class AnrReporter {
         File countFile = getCountFile();
 
         try {
-            anrCount = Integer.decode(MultipartWriter.readText(countFile.getAbsolutePath(), adjustValue("")));
+            anrCount = Integer.decode(FileUtils.readText(countFile.getAbsolutePath(), adjustValue("")));
             if (anrCount >= 2) {
                 NativeImpl.setEnabled(false);
             } else {
@@ -863,7 +863,7 @@ public final class AnrReporter {
         } catch (IOException e) {
             NativeImpl.setEnabled(true);
         } catch (Throwable e) {
-            MultipartWriter.delete(countFile);
+            FileUtils.delete(countFile);
         }
     }
 
@@ -949,7 +949,7 @@ public final class AnrReporter {
             }
             if (stackInfo != null && System.currentTimeMillis() - lastReportTime > 2000L) {
                 if (NativeImpl.isLoaded()) {
-                    MultipartWriter.delete(getCountFile());
+                    FileUtils.delete(getCountFile());
                 }
                 return false;
             }
@@ -1092,7 +1092,7 @@ public final class AnrReporter {
                     JSONArray nativeCrashes = NativeCrashParser.parse(CrashDirs.getNativeDir(ApmInsight.getContext()), CrashDirs.getDumpDir(ApmInsight.getContext()));
                     filters.put(adjustValue(""), String.valueOf(nativeCrashes.length()));
                     if (nativeCrashes.length() > 0) {
-                        MultipartWriter.writeLines(CrashDirs.getNativeResultFile(ApmInsight.getContext()), nativeCrashes);
+                        FileUtils.writeLines(CrashDirs.getNativeResultFile(ApmInsight.getContext()), nativeCrashes);
                     }
                 } catch (Throwable e) {
                 }

@@ -1,6 +1,6 @@
 package com.ralnevan.insight.anr;
 
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class AnrTraceSource implements MessageDispatcher.ReportSource {
             }
         }
         try {
-            return newest == null ? null : MultipartWriter.readText(newest.getAbsolutePath(), "\n");
+            return newest == null ? null : FileUtils.readText(newest.getAbsolutePath(), "\n");
         } catch (Throwable e) {
             return null;
         }

@@ -19,7 +19,7 @@ import com.ralnevan.insight.network.CrashDirs;
 import com.ralnevan.insight.network.CrashHeader;
 import com.ralnevan.insight.network.CrashUtils;
 import com.ralnevan.insight.network.LineFilters;
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 import com.ralnevan.insight.nativecrash.NativeImpl;
 import com.ralnevan.insight.runtime.CallbackRegistry;
 import com.ralnevan.insight.runtime.ErrorLogger;
@@ -451,7 +451,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static void waitForLogs() {
         File crashDir = CrashDirs.getCrashDir(ApmInsight.getContext());
         File defaultDir = CrashDirs.getDefaultDir();
-        if (!MultipartWriter.isEmpty(crashDir) || !MultipartWriter.isEmpty(defaultDir)) {
+        if (!FileUtils.isEmpty(crashDir) || !FileUtils.isEmpty(defaultDir)) {
             long uptimeMillis = SystemClock.uptimeMillis();
             while (!CrashFileChecker.isFinished() && SystemClock.uptimeMillis() - uptimeMillis < timeoutMillis) {
                 try {

@@ -1,6 +1,6 @@
 package com.ralnevan.insight.nativecrash;
 
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public final class NativeCrashParser {
             try {
                 JSONObject crash = new JSONObject();
                 crash.put("name", files[i].getName());
-                crash.put("content", MultipartWriter.readText(files[i].getAbsolutePath(), "\n"));
+                crash.put("content", FileUtils.readText(files[i].getAbsolutePath(), "\n"));
                 crash.put("dump", new File(dumpDir, files[i].getName()).exists());
                 crashes.put(crash);
             } catch (Throwable ignored) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.network.CrashDirs;
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public final class CacheCleaner {
         long now = System.currentTimeMillis();
         for (int i = 0; i < entries.length; i++) {
             if (i >= MAX_ENTRIES || now - entries[i].lastModified() > MAX_AGE_MILLIS) {
-                MultipartWriter.delete(entries[i]);
+                FileUtils.delete(entries[i]);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.ralnevan.insight.crashhandler.CrashHandler;
 import com.ralnevan.insight.crashhandler.CrashListener;
 import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.network.CrashDirs;
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 import com.ralnevan.insight.runtime.assembly.EntityReporter;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public final class CrashReportListener implements CrashListener {
             ApmLog.error(e);
         }
         if (UploadDispatcher.getInstance().send(entity.getJson(), crashTime)) {
-            MultipartWriter.delete(new File(CrashDirs.getCrashDir(ApmInsight.getContext()), dirName));
+            FileUtils.delete(new File(CrashDirs.getCrashDir(ApmInsight.getContext()), dirName));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ralnevan.insight.upload;
 
 import com.ralnevan.insight.CustomRequestHeader;
 import com.ralnevan.insight.MonitorCrash;
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.BufferedOutputStream;
@@ -192,9 +192,9 @@ public final class MultipartRequest {
         }
 
         if (this.gzip) {
-            MultipartWriter.writeFiles(this.gzipStream, files);
+            FileUtils.writeFiles(this.gzipStream, files);
         } else {
-            MultipartWriter.writeFiles(this.outputStream, files);
+            FileUtils.writeFiles(this.outputStream, files);
         }
 
         byte[] tailBytes;

@@ -6,7 +6,7 @@ import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.ApmLog;
 import com.ralnevan.insight.MonitorCrash;
 import com.ralnevan.insight.network.CrashDirs;
-import com.ralnevan.insight.network.MultipartWriter;
+import com.ralnevan.insight.network.FileUtils;
 import com.ralnevan.insight.runtime.TaskExecutor;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public final class UploadDispatcher {
         } catch (Throwable e) {
             ApmLog.error(e);
             try {
-                MultipartWriter.write(new File(CrashDirs.getDefaultDir(), time + ".json"), json.toString(), false);
+                FileUtils.write(new File(CrashDirs.getDefaultDir(), time + ".json"), json.toString(), false);
             } catch (Throwable ignored) {
             }
             return false;
@@ -66,8 +66,8 @@ public final class UploadDispatcher {
             Context context = ApmInsight.getContext();
             File[] pending = CrashDirs.getDefaultDir().listFiles();
             for (int i = 0; pending != null && i < pending.length; i++) {
-                JSONObject json = new JSONObject(MultipartWriter.readText(pending[i].getAbsolutePath(), "\n"));
-                MultipartWriter.delete(pending[i]);
+                JSONObject json = new JSONObject(FileUtils.readText(pending[i].getAbsolutePath(), "\n"));
+                FileUtils.delete(pending[i]);
                 send(json, System.currentTimeMillis());
             }
             File[] crashes = CrashDirs.getCrashDir(context).listFiles();
@@ -75,7 +75,7 @@ public final class UploadDispatcher {
                 MultipartRequest request = new MultipartRequest(url(FILE_PATH), String.valueOf(ApmInsight.getInitTime()), false);
                 request.addFiles(crashes[i].getName(), crashes[i].isFile() ? new File[]{crashes[i]} : crashes[i].listFiles());
                 request.getResponse();
-                MultipartWriter.delete(crashes[i]);
+                FileUtils.delete(crashes[i]);
             }
         } catch (Throwable e) {
             ApmLog.error(e);

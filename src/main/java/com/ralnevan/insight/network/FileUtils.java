@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** File reads and writes for the monitor's files and upload bodies. */
-public final class MultipartWriter {
+public final class FileUtils {
     /** True when the folder is missing or holds no files. */
     public static boolean isEmpty(File dir) {
         String[] names = dir == null ? null : dir.list();
