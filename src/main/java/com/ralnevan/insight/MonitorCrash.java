@@ -1,6 +1,6 @@
 package com.ralnevan.insight;
 
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 
 import org.json.JSONArray;
 
@@ -30,7 +30,7 @@ public final class MonitorCrash {
 
     /** True when the stack matches one of the remote config's "crash_ignore" patterns. */
     public boolean isCrashIgnored(String stack) {
-        JSONArray patterns = ProcessRunner.getArray("crash_ignore");
+        JSONArray patterns = RemoteConfig.getArray("crash_ignore");
         for (int i = 0; patterns != null && stack != null && i < patterns.length(); i++) {
             try {
                 if (Pattern.compile(patterns.optString(i)).matcher(stack).find()) {

@@ -1,7 +1,7 @@
 package com.ralnevan.insight;
 
 import com.ralnevan.insight.crashhandler.CrashHandler;
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 
 /** Process-wide switches: whether this process has crashed, and the remote kill switch for uploads. */
 public final class Npth {
@@ -10,6 +10,6 @@ public final class Npth {
     }
 
     public static boolean isStopUpload() {
-        return ProcessRunner.query(new String[]{"stop_upload"}) == 1;
+        return RemoteConfig.query(new String[]{"stop_upload"}) == 1;
     }
 }

@@ -34,7 +34,7 @@ import com.ralnevan.insight.network.StatsAggregator;
 import com.ralnevan.insight.network.TimeFormats;
 import com.ralnevan.insight.runtime.CallbackRegistry;
 import com.ralnevan.insight.runtime.ErrorLogger;
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 import com.ralnevan.insight.runtime.RuntimeFiles;
 import com.ralnevan.insight.runtime.RuntimeInfo;
 import com.ralnevan.insight.runtime.RuntimeState;
@@ -672,7 +672,7 @@ public final class AnrReporter {
 
     private boolean matchesIgnored(String line) {
         if (ignorePatterns == null) {
-            JSONArray rules = ProcessRunner.getIgnorePatterns();
+            JSONArray rules = RemoteConfig.getIgnorePatterns();
             if (rules != null) {
                 ignorePatterns = new LinkedList<>();
                 firstFilter = rules.optString(0);
@@ -1044,7 +1044,7 @@ public final class AnrReporter {
                     }
 
                     filters.put(bucketKey, bucket);
-                    filters.put(adjustValue(""), String.valueOf(ProcessRunner.getProcessState()));
+                    filters.put(adjustValue(""), String.valueOf(RemoteConfig.getProcessState()));
                     filters.put(adjustValue(""), String.valueOf(CrashCounter.getCount()));
                     filters.put(adjustValue(""), "");
                     filters.put(adjustValue(""), String.valueOf(report.getState()));

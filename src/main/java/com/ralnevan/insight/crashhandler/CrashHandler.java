@@ -23,7 +23,7 @@ import com.ralnevan.insight.network.FileUtils;
 import com.ralnevan.insight.nativecrash.NativeImpl;
 import com.ralnevan.insight.runtime.CallbackRegistry;
 import com.ralnevan.insight.runtime.ErrorLogger;
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 import com.ralnevan.insight.runtime.TaskExecutor;
 import com.ralnevan.insight.runtime.assembly.EntityReporter;
 import com.ralnevan.insight.runtime.assembly.LaunchTimer;
@@ -216,7 +216,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             ApmLog.flush();
             CacheCleaner.getInstance().clean();
-            notifiedEarly = ProcessRunner.query(new String[]{UnityPlayerActivity.adjustValue(""), ""}) == 1;
+            notifiedEarly = RemoteConfig.query(new String[]{UnityPlayerActivity.adjustValue(""), ""}) == 1;
             if (isSevereOom && notifiedEarly) {
                 notifyCallbacks(thread, throwable, isLaunch, currentTimeMillis);
             }

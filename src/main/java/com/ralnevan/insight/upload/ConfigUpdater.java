@@ -2,7 +2,7 @@ package com.ralnevan.insight.upload;
 
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.ApmLog;
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ public final class ConfigUpdater {
     public static void update() {
         try {
             String text = UploadDispatcher.request(CONFIG_PATH, null).trim();
-            ProcessRunner.setConfig(ApmInsight.getContext(), text.isEmpty() ? new JSONObject() : new JSONObject(text));
+            RemoteConfig.setConfig(ApmInsight.getContext(), text.isEmpty() ? new JSONObject() : new JSONObject(text));
         } catch (Throwable e) {
             ApmLog.error(e);
         }

@@ -14,7 +14,7 @@ import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.entity.CrashEntityBuilder;
 import com.ralnevan.insight.entity.ReportEntity;
 import com.ralnevan.insight.runtime.CallbackRegistry;
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 import com.ralnevan.insight.runtime.Scheduler;
 import com.ralnevan.insight.runtime.TaskExecutor;
 import com.ralnevan.insight.runtime.assembly.EntityReporter;
@@ -82,7 +82,7 @@ public final class ReportQueue {
                 ApmLog.log(TAG, UnityPlayerActivity.adjustValue(""));
                 cacheByKey(key, entity);
             } else {
-                if (!ProcessRunner.hasConfig(key)) {
+                if (!RemoteConfig.hasConfig(key)) {
                     ConfigUpdater.update();
                 }
 
@@ -95,7 +95,7 @@ public final class ReportQueue {
                     e.printStackTrace();
                 }
 
-                if (!TextUtils.isEmpty(value) && ProcessRunner.isEnabled(key)) {
+                if (!TextUtils.isEmpty(value) && RemoteConfig.isEnabled(key)) {
                     ApmLog.log(TAG, new StringBuilder(UnityPlayerActivity.adjustValue("")).append(value).append(UnityPlayerActivity.adjustValue("")).toString());
                     addToQueue(key, entity);
                 } else {
@@ -179,7 +179,7 @@ public final class ReportQueue {
     private static void drainPending() {
         HashMap<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> pendingMap = queuesByKey;
         HashMap<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> localCopy;
-        if (!ProcessRunner.isConfigLoaded()) {
+        if (!RemoteConfig.isConfigLoaded()) {
             ApmLog.log(UnityPlayerActivity.adjustValue(""), "");
             return;
         }
@@ -195,7 +195,7 @@ public final class ReportQueue {
             for (Map.Entry<String, ConcurrentLinkedQueue<ReportEntity>> keyAndQueue : entry.getValue().entrySet()) {
                 String subKey = keyAndQueue.getKey();
                 ConcurrentLinkedQueue<ReportEntity> reportEntities = keyAndQueue.getValue();
-                if (reportEntities != null && (!ProcessRunner.isConfigLoaded() || ProcessRunner.isEnabled(entry.getKey()))) {
+                if (reportEntities != null && (!RemoteConfig.isConfigLoaded() || RemoteConfig.isEnabled(entry.getKey()))) {
                     // 从内层队列中取出，放回主队列中
                     while (!reportEntities.isEmpty()) {
                         try {

@@ -11,7 +11,7 @@ import com.ralnevan.insight.ICrashCallback;
 import com.ralnevan.insight.Servers;
 import com.ralnevan.insight.network.CrashDirs;
 import com.ralnevan.insight.runtime.CallbackRegistry;
-import com.ralnevan.insight.runtime.ProcessRunner;
+import com.ralnevan.insight.runtime.RemoteConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,7 +91,7 @@ public class CrashHandlerTest {
         assertEquals(1, crashFiles().length);
         assertEquals(0, server.requests().stream().filter(r -> r.path.equals("/monitor/crash")).count());
 
-        ProcessRunner.setConfig(ApmInsight.getContext(), new JSONObject("{\"crash_ignore\":[\"boom-3\"]}"));
+        RemoteConfig.setConfig(ApmInsight.getContext(), new JSONObject("{\"crash_ignore\":[\"boom-3\"]}"));
         CallbackRegistry.getInstance().setCrashFilter(null);
         crashOnThread("boom-3");
         assertEquals(0, seen.size());

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The remote config, one per queue key (the app's Context by default), as ConfigUpdater fetched it. */
-public final class ProcessRunner {
+public final class RemoteConfig {
     private static final Map<Object, JSONObject> configs = new ConcurrentHashMap<>();
 
     public static void setConfig(Object key, JSONObject config) {
