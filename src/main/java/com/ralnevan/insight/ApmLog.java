@@ -75,14 +75,14 @@ public final class ApmLog {
         return cut;
     }
 
-    public static File readLog() {
+    public static File getLogFile() {
         Context context = ApmInsight.getContext();
         return new File(context.getFilesDir(), "insight/apm.log");
     }
 
     private static synchronized void append(String line) {
         try {
-            File file = readLog();
+            File file = getLogFile();
             if (writer == null || !file.equals(writerFile)) {
                 closeQuietly(writer);
                 file.getParentFile().mkdirs();

@@ -1082,7 +1082,7 @@ public final class AnrReporter {
                 ApmInsight.refresh();
 
                 try {
-                    if (ApmLog.readLog().length() > 1024L) {
+                    if (ApmLog.getLogFile().length() > 1024L) {
                         report.putText(adjustValue(""), "");
                     }
                 } catch (Throwable e) {

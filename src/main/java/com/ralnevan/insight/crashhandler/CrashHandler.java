@@ -450,8 +450,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static void waitForLogs() {
         File crashDir = CrashDirs.getCrashDir(ApmInsight.getContext());
-        File defaultDir = CrashDirs.getDefaultDir();
-        if (!FileUtils.isEmpty(crashDir) || !FileUtils.isEmpty(defaultDir)) {
+        File pendingDir = CrashDirs.getPendingDir();
+        if (!FileUtils.isEmpty(crashDir) || !FileUtils.isEmpty(pendingDir)) {
             long uptimeMillis = SystemClock.uptimeMillis();
             while (!CrashFileChecker.isFinished() && SystemClock.uptimeMillis() - uptimeMillis < timeoutMillis) {
                 try {

@@ -19,7 +19,7 @@ public final class CrashDirs {
     }
 
     /** Reports whose upload failed, sent again at the next start. */
-    public static File getDefaultDir() {
+    public static File getPendingDir() {
         return new File(root(ApmInsight.getContext()), "pending");
     }
 

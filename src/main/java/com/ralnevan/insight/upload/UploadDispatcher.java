@@ -52,7 +52,7 @@ public final class UploadDispatcher {
         } catch (Throwable e) {
             ApmLog.error(e);
             try {
-                FileUtils.write(new File(CrashDirs.getDefaultDir(), time + ".json"), json.toString(), false);
+                FileUtils.write(new File(CrashDirs.getPendingDir(), time + ".json"), json.toString(), false);
             } catch (Throwable ignored) {
             }
             return false;
@@ -64,7 +64,7 @@ public final class UploadDispatcher {
         CrashFileChecker.setFinished(false);
         try {
             Context context = ApmInsight.getContext();
-            File[] pending = CrashDirs.getDefaultDir().listFiles();
+            File[] pending = CrashDirs.getPendingDir().listFiles();
             for (int i = 0; pending != null && i < pending.length; i++) {
                 JSONObject json = new JSONObject(FileUtils.readText(pending[i].getAbsolutePath(), "\n"));
                 FileUtils.delete(pending[i]);

@@ -79,7 +79,7 @@ public class CrashHandlerTest {
         JSONObject report = new JSONObject(Servers.bodies(server, "/monitor/crash").trim());
         assertEquals("LAUNCH", report.getString("crash_type"));
         assertTrue(report.getJSONObject("custom").length() == 1);
-        assertEquals(1, CrashDirs.getDefaultDir().list().length);
+        assertEquals(1, CrashDirs.getPendingDir().list().length);
         assertTrue(CrashHandler.isCrashing());
     }
 
