@@ -54,7 +54,7 @@ public final class ApmInsight {
         return config;
     }
 
-    public static CallbackRegistry getCallbackManager() {
+    public static CallbackRegistry getCallbackRegistry() {
         return CallbackRegistry.getInstance();
     }
 

@@ -1118,7 +1118,7 @@ public final class AnrReporter {
     }
 
     private static void notifyCallbacks(String stack, JSONArray logs) {
-        for (ICrashCallback callback : CallbackRegistry.getInstance().getCallbacks()) {
+        for (ICrashCallback callback : CallbackRegistry.getInstance().getAnrCallbacks()) {
             try {
                 if (callback instanceof CrashCallbackAdapter) {
                     ((CrashCallbackAdapter) callback).onCrashWithLog(CrashType.ANR, stack, null, logs);

@@ -381,7 +381,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static boolean passesFilter(Thread thread, Throwable throwable) {
         boolean passed = true;
-        ICrashFilter crashFilter = ApmInsight.getCallbackManager().getCrashFilter();
+        ICrashFilter crashFilter = ApmInsight.getCallbackRegistry().getCrashFilter();
         if (crashFilter != null) {
             try {
                 passed = crashFilter.onJavaCrashFilter(throwable, thread);

@@ -38,8 +38,7 @@ public final class CallbackRegistry {
         return javaCrashCallbacks;
     }
 
-    /** The ANR callbacks. */
-    public List<ICrashCallback> getCallbacks() {
+    public List<ICrashCallback> getAnrCallbacks() {
         return anrCallbacks;
     }
 

@@ -40,7 +40,7 @@ public class AnrTest {
         StandInServer server = Servers.start();
         List<String> seen = new CopyOnWriteArrayList<>();
         ICrashCallback callback = (type, stack, thread) -> seen.add(type + " " + stack);
-        CallbackRegistry.getInstance().getCallbacks().add(callback);
+        CallbackRegistry.getInstance().getAnrCallbacks().add(callback);
         try {
             File traces = Files.createTempDirectory("anr").toFile();
             AnrMonitor.watchTraceFile(traces.getAbsolutePath(), new AnrTraceSource(traces.getAbsolutePath()));
@@ -58,7 +58,7 @@ public class AnrTest {
             assertTrue(seen.get(0), seen.get(0).startsWith("ANR "));
             assertTrue(Servers.await(() -> Servers.bodies(server, "/monitor/crash").contains("\"ANR\"")));
         } finally {
-            CallbackRegistry.getInstance().getCallbacks().remove(callback);
+            CallbackRegistry.getInstance().getAnrCallbacks().remove(callback);
             server.close();
         }
     }
