@@ -28,8 +28,8 @@ public final class ApmInsight {
         config = monitorConfig;
         initTime = System.currentTimeMillis();
         CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.setCallback(new CrashReportListener(CrashType.LAUNCH));
-        crashHandler.setNativeCallback(new CrashReportListener(CrashType.JAVA));
+        crashHandler.setLaunchCallback(new CrashReportListener(CrashType.LAUNCH));
+        crashHandler.setJavaCallback(new CrashReportListener(CrashType.JAVA));
         if (anrReporter != null) {
             anrReporter.stop();
         }

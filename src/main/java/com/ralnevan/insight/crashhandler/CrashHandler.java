@@ -47,8 +47,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static volatile ThreadLocal<Boolean> crashFlag = new ThreadLocal<>();
     private static volatile long timeoutMillis = 10000;
     private static ArrayList<FlagProvider> flagProviders = new ArrayList<>();
-    private CrashListener callback;
-    private CrashListener nativeCallback;
+    private CrashListener launchCallback;
+    private CrashListener javaCallback;
     private Thread.UncaughtExceptionHandler defaultHandler;
     private volatile int handlingCount = 0;
     private volatile int pendingCount = 0;
@@ -223,11 +223,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             ApmLog.log((Object) (UnityPlayerActivity.adjustValue("") + isLaunch));
             CrashHooks.invoke();
             boolean passed = passesFilter(thread, throwable);
-            if (passed && callback != null && isLaunch) {
-                callback.onCrash(currentTimeMillis, thread, throwable, dirName, stackInfo, crashIgnored);
+            if (passed && launchCallback != null && isLaunch) {
+                launchCallback.onCrash(currentTimeMillis, thread, throwable, dirName, stackInfo, crashIgnored);
                 ApmLog.log((Object) (UnityPlayerActivity.adjustValue("") + throwable.toString()));
-            } else if (passed && nativeCallback != null) {
-                nativeCallback.onCrash(currentTimeMillis, thread, throwable, dirName, stackInfo, crashIgnored);
+            } else if (passed && javaCallback != null) {
+                javaCallback.onCrash(currentTimeMillis, thread, throwable, dirName, stackInfo, crashIgnored);
                 ApmLog.log((Object) (UnityPlayerActivity.adjustValue("") + throwable.toString()));
             }
         } catch (Throwable error) {
@@ -359,12 +359,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public void setCallback(CrashListener crashListener) {
-        this.callback = crashListener;
+    public void setLaunchCallback(CrashListener crashListener) {
+        this.launchCallback = crashListener;
     }
 
-    public void setNativeCallback(CrashListener crashListener) {
-        this.nativeCallback = crashListener;
+    public void setJavaCallback(CrashListener crashListener) {
+        this.javaCallback = crashListener;
     }
 
     public void addMarker(String marker) {
