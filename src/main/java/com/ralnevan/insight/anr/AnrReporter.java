@@ -358,7 +358,7 @@ public final class AnrReporter {
                                         float value = Float.valueOf(pieces[index].replace(marker, blank));
                                         String key = keyPrefix + suffix;
                                         if (selected != firstLoads) {
-                                            value /= (float) MetricsUtil.divisor();
+                                            value /= MetricsUtil.divisor();
                                         }
                                         selected.put(key, value);
                                     } catch (Throwable e) {
@@ -418,7 +418,7 @@ public final class AnrReporter {
                                                 float value = Float.valueOf(pieces[index - 1].replace(marker, blank));
                                                 String key = keyPrefix + type;
                                                 if (selected != firstLoads) {
-                                                    value /= (float) MetricsUtil.divisor();
+                                                    value /= MetricsUtil.divisor();
                                                 }
                                                 selected.put(key, value);
                                             } catch (Throwable e) {
@@ -998,7 +998,7 @@ public final class AnrReporter {
                 if (current != null && current.length() != 0) {
                     stacks = summary;
                 } else {
-                    stacks = CrashUtils.createSummary((String) null);
+                    stacks = CrashUtils.createSummary(null);
                 }
                 entity.put(summaryKey, stacks);
                 EntityReporter reporter = EntityReporter.getInstance();

@@ -220,15 +220,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (isSevereOom && notifiedEarly) {
                 notifyCallbacks(thread, throwable, isLaunch, currentTimeMillis);
             }
-            ApmLog.log((Object) (UnityPlayerActivity.adjustValue("") + isLaunch));
+            ApmLog.log(UnityPlayerActivity.adjustValue("") + isLaunch);
             CrashHooks.invoke();
             boolean passed = passesFilter(thread, throwable);
             if (passed && launchCallback != null && isLaunch) {
                 launchCallback.onCrash(currentTimeMillis, thread, throwable, dirName, stackInfo, crashIgnored);
-                ApmLog.log((Object) (UnityPlayerActivity.adjustValue("") + throwable.toString()));
+                ApmLog.log(UnityPlayerActivity.adjustValue("") + throwable.toString());
             } else if (passed && javaCallback != null) {
                 javaCallback.onCrash(currentTimeMillis, thread, throwable, dirName, stackInfo, crashIgnored);
-                ApmLog.log((Object) (UnityPlayerActivity.adjustValue("") + throwable.toString()));
+                ApmLog.log(UnityPlayerActivity.adjustValue("") + throwable.toString());
             }
         } catch (Throwable error) {
             try {
@@ -399,7 +399,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     public void run() {
                         try {
                             CrashEntity crashEntity = new CrashEntity();
-                            crashEntity.put(UnityPlayerActivity.adjustValue(""), (Object) message);
+                            crashEntity.put(UnityPlayerActivity.adjustValue(""), message);
                             crashEntity.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(1));
                             crashEntity = EntityReporter.getInstance().assemble(CrashType.CUSTOM_JAVA, crashEntity);
                             if (crashEntity != null) {
@@ -428,11 +428,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static boolean isCrashThread() {
-        Object flag = crashFlag.get();
+        Boolean flag = crashFlag.get();
         if (flag == null) {
             return false;
         }
-        return ((Boolean) flag).booleanValue();
+        return flag;
     }
 
     private void waitForPending() {

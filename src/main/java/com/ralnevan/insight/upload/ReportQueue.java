@@ -130,7 +130,7 @@ public final class ReportQueue {
         int size = queue.size();
         int full = size >= 30 ? 1 : 0;
         String prefix = UnityPlayerActivity.adjustValue("");
-        ApmLog.debug((Object) prefix.concat(String.valueOf(size)));
+        ApmLog.debug(prefix.concat(String.valueOf(size)));
         if (full != 0) {
             scheduleFlush();
         }
@@ -280,7 +280,7 @@ public final class ReportQueue {
 
                     CrashEntity crashEntity = EntityReporter.getInstance().assemble(batch, CrashEntityBuilder.create(key));
                     if (crashEntity != null) {
-                        ApmLog.print((Object) UnityPlayerActivity.adjustValue(""));
+                        ApmLog.print(UnityPlayerActivity.adjustValue(""));
                         BatchUploader.getInstance().upload(crashEntity.getBody());
                     }
 
