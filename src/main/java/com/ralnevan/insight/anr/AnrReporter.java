@@ -993,17 +993,15 @@ public final class AnrReporter {
                 }
 
                 String summaryKey = adjustValue("");
-                JSONObject current = summary;
                 JSONObject stacks;
-                if (current != null && current.length() != 0) {
+                if (summary != null && summary.length() != 0) {
                     stacks = summary;
                 } else {
                     stacks = CrashUtils.createSummary(null);
                 }
                 entity.put(summaryKey, stacks);
-                EntityReporter reporter = EntityReporter.getInstance();
                 CrashType type = CrashType.ANR;
-                CrashEntity report = reporter.assemble(type, entity);
+                CrashEntity report = EntityReporter.getInstance().assemble(type, entity);
                 report.put(adjustValue(""), Boolean.valueOf(background));
                 report.put(adjustValue(""), RuntimeInfo.describe(ApmInsight.getContext()));
                 report.put(adjustValue(""), "");
@@ -1078,7 +1076,6 @@ public final class AnrReporter {
                 }
 
                 ApmStarter.init();
-                CrashType launchType = CrashType.LAUNCH;
                 ApmInsight.refresh();
 
                 try {

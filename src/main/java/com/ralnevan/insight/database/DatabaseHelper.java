@@ -17,8 +17,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         // 建表。
-        EntryDao entryDao = new EntryDao();
-        entryDao.createTable(db);
+        new EntryDao().createTable(db);
     }
 
     @Override

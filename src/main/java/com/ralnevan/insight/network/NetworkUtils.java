@@ -13,8 +13,7 @@ public final class NetworkUtils {
      * 获取当前的网络类型
      */
     public static String getNetworkTypeName(Context context) {
-        NetworkModel.NetworkType type = detectNetworkType(context);
-        return typeToName(type);
+        return typeToName(detectNetworkType(context));
     }
 
     private static String typeToName(NetworkModel.NetworkType networkType) {

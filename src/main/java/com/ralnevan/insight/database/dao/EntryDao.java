@@ -23,10 +23,8 @@ public final class EntryDao extends BaseDao<Record> {
     @Override
     protected final ContentValues toContentValues(Record entity) {
         ContentValues values = new ContentValues();
-        String key = entity.key;
-        values.put(UnityPlayerActivity.adjustValue(""), key);
-        Long timestamp = entity.timestamp;
-        values.put(UnityPlayerActivity.adjustValue(""), timestamp);
+        values.put(UnityPlayerActivity.adjustValue(""), entity.key);
+        values.put(UnityPlayerActivity.adjustValue(""), entity.timestamp);
         return values;
     }
 
