@@ -91,7 +91,7 @@ public final class NetworkUtils {
                             case TelephonyManager.NETWORK_TYPE_LTE:
                                 netType = NetworkModel.NetworkType.MOBILE_4G;
                                 break;
-                            case 20:
+                            case TelephonyManager.NETWORK_TYPE_NR:
                                 netType = NetworkModel.NetworkType.MOBILE_5G;
                                 break;
                             case TelephonyManager.NETWORK_TYPE_EVDO_A:
