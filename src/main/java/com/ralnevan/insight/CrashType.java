@@ -1,6 +1,6 @@
 package com.ralnevan.insight;
 
-/** Kinds of report; CrashDispatcher relies on the order of the first three. */
+/** Kinds of report. */
 public enum CrashType {
     LAUNCH, JAVA, CUSTOM_JAVA, ANR
 }

@@ -44,13 +44,13 @@ public abstract class CrashDispatcher {
         @Nullable
         public final String getStack() {
             String key = UnityPlayerActivity.adjustValue("");
-            // 按崩溃类型的序号选取字段
-            switch (this.crashType.ordinal()) {
-                case 1:
+            // 按崩溃类型选取字段
+            switch (this.crashType) {
+                case JAVA:
                     return this.body.optString(key, null);
-                case 0:
+                case LAUNCH:
                     return this.body.optString(UnityPlayerActivity.adjustValue(""), null);
-                case 2:
+                case CUSTOM_JAVA:
                     return this.body.optString(key, null);
                 default:
                     return null;
