@@ -210,9 +210,9 @@ public final class AnrReporter {
     }
 
     // Parses the ANR info text line by line; each state expects the next section of the text.
-    private void fillSummary(String siah, JSONObject summary) throws JSONException {
+    private void fillSummary(String anrInfo, JSONObject summary) throws JSONException {
         SystemClock.uptimeMillis();
-        String[] lines = siah.split(adjustValue(""));
+        String[] lines = anrInfo.split(adjustValue(""));
         float[] values = {-1.0F, -1.0F, -1.0F};
         HashMap<String, Float> firstLoads = new HashMap<>();
         HashMap<String, Float> secondLoads = new HashMap<>();
