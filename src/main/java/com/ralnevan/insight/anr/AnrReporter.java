@@ -71,10 +71,10 @@ public final class AnrReporter {
     private File pendingFile = null;
     private JSONObject stackInfo;
     private JSONArray stackLines;
-    private JSONArray logs;
+    private JSONArray messageList;
     private JSONObject processInfo;
     private boolean inBackground;
-    private JSONObject extras;
+    private JSONObject anrHeader;
     private JSONObject summary;
     private boolean noCrash = true;
     private JSONArray eventList;
@@ -713,10 +713,10 @@ public final class AnrReporter {
             try {
                 startTime = System.currentTimeMillis();
                 eventList = LooperMonitor.getInstance().dumpEvents();
-                logs = MessageQueueHelper.dumpMessages(time);
+                messageList = MessageQueueHelper.dumpMessages(time);
                 processInfo = LooperMonitor.getInstance().newEvent(time).toJson();
-                extras = new JSONObject();
-                CrashHeader.fill(context, extras);
+                anrHeader = new JSONObject();
+                CrashHeader.fill(context, anrHeader);
                 inBackground = isInBackground();
                 noCrash = !Npth.hasCrash();
             } catch (Throwable e) {
@@ -906,14 +906,14 @@ public final class AnrReporter {
             tertiary = tertiaryTrace;
             threadLines = stackLines;
             events = eventList;
-            messages = logs;
-            header = extras;
+            messages = messageList;
+            header = anrHeader;
             process = processInfo;
             background = inBackground;
             reportTime = startTime;
             stackInfo = null;
             stackLines = null;
-            logs = null;
+            messageList = null;
             processInfo = null;
             eventList = null;
             primaryTrace = adjustValue("");
@@ -937,7 +937,7 @@ public final class AnrReporter {
             if (stackInfo != null && System.currentTimeMillis() - lastReportTime > 20000L) {
                 stackInfo = null;
                 stackLines = null;
-                logs = null;
+                messageList = null;
                 processInfo = null;
                 eventList = null;
                 primaryTrace = adjustValue("");
