@@ -64,7 +64,7 @@ public final class ApmLog {
     }
 
     /** The first lines of a block, at most MAX_LINES. */
-    public static JSONArray sanitize(JSONArray lines) {
+    public static JSONArray truncate(JSONArray lines) {
         if (lines.length() <= MAX_LINES) {
             return lines;
         }

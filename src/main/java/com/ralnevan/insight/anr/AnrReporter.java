@@ -166,7 +166,7 @@ public final class AnrReporter {
     private JSONObject buildEntry(String tag, @NonNull JSONArray content) {
         JSONObject object = new JSONObject();
 
-        JSONArray cut = ApmLog.sanitize(content);
+        JSONArray cut = ApmLog.truncate(content);
         if (cut.length() != content.length()) {
             ++truncatedCount;
         }
@@ -358,7 +358,7 @@ public final class AnrReporter {
                                         float value = Float.valueOf(pieces[index].replace(marker, blank));
                                         String key = keyPrefix + suffix;
                                         if (selected != firstLoads) {
-                                            value /= MetricsUtil.divisor();
+                                            value /= MetricsUtil.coreCount();
                                         }
                                         selected.put(key, value);
                                     } catch (Throwable e) {
@@ -418,7 +418,7 @@ public final class AnrReporter {
                                                 float value = Float.valueOf(pieces[index - 1].replace(marker, blank));
                                                 String key = keyPrefix + type;
                                                 if (selected != firstLoads) {
-                                                    value /= MetricsUtil.divisor();
+                                                    value /= MetricsUtil.coreCount();
                                                 }
                                                 selected.put(key, value);
                                             } catch (Throwable e) {
@@ -481,7 +481,7 @@ public final class AnrReporter {
 
     private JSONObject buildStackEntry(@NonNull JSONArray content) {
         JSONObject object = new JSONObject();
-        JSONArray cut = ApmLog.sanitize(content);
+        JSONArray cut = ApmLog.truncate(content);
         if (cut.length() != content.length()) {
             ++truncatedCount;
         }

@@ -31,7 +31,7 @@ public final class CrashEntityBuilder {
     }
 
     /** The header of a batch sent for the given queue key. */
-    public static JSONObject create(Object key) {
+    public static JSONObject createHeader(Object key) {
         JSONObject header = new JSONObject();
         CrashHeader.fill(ApmInsight.getContext(), header);
         return header;

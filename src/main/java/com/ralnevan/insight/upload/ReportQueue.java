@@ -278,7 +278,7 @@ public final class ReportQueue {
                         break;
                     }
 
-                    CrashEntity crashEntity = EntityReporter.getInstance().assemble(batch, CrashEntityBuilder.create(key));
+                    CrashEntity crashEntity = EntityReporter.getInstance().assemble(batch, CrashEntityBuilder.createHeader(key));
                     if (crashEntity != null) {
                         ApmLog.print(UnityPlayerActivity.adjustValue(""));
                         BatchUploader.getInstance().upload(crashEntity.getBody());
