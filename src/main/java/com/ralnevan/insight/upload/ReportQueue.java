@@ -29,8 +29,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONException;
 
 public final class ReportQueue {
-    private static final ConcurrentHashMap<Object, ConcurrentLinkedQueue<ReportEntity>> queues = new ConcurrentHashMap();
-    private static final HashMap<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> queuesByKey = new HashMap();
+    private static final ConcurrentHashMap<Object, ConcurrentLinkedQueue<ReportEntity>> queues = new ConcurrentHashMap<>();
+    private static final HashMap<Object, HashMap<String, ConcurrentLinkedQueue<ReportEntity>>> queuesByKey = new HashMap<>();
     private static volatile ReportQueue instance = null;
     private final Scheduler scheduler;
     private volatile boolean uploading = false;
@@ -121,7 +121,7 @@ public final class ReportQueue {
             map = queues;
             queue = map.get(key);
             if (queue == null) {
-                queue = new ConcurrentLinkedQueue();
+                queue = new ConcurrentLinkedQueue<>();
                 map.put(key, queue);
             }
         }
@@ -148,7 +148,7 @@ public final class ReportQueue {
 
                 // 外层 key
                 if (innerMap == null) {
-                    innerMap = new HashMap();
+                    innerMap = new HashMap<>();
                     queuesByKey.put(key, innerMap);
                 }
 
@@ -157,7 +157,7 @@ public final class ReportQueue {
 
 
                 if (queue == null) {
-                    queue = new ConcurrentLinkedQueue();
+                    queue = new ConcurrentLinkedQueue<>();
 
                     // 内层 key
                     innerMap.put(subKey, queue);
@@ -185,7 +185,7 @@ public final class ReportQueue {
         }
 
         synchronized (pendingMap) {
-            localCopy = new HashMap(pendingMap);
+            localCopy = new HashMap<>(pendingMap);
             pendingMap.clear();
         }
 
@@ -252,7 +252,7 @@ public final class ReportQueue {
             this.uploading = true;
         }
 
-        LinkedList<ReportEntity> batch = new LinkedList();
+        LinkedList<ReportEntity> batch = new LinkedList<>();
 
     // 轮询队列
         for (Map.Entry<Object, ConcurrentLinkedQueue<ReportEntity>> entry : queues.entrySet()) {
