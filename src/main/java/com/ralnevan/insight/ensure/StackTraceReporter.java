@@ -15,7 +15,7 @@ public final class StackTraceReporter {
             json.put("stack", CrashUtils.stackTraceToString(stack));
             json.put("message", message);
             json.put("time", System.currentTimeMillis());
-            // the tag goes under the key that ReportQueue reads the log type from (hidden there, so read the same way)
+            // the tag goes under the key that ReportQueue reads the log type from
             json.put(UnityPlayerActivity.adjustValue(""), tag);
             ReportQueue.enqueue(new ReportEntity(json));
         } catch (Throwable ignored) {
