@@ -1,34 +1,33 @@
 package com.bykv.vk.openvk.preload.geckox.adapter;
 
-import com.bykv.vk.openvk.preload.json.a_2;
-import com.bykv.vk.openvk.preload.json.b_2;
+import com.bykv.vk.openvk.preload.json.JsonReader;
+import com.bykv.vk.openvk.preload.json.JsonToken;
 import com.bykv.vk.openvk.preload.json.JsonWriter;
-import com.bykv.vk.openvk.preload.a.m_2;
-import com.bykv.vk.openvk.preload.a.r_2;
+import com.bykv.vk.openvk.preload.a.JsonSyntaxException;
+import com.bykv.vk.openvk.preload.a.TypeAdapter;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.IOException;
 
-public final class BooleanTypeAdapter extends r_2 {
+public final class BooleanTypeAdapter extends TypeAdapter {
     @Override
-    public final Object a(a_2 reader) throws IOException {
-        b_2 token = reader.f();
+    public final Object read(JsonReader reader) throws IOException {
+        JsonToken token = reader.peek();
         switch (token) {
             case i:
-                reader.j();
+                reader.nextNull();
                 return null;
             case g:
-                return reader.m() != 0;
+                return reader.nextInt() != 0;
             case h:
-                return reader.i();
+                return reader.nextBoolean();
             default:
-                String valueOf = String.valueOf(token);
-                throw new m_2(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(valueOf).toString());
+                throw new JsonSyntaxException(new StringBuilder(UnityPlayerActivity.adjustValue("")).append(String.valueOf(token)).toString());
         }
     }
 
     @Override
-    public final void a(JsonWriter writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         Boolean bool = (Boolean) obj;
         if (bool == null) {
             writer.nullValue();

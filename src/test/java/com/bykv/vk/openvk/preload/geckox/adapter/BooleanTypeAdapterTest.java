@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.bykv.vk.openvk.preload.a.m_2;
+import com.bykv.vk.openvk.preload.a.JsonSyntaxException;
 import com.bykv.vk.openvk.preload.json.JsonWriter;
-import com.bykv.vk.openvk.preload.json.a_2;
+import com.bykv.vk.openvk.preload.json.JsonReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class BooleanTypeAdapterTest {
     private final BooleanTypeAdapter adapter = new BooleanTypeAdapter();
 
     private Object read(String json) throws IOException {
-        return adapter.a(new a_2(new StringReader(json)));
+        return adapter.read(new JsonReader(new StringReader(json)));
     }
 
     @Test
@@ -39,7 +39,7 @@ public class BooleanTypeAdapterTest {
             try {
                 read(json);
                 fail(json);
-            } catch (m_2 expected) {
+            } catch (JsonSyntaxException expected) {
                 // syntax error
             }
         }
@@ -51,8 +51,8 @@ public class BooleanTypeAdapterTest {
         StringWriter out = new StringWriter();
         JsonWriter writer = new JsonWriter(out);
         writer.beginObject().name("a").beginArray();
-        adapter.a(writer, Boolean.TRUE);
-        adapter.a(writer, null);
+        adapter.write(writer, Boolean.TRUE);
+        adapter.write(writer, null);
         writer.valueLong(5).valueString("x\u2028").endArray().name("b").valueNumber(1.5).endObject();
         writer.close();
         assertEquals("{\"a\"[,,5,\"x\"],\"b\"1.5}", out.toString());

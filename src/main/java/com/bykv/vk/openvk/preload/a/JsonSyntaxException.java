@@ -3,9 +3,9 @@ package com.bykv.vk.openvk.preload.a;
 /**
  * JSON text that does not follow the syntax.
  */
-public final class m_2 extends RuntimeException {
+public final class JsonSyntaxException extends RuntimeException {
 
-    public m_2(String message) {
+    public JsonSyntaxException(String message) {
         super(message);
     }
 }

@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.preload.json;
 
-import com.bykv.vk.openvk.preload.a.m_2;
+import com.bykv.vk.openvk.preload.a.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.PushbackReader;
@@ -9,64 +9,64 @@ import java.io.Reader;
 /**
  * Streaming JSON reader: peeks at the next token and reads null, number and boolean values.
  */
-public final class a_2 {
+public final class JsonReader {
 
     private final PushbackReader in;
 
-    public a_2(Reader reader) {
+    public JsonReader(Reader reader) {
         this.in = new PushbackReader(reader, 1);
     }
 
     // The kind of the next token, without reading it.
-    public b_2 f() throws IOException {
+    public JsonToken peek() throws IOException {
         int c = in.read();
         while (c == ' ' || c == '\t' || c == '\n' || c == '\r') {
             c = in.read();
         }
         if (c == -1) {
-            return b_2.j;
+            return JsonToken.j;
         }
         in.unread(c);
         switch (c) {
             case '[':
-                return b_2.a;
+                return JsonToken.a;
             case ']':
-                return b_2.b;
+                return JsonToken.b;
             case '{':
-                return b_2.c;
+                return JsonToken.c;
             case '}':
-                return b_2.d;
+                return JsonToken.d;
             case '"':
-                return b_2.f;
+                return JsonToken.f;
             case 't':
             case 'f':
-                return b_2.h;
+                return JsonToken.h;
             case 'n':
-                return b_2.i;
+                return JsonToken.i;
             default:
                 if (c == '-' || (c >= '0' && c <= '9')) {
-                    return b_2.g;
+                    return JsonToken.g;
                 }
-                throw new m_2("unexpected character " + (char) c);
+                throw new JsonSyntaxException("unexpected character " + (char) c);
         }
     }
 
-    public void j() throws IOException {
-        expect(b_2.i);
+    public void nextNull() throws IOException {
+        expect(JsonToken.i);
         literal("null");
     }
 
-    public boolean i() throws IOException {
-        expect(b_2.h);
+    public boolean nextBoolean() throws IOException {
+        expect(JsonToken.h);
         String word = word();
         if (!"true".equals(word) && !"false".equals(word)) {
-            throw new m_2("expected a boolean but was " + word);
+            throw new JsonSyntaxException("expected a boolean but was " + word);
         }
         return "true".equals(word);
     }
 
-    public int m() throws IOException {
-        expect(b_2.g);
+    public int nextInt() throws IOException {
+        expect(JsonToken.g);
         String word = word();
         try {
             double value = Double.parseDouble(word);
@@ -75,12 +75,12 @@ public final class a_2 {
             }
             return (int) value;
         } catch (NumberFormatException e) {
-            throw new m_2(e.getMessage());
+            throw new JsonSyntaxException(e.getMessage());
         }
     }
 
-    private void expect(b_2 token) throws IOException {
-        b_2 next = f();
+    private void expect(JsonToken token) throws IOException {
+        JsonToken next = peek();
         if (next != token) {
             throw new IllegalStateException("expected " + token + " but was " + next);
         }
@@ -89,7 +89,7 @@ public final class a_2 {
     private void literal(String expected) throws IOException {
         String word = word();
         if (!expected.equals(word)) {
-            throw new m_2("expected " + expected + " but was " + word);
+            throw new JsonSyntaxException("expected " + expected + " but was " + word);
         }
     }
 
