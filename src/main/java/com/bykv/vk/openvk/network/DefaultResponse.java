@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.network;
 
-import com.bykv.vk.openvk.component.loader.download.core.NetworkModels.Header2;
+import com.bykv.vk.openvk.component.loader.download.core.NetworkModels.Header;
 import com.bytedance.sdk.component.Yhp.Kjv.enB;
 import com.bytedance.sdk.component.Yhp.Kjv.hMq;
 import com.unity3d.player.UnityPlayerActivity;
@@ -23,7 +23,7 @@ public class DefaultResponse extends NetworkResponse {
 				for (int i = 0; i < hs.Kjv(); i++) {
 					final String name = hs.Kjv(i);
 					final String value = hs.Yhp(i);
-					headers.add(new Header2(name, value));
+					headers.add(new Header(name, value));
 				}
 			}
 		}
@@ -31,7 +31,7 @@ public class DefaultResponse extends NetworkResponse {
 	}
 
 	@Override
-	public List<Header2> getHeaders() {
+	public List<Header> getHeaders() {
 		return headers;
 	}
 

@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.network;
 
-import com.bykv.vk.openvk.component.loader.download.core.NetworkModels.Header2;
+import com.bykv.vk.openvk.component.loader.download.core.NetworkModels.Header;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.InputStream;
@@ -11,7 +11,7 @@ public abstract class NetworkResponse {
 	public abstract boolean isSuccessful();
 	public abstract int getStatusCode();
 	public abstract String getMessage();
-	public abstract List<Header2> getHeaders();
+	public abstract List<Header> getHeaders();
 	public abstract String getHeader(String name, String def);
 	public abstract String getBody();
 	public abstract InputStream getBodyStream();
@@ -21,14 +21,14 @@ public abstract class NetworkResponse {
 		return request;
 	}
 
-	List<Header2> headers;
+	List<Header> headers;
 	
-	protected Header2 findHeader(String name) {
+	protected Header findHeader(String name) {
 		if (name == null) {
 			return null;
 		}
 		if (headers != null && headers.size() > 0) {
-			for (Header2 header : headers) {
+			for (Header header : headers) {
 				if (name.equals(header.name)) {
 					return header;
 				}

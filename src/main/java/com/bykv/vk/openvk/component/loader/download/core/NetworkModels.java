@@ -11,11 +11,11 @@ public final class NetworkModels {
     /**
      * One header field of a response.
      */
-    public static final class Header2 {
+    public static final class Header {
         public final String name;
         public final String value;
 
-        public Header2(String name, String value) {
+        public Header(String name, String value) {
             this.name = name;
             this.value = value;
         }
