@@ -23,9 +23,9 @@ import java.util.concurrent.TimeUnit;
 public class CachingDataSource implements DataSource {
 
     private final DownloadListener listener;
-    private File tempFile;
+    private File completeFile;
     private RandomAccessFile randomAccessFile;
-    private File cacheFile;
+    private File tempFile;
     private volatile long contentLength = Integer.MIN_VALUE;
     // 避免空转，优化CPU
     private final Object lock = new Object();
@@ -39,16 +39,16 @@ public class CachingDataSource implements DataSource {
         this.randomAccessFile = null;
         this.listener = listener;
         try {
-            cacheFile = FileUtils.getTempFile(listener.getCacheDir(), listener.getCacheKey());
-            tempFile = FileUtils.ensureFile(listener.getCacheDir(), listener.getCacheKey());
-            if (hasTempFile()) {
-                randomAccessFile = new RandomAccessFile(tempFile, UnityPlayerActivity.adjustValue(""));
+            tempFile = FileUtils.getTempFile(listener.getCacheDir(), listener.getCacheKey());
+            completeFile = FileUtils.ensureFile(listener.getCacheDir(), listener.getCacheKey());
+            if (isComplete()) {
+                randomAccessFile = new RandomAccessFile(completeFile, UnityPlayerActivity.adjustValue(""));
             } else {
-                randomAccessFile = new RandomAccessFile(cacheFile, UnityPlayerActivity.adjustValue(""));
+                randomAccessFile = new RandomAccessFile(tempFile, UnityPlayerActivity.adjustValue(""));
             }
 
-            if (!hasTempFile()) {
-                rangeStart = cacheFile.length();
+            if (!isComplete()) {
+                rangeStart = tempFile.length();
                 startDownload();
             }
         } catch (Throwable e) {
@@ -58,20 +58,20 @@ public class CachingDataSource implements DataSource {
 
     private void commitTempFile() throws IOException {
         synchronized (lock) {
-            if (hasTempFile()) {
+            if (isComplete()) {
                 listener.getUrl();
                 listener.getCacheKey();
                 return;
             }
             try {
-                boolean renameSuccess = cacheFile.renameTo(tempFile);
+                boolean renameSuccess = tempFile.renameTo(completeFile);
                 if (!renameSuccess) {
-                    throw new IOException(UnityPlayerActivity.adjustValue("") + cacheFile + UnityPlayerActivity.adjustValue("") + tempFile + UnityPlayerActivity.adjustValue(""));
+                    throw new IOException(UnityPlayerActivity.adjustValue("") + tempFile + UnityPlayerActivity.adjustValue("") + completeFile + UnityPlayerActivity.adjustValue(""));
                 }
                 if (randomAccessFile != null) {
                     randomAccessFile.close();
                 }
-                randomAccessFile = new RandomAccessFile(tempFile, UnityPlayerActivity.adjustValue(""));
+                randomAccessFile = new RandomAccessFile(completeFile, UnityPlayerActivity.adjustValue(""));
                 listener.getCacheKey();
                 listener.getUrl();
             } catch (Throwable e) {
@@ -81,21 +81,21 @@ public class CachingDataSource implements DataSource {
     }
 
     private long getCachedLength() {
-        if (hasTempFile()) {
-            return tempFile.length();
+        if (isComplete()) {
+            return completeFile.length();
         } else {
-            return cacheFile.length();
+            return tempFile.length();
         }
     }
 
-    private boolean hasTempFile() {
-        return tempFile.exists();
+    private boolean isComplete() {
+        return completeFile.exists();
     }
 
     @Override
     public long getContentLength() throws IOException {
-        if (hasTempFile()) {
-            contentLength = tempFile.length();
+        if (isComplete()) {
+            contentLength = completeFile.length();
         } else {
             synchronized (lock) {
                 int cnt;
@@ -251,7 +251,7 @@ public class CachingDataSource implements DataSource {
                                 body.close();
                             }
                             response.close();
-                            if (downloading && cacheFile.length() == contentLength) {
+                            if (downloading && tempFile.length() == contentLength) {
                                 commitTempFile();
                             }
                         } catch (Throwable ignore) {
@@ -278,11 +278,11 @@ public class CachingDataSource implements DataSource {
             if (!closed) {
                 randomAccessFile.close();
             }
-            if (cacheFile != null) {
-                cacheFile.setLastModified(System.currentTimeMillis());
-            }
             if (tempFile != null) {
                 tempFile.setLastModified(System.currentTimeMillis());
+            }
+            if (completeFile != null) {
+                completeFile.setLastModified(System.currentTimeMillis());
             }
         } catch (Throwable e) {
         }
