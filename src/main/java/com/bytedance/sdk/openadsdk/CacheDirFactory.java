@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.GNk;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoLoadRequest;
 import java.io.File;
 
 /** The video cache directories, one per cache kind; a video is cached when its file is in the request's directory. */
@@ -16,18 +16,18 @@ public class CacheDirFactory {
 
     /** One video cache directory. */
     public static class ICacheDir {
-        private File file(GNk request) {
-            return request == null || request.Yhp() == null || request.Yy() == null ? null : new File(request.Yhp(), request.Yy());
+        private File file(VideoLoadRequest request) {
+            return request == null || request.getCacheDir() == null || request.getFileHash() == null ? null : new File(request.getCacheDir(), request.getFileHash());
         }
 
         /** Whether the request's video is cached. */
-        public boolean Kjv(GNk request) {
+        public boolean Kjv(VideoLoadRequest request) {
             File f = file(request);
             return f != null && f.isFile();
         }
 
         /** Bytes of the request's video in the cache. */
-        public long Yhp(GNk request) {
+        public long Yhp(VideoLoadRequest request) {
             File f = file(request);
             return f != null && f.isFile() ? f.length() : 0L;
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import org.robolectric.RuntimeEnvironment;
 import app.start.StartApplication;
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.GNk;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoLoadRequest;
 import com.bytedance.sdk.openadsdk.core.activitymonitor.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.model.AdData;
 import com.bytedance.sdk.openadsdk.core.model.AdInfo;
@@ -185,8 +185,8 @@ public class OpenAdsCoreTest {
         try (StandInServer server = new StandInServer()) {
             context.getSharedPreferences(StartApplication.SETTINGS, 0).edit().putString("server_url", server.url()).commit();
             QWA ad = new QWA(new AdData(new JSONObject("{\"ad_id\":\"v1\",\"video\":{\"duration\":12.5,\"size\":100}}")));
-            com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key = new com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv();
-            com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.Kjv(ad, key, new GNk(ad.Pz(), context.getCacheDir().getPath(), true));
+            com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key = new com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey();
+            com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.Kjv(ad, key, new VideoLoadRequest(ad.Pz(), context.getCacheDir().getPath(), true));
             hMq.Kjv end = new hMq.Kjv();
             end.duration = 30;
             end.config = new com.bykv.vk.openvk.base.media.model.download.DownloadInfo(5, 2, "p");

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.Yhp;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
 import com.bykv.vk.openvk.download.DownloadTask;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class AdInfo {
     }
 
     public long getTotalSize() {
-        Yhp video = getVideoInfo();
+        VideoInfo video = getVideoInfo();
         return video != null ? video.getSize() : 0L;
     }
 
@@ -128,9 +128,9 @@ public class AdInfo {
         return platform != null ? new AdPlatformInfo(platform) : null;
     }
 
-    public Yhp getVideoInfo() {
+    public VideoInfo getVideoInfo() {
         JSONObject video = json.optJSONObject("video");
-        return video != null ? new Yhp(video) : null;
+        return video != null ? new VideoInfo(video) : null;
     }
 
     public DownloadTask getDownloadTask() {

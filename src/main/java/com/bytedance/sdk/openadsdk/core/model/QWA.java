@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.model;
 
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.Yhp;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
 
 /** The ad model under the names the video cache, the stats and the JS bridge use. */
 public class QWA extends AdInteractionData {
@@ -13,7 +13,7 @@ public class QWA extends AdInteractionData {
         return json.optInt("cache_type");
     }
 
-    public Yhp Pz() {
+    public VideoInfo Pz() {
         return getVideoInfo();
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.GNk;
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.Yhp;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoLoadRequest;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
 import com.bytedance.sdk.component.utils.kZ;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
@@ -32,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Kjv {
-    private static final Map<com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv, hMq> Kjv = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey, hMq> Kjv = Collections.synchronizedMap(new WeakHashMap<>());
 
-    public static void Kjv(QWA adInfo, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, GNk listener) {
+    public static void Kjv(QWA adInfo, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadRequest listener) {
         if (adInfo == null || key == null || listener == null) {
             return;
         }
@@ -47,17 +47,17 @@ public class Kjv {
         JSONObject extras = Kjv(adInfo, sessionId, state, listener);
         String tag = TOS.Kjv(adInfo);
         try {
-            int retries = listener.mc;
+            int retries = listener.retryCount;
             if (retries > 0) {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             }
-            extras.put(UnityPlayerActivity.adjustValue(""), listener.VN() ? 1 : 0);
+            extras.put(UnityPlayerActivity.adjustValue(""), listener.isPreload() ? 1 : 0);
         } catch (JSONException e) {
             kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
         }
         com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
                 extras, null);
-        event.Kjv(listener.hMq() == -1);
+        event.Kjv(listener.getTrackingId() == -1);
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
@@ -69,7 +69,7 @@ public class Kjv {
         com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), event);
     }
 
-    public static void mc(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+    public static void mc(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
         if (key == null || result == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -107,11 +107,11 @@ public class Kjv {
         }
     }
 
-    private static String mc(GNk listener) {
-        return new File(listener.Yhp(), listener.Yy()).getAbsolutePath();
+    private static String mc(VideoLoadRequest listener) {
+        return new File(listener.getCacheDir(), listener.getFileHash()).getAbsolutePath();
     }
 
-    public static void kU(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+    public static void kU(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
         if (key == null || result == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -134,7 +134,7 @@ public class Kjv {
         payload.Kjv(result.Pdn());
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         if (retries > 0) {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
@@ -149,7 +149,7 @@ public class Kjv {
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result, fWG callback) {
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result, fWG callback) {
         if (key == null || result == null) {
             return;
         }
@@ -157,7 +157,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -171,7 +171,7 @@ public class Kjv {
         payload.Yhp(result.VN());
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         String tag = UnityPlayerActivity.adjustValue("");
         if (retries > 0) {
             try {
@@ -195,7 +195,7 @@ public class Kjv {
         }
     }
 
-    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
         if (key == null || result == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -216,7 +216,7 @@ public class Kjv {
         payload.Yhp(duration);
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         String tag = UnityPlayerActivity.adjustValue("");
         if (retries > 0) {
             try {
@@ -239,7 +239,7 @@ public class Kjv {
         }
     }
 
-    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
         if (key == null || result == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -260,7 +260,7 @@ public class Kjv {
         payload.Yhp(duration);
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         String tag = UnityPlayerActivity.adjustValue("");
         if (retries > 0) {
             try {
@@ -284,7 +284,7 @@ public class Kjv {
         }
     }
 
-    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, boolean success, String m) {
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, boolean success, String m) {
         if (key == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -300,7 +300,7 @@ public class Kjv {
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
         try {
-            int retries = listener.mc;
+            int retries = listener.retryCount;
             if (retries > 0) {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             }
@@ -317,7 +317,7 @@ public class Kjv {
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static void GNk(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result) {
+    public static void GNk(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
         if (key == null || result == null) {
             return;
         }
@@ -325,7 +325,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -337,7 +337,7 @@ public class Kjv {
         payload.Yhp(duration);
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         String tag = UnityPlayerActivity.adjustValue("");
         if (retries > 0) {
             try {
@@ -363,7 +363,7 @@ public class Kjv {
         Kjv.remove(key);
     }
 
-    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result, fWG callback) {
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result, fWG callback) {
         if (key == null || result == null) {
             return;
         }
@@ -372,7 +372,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -386,7 +386,7 @@ public class Kjv {
 
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         String tag = UnityPlayerActivity.adjustValue("");
         if (retries > 0) {
             try {
@@ -411,7 +411,7 @@ public class Kjv {
         Kjv.remove(key);
     }
 
-    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.Kjv key, hMq.Kjv result, fWG callback) {
+    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result, fWG callback) {
         if (context == null || key == null || result == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class Kjv {
         if (process == null) {
             return;
         }
-        GNk listener = process.mc();
+        VideoLoadRequest listener = process.mc();
         QWA adInfo = process.kU();
         if (listener == null || adInfo == null) {
             return;
@@ -435,7 +435,7 @@ public class Kjv {
         payload.Kjv(SystemClock.elapsedRealtime() - process.Kjv());
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);
-        int retries = listener.mc;
+        int retries = listener.retryCount;
         if (retries > 0) {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
@@ -505,7 +505,7 @@ public class Kjv {
         });
     }
 
-    private static void Kjv(QWA adInfo, GNk listener, hMq.Kjv result) {
+    private static void Kjv(QWA adInfo, VideoLoadRequest listener, hMq.Kjv result) {
         com.bytedance.sdk.openadsdk.hMq.GNk.Kjv();
         com.bytedance.sdk.openadsdk.hMq.Yhp provider = new com.bytedance.sdk.openadsdk.hMq.Yhp() {
             @Override
@@ -517,11 +517,11 @@ public class Kjv {
                 long duration = result.GNk();
                 object.put(UnityPlayerActivity.adjustValue(""), duration);
                 object.put(UnityPlayerActivity.adjustValue(""), CacheDirFactory.getCacheType());
-                String finalUrl = listener.Ff();
+                String finalUrl = listener.getUrl();
                 object.put(UnityPlayerActivity.adjustValue(""), finalUrl);
                 String filePath = com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.mc(listener);
                 object.put(UnityPlayerActivity.adjustValue(""), filePath);
-                int trackingId = listener.hMq();
+                int trackingId = listener.getTrackingId();
                 object.put(UnityPlayerActivity.adjustValue(""), trackingId);
 
                 com.bytedance.sdk.openadsdk.hMq.Kjv.mc request = com.bytedance.sdk.openadsdk.hMq.Kjv.mc.Yhp()
@@ -533,24 +533,24 @@ public class Kjv {
         com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), false, provider);
     }
 
-    private static long GNk(GNk listener) {
+    private static long GNk(VideoLoadRequest listener) {
         if (listener == null) {
             return 0;
         }
-        Yhp task;
-        if (listener.hLn()) {
+        VideoInfo task;
+        if (listener.isMainVideo()) {
             task = listener.kZ();
         } else {
             task = listener.QWA();
         }
         long durationMillis = 0L;
         if (task != null) {
-            durationMillis = Double.valueOf(task.enB() * 1000.0).longValue();
+            durationMillis = Double.valueOf(task.getExactDuration() * 1000.0).longValue();
         }
         return durationMillis;
     }
 
-    public static JSONObject Kjv(QWA adInfo, String sessionId, int state, GNk listener) {
+    public static JSONObject Kjv(QWA adInfo, String sessionId, int state, VideoLoadRequest listener) {
         JSONObject extras = new JSONObject();
         try {
             if (!TextUtils.isEmpty(sessionId)) {
@@ -560,13 +560,13 @@ public class Kjv {
                 extras.put(UnityPlayerActivity.adjustValue(""), String.valueOf(state));
             }
             if (adInfo != null) {
-                Yhp task = adInfo.Pz();
+                VideoInfo task = adInfo.Pz();
                 if (task != null) {
-                    extras.put(UnityPlayerActivity.adjustValue(""), task.Pdn());
+                    extras.put(UnityPlayerActivity.adjustValue(""), task.getUrl());
                     extras.put(UnityPlayerActivity.adjustValue(""), Long.valueOf(task.kU()));
-                    extras.put(UnityPlayerActivity.adjustValue(""), task.hLn());
-                    extras.put(UnityPlayerActivity.adjustValue(""), listener.hMq());
-                    extras.put(UnityPlayerActivity.adjustValue(""), listener.hLn() ? 1 : 0);
+                    extras.put(UnityPlayerActivity.adjustValue(""), task.getFileHash());
+                    extras.put(UnityPlayerActivity.adjustValue(""), listener.getTrackingId());
+                    extras.put(UnityPlayerActivity.adjustValue(""), listener.isMainVideo() ? 1 : 0);
                 }
 
                 extras.put(UnityPlayerActivity.adjustValue(""), adInfo.Mhv());

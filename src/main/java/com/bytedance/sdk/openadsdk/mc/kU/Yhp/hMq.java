@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 
-import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.GNk;
+import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoLoadRequest;
 import com.bykv.vk.openvk.base.media.model.download.DownloadInfo;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 
@@ -9,10 +9,10 @@ public class hMq {
     private final long start;
     private final String sessionId;
     private final int state;
-    private final GNk request;
+    private final VideoLoadRequest request;
     private final QWA ad;
 
-    public hMq(long start, String sessionId, int state, GNk request, QWA ad) {
+    public hMq(long start, String sessionId, int state, VideoLoadRequest request, QWA ad) {
         this.start = start;
         this.sessionId = sessionId;
         this.state = state;
@@ -32,7 +32,7 @@ public class hMq {
         return state;
     }
 
-    public GNk mc() {
+    public VideoLoadRequest mc() {
         return request;
     }
 

@@ -3,10 +3,10 @@ package com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk;
 import org.json.JSONObject;
 
 /** A video of an ad: size, length and address, read from the ad JSON. */
-public class Yhp {
+public class VideoInfo {
     private final JSONObject json;
 
-    public Yhp(JSONObject json) {
+    public VideoInfo(JSONObject json) {
         this.json = json;
     }
 
@@ -20,7 +20,7 @@ public class Yhp {
 
     /** Length in whole seconds. */
     public int getDuration() {
-        return (int) enB();
+        return (int) getExactDuration();
     }
 
     public long getSize() {
@@ -28,12 +28,12 @@ public class Yhp {
     }
 
     /** Length in seconds. */
-    public double enB() {
+    public double getExactDuration() {
         return json.optDouble("duration", 0);
     }
 
     /** Address of the video. */
-    public String Pdn() {
+    public String getUrl() {
         return json.optString("url");
     }
 
@@ -42,7 +42,7 @@ public class Yhp {
     }
 
     /** Hash of the file, its cache name. */
-    public String hLn() {
+    public String getFileHash() {
         return json.optString("file_hash");
     }
 }
