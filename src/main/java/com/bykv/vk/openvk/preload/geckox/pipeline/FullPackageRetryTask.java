@@ -19,7 +19,7 @@ public class FullPackageRetryTask extends BaseRetryTask {
     @Override
     protected final Object nextRequest() {
         UpdatePackage updatePackage = (UpdatePackage) getInput();
-        return new Pair(Uri.parse((String) updatePackage.getFullPackage().getUrlList().get(this.urlIndex++)), updatePackage);
+        return new Pair(Uri.parse(updatePackage.getFullPackage().getUrlList().get(this.urlIndex++)), updatePackage);
     }
 
     @Override

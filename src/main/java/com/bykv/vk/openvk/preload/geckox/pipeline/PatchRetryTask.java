@@ -19,7 +19,7 @@ public class PatchRetryTask extends BaseRetryTask {
     @Override
     protected final Object nextRequest() {
         UpdatePackage updatePackage = (UpdatePackage) getInput();
-        return new Pair(Uri.parse((String) updatePackage.getPatch().getUrlList().get(this.urlIndex++)), updatePackage);
+        return new Pair(Uri.parse(updatePackage.getPatch().getUrlList().get(this.urlIndex++)), updatePackage);
     }
 
     @Override
