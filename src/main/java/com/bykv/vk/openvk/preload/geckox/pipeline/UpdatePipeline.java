@@ -72,7 +72,7 @@ public final class UpdatePipeline {
      * The latest local version of each of the given channels of one group (0 where there is none).
      */
     public static List<?> channelVersions(File baseDir, String group, List<String> channels) throws Exception {
-        List<Step> steps = Arrays.asList(step(ListFileSizeTask.class, baseDir, group));
+        List<Step> steps = Arrays.asList(step(ChannelVersionTask.class, baseDir, group));
         return (List<?>) ChainFactory.create(steps, null).proceed(channels);
     }
 

@@ -12,28 +12,28 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListFileSizeTask extends ChainCall {
+public class ChannelVersionTask extends ChainCall {
     private File baseDir;
-    private String name;
+    private String group;
 
     @Override
     public final Object run(Chain chainContext, Object obj) throws Throwable {
         List<String> filters = (List) obj;
         String message = UnityPlayerActivity.adjustValue("");
         GeckoLogger.d(UnityPlayerActivity.adjustValue(""), message, filters);
-        File groupDir = new File(this.baseDir, this.name);
-        List<Pair<String, Long>> files = new ArrayList();
+        File groupDir = new File(this.baseDir, this.group);
+        List<Pair<String, Long>> versions = new ArrayList();
         for (String entry : filters) {
-            Long dirSize = FileUtils.getLatestVersion(new File(groupDir, entry));
-            files.add(new Pair(entry, Long.valueOf(dirSize == null ? 0L : dirSize.longValue())));
+            Long version = FileUtils.getLatestVersion(new File(groupDir, entry));
+            versions.add(new Pair(entry, Long.valueOf(version == null ? 0L : version.longValue())));
         }
-        return chainContext.proceed(files);
+        return chainContext.proceed(versions);
     }
 
     @Override
     protected final void init(Object... objects) {
         super.init(objects);
         this.baseDir = (File) objects[0];
-        this.name = (String) objects[1];
+        this.group = (String) objects[1];
     }
 }
