@@ -15,14 +15,14 @@ import util.Validator;
 public final class AdEvents {
     private final AdSessionImpl adSession;
 
-    private void requirePositive(float f) {
-        if (f <= 0.0f) {
+    private void requirePositive(float duration) {
+        if (duration <= 0.0f) {
             throw new IllegalArgumentException(UnityPlayerActivity.adjustValue(""));
         }
     }
 
-    private void requireUnitRange(float f) {
-        if (f < 0.0f || f > 1.0f) {
+    private void requireUnitRange(float volume) {
+        if (volume < 0.0f || volume > 1.0f) {
             throw new IllegalArgumentException(UnityPlayerActivity.adjustValue(""));
         }
     }
@@ -99,13 +99,13 @@ public final class AdEvents {
         this.adSession.getPublisher().publishEvent(UnityPlayerActivity.adjustValue(""));
     }
 
-    public void sendStart(float f, float f2) {
-        requirePositive(f);
-        requireUnitRange(f2);
+    public void sendStart(float duration, float playerVolume) {
+        requirePositive(duration);
+        requireUnitRange(playerVolume);
         Validator.checkActive(this.adSession);
         JSONObject jSONObject = new JSONObject();
-        JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(f));
-        JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(f2));
+        JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(duration));
+        JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(playerVolume));
         JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(VolumeProvider.getInstance().getVolume()));
         this.adSession.getPublisher().publishEventWithData(UnityPlayerActivity.adjustValue(""), jSONObject);
     }
@@ -115,11 +115,11 @@ public final class AdEvents {
         this.adSession.getPublisher().publishEvent(UnityPlayerActivity.adjustValue(""));
     }
 
-    public void sendVolumeChange(float f) {
-        requireUnitRange(f);
+    public void sendVolumeChange(float playerVolume) {
+        requireUnitRange(playerVolume);
         Validator.checkActive(this.adSession);
         JSONObject jSONObject = new JSONObject();
-        JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(f));
+        JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(playerVolume));
         JsonUtils.put(jSONObject, UnityPlayerActivity.adjustValue(""), Float.valueOf(VolumeProvider.getInstance().getVolume()));
         this.adSession.getPublisher().publishEventWithData(UnityPlayerActivity.adjustValue(""), jSONObject);
     }

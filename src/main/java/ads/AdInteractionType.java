@@ -8,8 +8,8 @@ public enum AdInteractionType {
 
     String value;
 
-    AdInteractionType(String str) {
-        this.value = str;
+    AdInteractionType(String value) {
+        this.value = value;
     }
 
     @Override // java.lang.Enum

@@ -10,8 +10,8 @@ public enum AdPosition {
 
     private final String label;
 
-    AdPosition(String str) {
-        this.label = str;
+    AdPosition(String label) {
+        this.label = label;
     }
 
     @Override // java.lang.Enum

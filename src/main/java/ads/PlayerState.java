@@ -11,8 +11,8 @@ public enum PlayerState {
 
     private final String label;
 
-    PlayerState(String str) {
-        this.label = str;
+    PlayerState(String label) {
+        this.label = label;
     }
 
     @Override // java.lang.Enum

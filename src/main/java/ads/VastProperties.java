@@ -14,16 +14,16 @@ public final class VastProperties {
     private final AdPosition position;
     private final Float skipOffset;
 
-    private VastProperties(boolean z, Float f, boolean z2, AdPosition adPosition) {
-        this.autoPlay = z;
-        this.skipOffset = f;
-        this.allowClose = z2;
+    private VastProperties(boolean autoPlay, Float skipOffset, boolean allowClose, AdPosition adPosition) {
+        this.autoPlay = autoPlay;
+        this.skipOffset = skipOffset;
+        this.allowClose = allowClose;
         this.position = adPosition;
     }
 
-    public static VastProperties create(boolean z, AdPosition adPosition) {
+    public static VastProperties create(boolean allowClose, AdPosition adPosition) {
         Validator.checkNotNull(adPosition, UnityPlayerActivity.adjustValue(""));
-        return new VastProperties(false, null, z, adPosition);
+        return new VastProperties(false, null, allowClose, adPosition);
     }
 
     public JSONObject toJson() {
