@@ -18,8 +18,8 @@ public final class SequencesKt extends SequenceBase {
         return SequenceBase.map(sequence, sequenceTransform);
     }
 
-    public static final Sequence take(Sequence sequence, int i) {
-        return SequenceBase.take(sequence, i);
+    public static final Sequence take(Sequence sequence, int count) {
+        return SequenceBase.take(sequence, count);
     }
 
     public static final Sequence sortedWith(Sequence sequence, Comparator comparator) {
@@ -34,8 +34,8 @@ public final class SequencesKt extends SequenceBase {
         return SequenceBase.filter(sequence, sequenceTransform);
     }
 
-    public static final String joinToString$default(Sequence sequence, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, SequenceTransform sequenceTransform, int i2, Object obj) throws IOException {
-        return SequenceBase.joinToString$default(sequence, charSequence, charSequence2, charSequence3, i, charSequence4, sequenceTransform, i2, obj);
+    public static final String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, SequenceTransform sequenceTransform, int mask, Object unused) throws IOException {
+        return SequenceBase.joinToString$default(sequence, separator, prefix, postfix, limit, truncated, sequenceTransform, mask, unused);
     }
 
     public static final Sequence filterNotNull(Sequence sequence, SequenceTransform sequenceTransform) {
