@@ -18,15 +18,15 @@ public final class CacheManager {
     private String rootDir;
     private AtomicBoolean closed;
 
-    public CacheManager(Context context, String str, File file) {
+    public CacheManager(Context context, String accessKey, File rootDir) {
         this.closed = new AtomicBoolean(false);
         this.caches = new HashMap<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(accessKey)) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
-        } else if (file == null) {
-            this.rootDir = new File(context.getFilesDir(), UnityPlayerActivity.adjustValue("") + File.separator + str).getAbsolutePath();
+        } else if (rootDir == null) {
+            this.rootDir = new File(context.getFilesDir(), UnityPlayerActivity.adjustValue("") + File.separator + accessKey).getAbsolutePath();
         } else {
-            this.rootDir = new File(file, str).getAbsolutePath();
+            this.rootDir = new File(rootDir, accessKey).getAbsolutePath();
         }
     }
 

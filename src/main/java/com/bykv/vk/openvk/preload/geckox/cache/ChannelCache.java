@@ -23,23 +23,23 @@ final class ChannelCache {
     private volatile Long version;
     private volatile BaseAccessor accessor;
 
-    ChannelCache(String str, String str2) {
-        this.rootDir = str;
-        this.channel = str2;
+    ChannelCache(String rootDir, String channel) {
+        this.rootDir = rootDir;
+        this.channel = channel;
     }
 
     // Strips the channel prefix and the following separator from a resource path.
-    private static String removeChannel(String str, String str2) {
-        return str2.substring(str.length() + 1);
+    private static String removeChannel(String channel, String path) {
+        return path.substring(channel.length() + 1);
     }
 
-    private synchronized BaseAccessor getAccessor(String str) throws Exception {
+    private synchronized BaseAccessor getAccessor(String channel) throws Exception {
         if (this.accessor != null) {
             return this.accessor;
         }
-        File versionDir = getVersionDir(str);
+        File versionDir = getVersionDir(channel);
         if (versionDir == null) {
-            throw new FileNotFoundException(UnityPlayerActivity.adjustValue("") + str);
+            throw new FileNotFoundException(UnityPlayerActivity.adjustValue("") + channel);
         } else {
             File file = new File(versionDir, UnityPlayerActivity.adjustValue(""));
             File file2 = new File(versionDir, UnityPlayerActivity.adjustValue(""));
@@ -54,22 +54,22 @@ final class ChannelCache {
         }
     }
 
-    private synchronized File getVersionDir(String str) throws Exception {
+    private synchronized File getVersionDir(String channel) throws Exception {
         if (this.versionDir != null) {
             return this.versionDir;
         } else if (this.version != null && this.version.longValue() == -1) {
             return null;
         } else {
-            FileLock fileLock = FileLock.lock(this.rootDir + File.separator + str + File.separator + UnityPlayerActivity.adjustValue(""));
+            FileLock fileLock = FileLock.lock(this.rootDir + File.separator + channel + File.separator + UnityPlayerActivity.adjustValue(""));
             try {
                 if (this.version == null) {
-                    this.version = FileUtils.getLatestVersion(new File(this.rootDir, str));
+                    this.version = FileUtils.getLatestVersion(new File(this.rootDir, channel));
                 }
                 if (this.version == null) {
                     this.version = Long.valueOf(-1);
                     return null;
                 }
-                File dir = new File(this.rootDir, File.separator + str + File.separator + this.version + File.separator + UnityPlayerActivity.adjustValue(""));
+                File dir = new File(this.rootDir, File.separator + channel + File.separator + this.version + File.separator + UnityPlayerActivity.adjustValue(""));
                 this.versionDir = dir.getParentFile();
                 FileOps.acquire(dir.getAbsolutePath());
                 return this.versionDir;
@@ -79,8 +79,8 @@ final class ChannelCache {
         }
     }
 
-    final InputStream openStream(String str) throws Exception {
-        return getAccessor(this.channel).getInputStream(removeChannel(this.channel, str));
+    final InputStream openStream(String path) throws Exception {
+        return getAccessor(this.channel).getInputStream(removeChannel(this.channel, path));
     }
 
     final Long getVersion() {
@@ -91,8 +91,8 @@ final class ChannelCache {
         return this.channel;
     }
 
-    final boolean exists(String str) throws Exception {
-        return getAccessor(this.channel).contains(removeChannel(this.channel, str));
+    final boolean exists(String path) throws Exception {
+        return getAccessor(this.channel).contains(removeChannel(this.channel, path));
     }
 
     public final int getVersionCount(String str) {

@@ -14,18 +14,18 @@ public final class FileResourceAccessor extends BaseAccessor {
     }
 
     @Override
-    protected final InputStream open(File file, String str) throws IOException {
-        File file2 = new File(file, UnityPlayerActivity.adjustValue("") + File.separator + str);
+    protected final InputStream open(File root, String path) throws IOException {
+        File file = new File(root, UnityPlayerActivity.adjustValue("") + File.separator + path);
         // Reject paths that resolve outside the resource directory.
-        if (file2.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-            GeckoLogger.d(UnityPlayerActivity.adjustValue(""), UnityPlayerActivity.adjustValue(""), file2.getAbsolutePath());
-            return new FileInputStream(file2.getCanonicalFile());
+        if (file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+            GeckoLogger.d(UnityPlayerActivity.adjustValue(""), UnityPlayerActivity.adjustValue(""), file.getAbsolutePath());
+            return new FileInputStream(file.getCanonicalFile());
         }
         throw new IOException(UnityPlayerActivity.adjustValue(""));
     }
 
     @Override
-    protected final boolean exists(File file, String str) throws IOException {
-        return new File(file, UnityPlayerActivity.adjustValue("") + File.separator + str).exists();
+    protected final boolean exists(File root, String path) throws IOException {
+        return new File(root, UnityPlayerActivity.adjustValue("") + File.separator + path).exists();
     }
 }

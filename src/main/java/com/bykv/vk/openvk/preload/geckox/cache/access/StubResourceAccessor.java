@@ -13,14 +13,14 @@ public final class StubResourceAccessor extends BaseAccessor {
     }
 
     @Override
-    protected final InputStream open(File file, String str) throws IOException {
-        GeckoLogger.d(UnityPlayerActivity.adjustValue(""), new Object[]{UnityPlayerActivity.adjustValue(""), new File(str).getCanonicalPath()});
+    protected final InputStream open(File root, String path) throws IOException {
+        GeckoLogger.d(UnityPlayerActivity.adjustValue(""), new Object[]{UnityPlayerActivity.adjustValue(""), new File(path).getCanonicalPath()});
         return null;
     }
 
     @Override
-    protected final boolean exists(File file, String str) throws IOException {
-        new File(str).getCanonicalPath();
+    protected final boolean exists(File root, String path) throws IOException {
+        new File(path).getCanonicalPath();
         return false;
     }
 }
