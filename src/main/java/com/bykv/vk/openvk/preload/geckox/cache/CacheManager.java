@@ -30,30 +30,30 @@ public final class CacheManager {
         }
     }
 
-    private ChannelCache getChannelCache(String str) {
-        int indexOf = str.indexOf(UnityPlayerActivity.adjustValue(""));
-        if (indexOf == -1) {
-            throw new RuntimeException(UnityPlayerActivity.adjustValue("") + str);
+    private ChannelCache getChannelCache(String path) {
+        int index = path.indexOf(UnityPlayerActivity.adjustValue(""));
+        if (index == -1) {
+            throw new RuntimeException(UnityPlayerActivity.adjustValue("") + path);
         }
-        String substring = str.substring(0, indexOf);
+        String channel = path.substring(0, index);
         ChannelCache channelCache;
         synchronized (this.caches) {
-            channelCache = this.caches.get(substring);
+            channelCache = this.caches.get(channel);
             if (channelCache == null) {
-                channelCache = new ChannelCache(this.rootDir, substring);
-                this.caches.put(substring, channelCache);
+                channelCache = new ChannelCache(this.rootDir, channel);
+                this.caches.put(channel, channelCache);
             }
         }
         return channelCache;
     }
 
-    public final InputStream openStream(String str) throws Exception {
+    public final InputStream openStream(String path) throws Exception {
         if (this.closed.get()) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(path)) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
         } else {
-            return getChannelCache(str.trim()).openStream(str);
+            return getChannelCache(path.trim()).openStream(path);
         }
     }
 
@@ -61,13 +61,13 @@ public final class CacheManager {
         return this.rootDir;
     }
 
-    public final int getVersionCount(String str) throws Exception {
+    public final int getVersionCount(String path) throws Exception {
         if (this.closed.get()) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(path)) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
         } else {
-            return getChannelCache(str.trim()).getVersionCount(str);
+            return getChannelCache(path.trim()).getVersionCount(path);
         }
     }
 
@@ -97,13 +97,13 @@ public final class CacheManager {
         }
     }
 
-    public final boolean exists(String str) throws Exception {
+    public final boolean exists(String path) throws Exception {
         if (this.closed.get()) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(path)) {
             throw new RuntimeException(UnityPlayerActivity.adjustValue(""));
         } else {
-            return getChannelCache(str.trim()).exists(str);
+            return getChannelCache(path.trim()).exists(path);
         }
     }
 }
