@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.eventlog.api.net.RequestClient;
 import com.bytedance.sdk.component.eventlog.api.upload.UploadCallback;
 import com.bytedance.sdk.openadsdk.core.DatabaseManager;
 import com.bytedance.sdk.openadsdk.multipro.provider.CrossProcessProvider;
-import com.bytedance.sdk.openadsdk.multipro.provider2.ProviderHelper;
+import com.bytedance.sdk.openadsdk.multipro.provider.ProviderHelper;
 import com.bytedance.sdk.openadsdk.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.stats.AdSdkConfig;
 import java.util.List;

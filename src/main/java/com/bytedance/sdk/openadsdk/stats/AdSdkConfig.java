@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInfoHelper;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.event.StatsSender;
 import com.bytedance.sdk.openadsdk.multipro.aidl.BinderPoolService;
-import com.bytedance.sdk.openadsdk.multipro.provider2.ProviderHelper;
+import com.bytedance.sdk.openadsdk.multipro.provider.ProviderHelper;
 import com.bytedance.sdk.openadsdk.utils.TaskExecutor;
 import com.bytedance.sdk.openadsdk.utils.LogUtil;
 import com.unity3d.player.UnityPlayerActivity;

@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AppSettings;
 import com.bytedance.sdk.openadsdk.multipro.CrossProcessContract;
 import com.bytedance.sdk.openadsdk.multipro.ProviderAuthority;
-import com.bytedance.sdk.openadsdk.multipro.provider2.ProviderHelper;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.Objects;

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.DatabaseManager;
 import com.bytedance.sdk.openadsdk.multipro.CrossProcessContract;
 import com.bytedance.sdk.openadsdk.multipro.provider.CrossProcessProvider;
-import com.bytedance.sdk.openadsdk.multipro.provider2.ProviderHelper;
+import com.bytedance.sdk.openadsdk.multipro.provider.ProviderHelper;
 import java.util.List;
 import java.util.Map;
 

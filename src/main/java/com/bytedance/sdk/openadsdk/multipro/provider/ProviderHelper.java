@@ -1,4 +1,4 @@
-package com.bytedance.sdk.openadsdk.multipro.provider2;
+package com.bytedance.sdk.openadsdk.multipro.provider;
 
 import android.content.ContentValues;
 import android.content.Context;
