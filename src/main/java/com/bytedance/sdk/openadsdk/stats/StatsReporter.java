@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.stats;
 
+import android.text.format.DateUtils;
 import com.bytedance.sdk.openadsdk.core.model.AdInfo;
 import com.bytedance.sdk.openadsdk.event.LogEvent;
 import com.bytedance.sdk.openadsdk.event.StatsSender;
@@ -28,7 +29,7 @@ public class StatsReporter {
 
       try {
          long lastFlush = SpFileResolver.getLong("", e, 0L);
-         if(lastFlush > 0L && System.currentTimeMillis() - lastFlush >= 86400000L) {
+         if(lastFlush > 0L && System.currentTimeMillis() - lastFlush >= DateUtils.DAY_IN_MILLIS) {
             flushEvents();
             SpFileResolver.putValue("", e, Long.valueOf(System.currentTimeMillis()));
             return;

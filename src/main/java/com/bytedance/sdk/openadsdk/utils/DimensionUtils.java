@@ -23,8 +23,7 @@ public class DimensionUtils {
         }
     }
 
-    /** Sets the view's overscroll mode (0: always). */
-    public static void configureView(View view, int overScrollMode) {
+    public static void setOverScrollMode(View view, int overScrollMode) {
         if (view != null) {
             view.setOverScrollMode(overScrollMode);
         }

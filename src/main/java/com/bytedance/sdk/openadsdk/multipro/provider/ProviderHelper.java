@@ -74,7 +74,7 @@ public class ProviderHelper {
             }
             if (remoteProvider == null || !remoteProvider.asBinder().isBinderAlive()) {
                 if (MultiProcessFlags.isMultiProcess()) {
-                    remoteProvider = ProviderBinder.Stub.asInterface(BinderManager.getInstance().getBinder(5));
+                    remoteProvider = ProviderBinder.Stub.asInterface(BinderManager.getInstance().getBinder(BinderManager.PROVIDER));
                 } else {
                     remoteProvider = LocalProviderFactory.getProvider();
                 }
@@ -153,7 +153,7 @@ public class ProviderHelper {
         synchronized (getLock(tableName)) {
             try {
                 if (!MultiProcessFlags.isMultiProcess()) {
-                    DatabaseManager.getInstance(context).getDatabase().insert(tableName, (String) null, values);
+                    DatabaseManager.getInstance(context).getDatabase().insert(tableName, null, values);
                 } else {
                     ProviderBinder remote = getRemoteProvider(context);
                     if (remote != null) {

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.component.reward.endcard;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class EndCardRenderer extends EndCardBase {
         endCoverWrap.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        coverParams.gravity = 17;
+        coverParams.gravity = Gravity.CENTER;
         coverStack.addView(endCoverWrap, coverParams);
 
         RtlImageView endCoverImage = new RtlImageView(context);
@@ -71,7 +72,7 @@ public class EndCardRenderer extends EndCardBase {
         RtlFrameLayout bannerLayout = new RtlFrameLayout(context);
         bannerLayout.setId(ViewIds.bannerLayout);
         linearLayout.addView(bannerLayout,
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) 0));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 
         bannerLayout.addView(createVideoView(context, adInfo));
 
@@ -123,7 +124,7 @@ public class EndCardRenderer extends EndCardBase {
         endCoverWrap.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams endCoverParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        endCoverParams.gravity = 17;
+        endCoverParams.gravity = Gravity.CENTER;
         coverStack.addView(endCoverWrap, endCoverParams);
 
         RtlImageView endCoverImage = new RtlImageView(context);
@@ -175,7 +176,7 @@ public class EndCardRenderer extends EndCardBase {
         int dp18 = DimensionUtils.dpToPx(context, 18);
         int dp16 = DimensionUtils.dpToPx(context, 16);
         LinearLayout.LayoutParams lpSmall = new LinearLayout.LayoutParams(dp18, dp16);
-        lpSmall.gravity = 17;
+        lpSmall.gravity = Gravity.CENTER;
         lpSmall.topMargin = DimensionUtils.dpToPx(context, 45);
         ivSmallImage.setLayoutParams(lpSmall);
         return ivSmallImage;
@@ -243,9 +244,9 @@ public class EndCardRenderer extends EndCardBase {
             }
         } else {
             webView = new AdWebView(context, true);
-            webView.setLayerType(2, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        DimensionUtils.configureView(webView, 0);
+        DimensionUtils.setOverScrollMode(webView, View.OVER_SCROLL_ALWAYS);
         webView.setId(ViewIds.webView);
         webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));

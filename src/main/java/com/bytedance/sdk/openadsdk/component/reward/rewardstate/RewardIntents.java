@@ -68,7 +68,7 @@ public class RewardIntents {
             boolean screen, AdData model, String str) {
         int rotation;
         if (context == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             rotation = 0;
         } else {
             try {
