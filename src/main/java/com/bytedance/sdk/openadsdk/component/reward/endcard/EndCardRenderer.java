@@ -74,13 +74,13 @@ public class EndCardRenderer extends EndCardBase {
         linearLayout.addView(bannerLayout,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 
-        bannerLayout.addView(createVideoView(context, adInfo));
+        bannerLayout.addView(createWebView(context, adInfo));
 
         LinearLayout bannerContentLayout = createHiddenContainer(context);
         bannerContentLayout.setBackgroundColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
         bannerLayout.addView(bannerContentLayout);
 
-        ImageView smallImage = createCoverImage(context);
+        ImageView smallImage = createSmallImage(context);
         bannerContentLayout.addView(smallImage);
 
         EndCardViewHelper.decorateBannerLayout(bannerLayout, adInfo);
@@ -94,14 +94,14 @@ public class EndCardRenderer extends EndCardBase {
         endCardContainer.addView(bannerLayout,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        AdWebView webView = createVideoView(context, adInfo);
+        AdWebView webView = createWebView(context, adInfo);
         bannerLayout.addView(webView);
 
         LinearLayout bannerContentLayout = createHiddenContainer(context);
         bannerContentLayout.setBackgroundColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
         bannerLayout.addView(bannerContentLayout);
 
-        ImageView smallImage = createCoverImage(context);
+        ImageView smallImage = createSmallImage(context);
         bannerContentLayout.addView(smallImage);
 
         EndCardViewHelper.decorateBannerLayout(bannerLayout, adInfo);
@@ -166,7 +166,7 @@ public class EndCardRenderer extends EndCardBase {
         return null;
     }
 
-    private static ImageView createCoverImage(Context context) {
+    private static ImageView createSmallImage(Context context) {
         RtlImageView ivSmallImage = new RtlImageView(context);
         ivSmallImage.setScaleType(ImageView.ScaleType.FIT_XY);
         ivSmallImage.setImageResource(ResourceUtils.getDrawableId(context,
@@ -233,7 +233,7 @@ public class EndCardRenderer extends EndCardBase {
     public void onDestroy() {
     }
 
-    protected static AdWebView createVideoView(Context context,
+    protected static AdWebView createWebView(Context context,
                                                AdInfo adInfo) {
         AdWebView webView = PreloadManager.getInstance().takeCachedView(adInfo);
         if (webView != null) {
