@@ -157,7 +157,7 @@ public class AdSdkConfig implements NetworkState {
 
    @Override
    public RequestClient createRequestClient() {
-      return new CacheProvider();
+      return new EventRequestClient();
    }
 
    @Override

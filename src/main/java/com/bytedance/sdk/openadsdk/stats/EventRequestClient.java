@@ -7,27 +7,27 @@ import com.bytedance.sdk.component.net.request.RequestBuilder;
 import com.bytedance.sdk.openadsdk.net.NetClientManager;
 import com.unity3d.player.UnityPlayerActivity;
 
-class CacheProvider implements RequestClient {
-   private final RequestBuilder cache = NetClientManager.getInstance().getClient().newRequest();
+class EventRequestClient implements RequestClient {
+   private final RequestBuilder request = NetClientManager.getInstance().getClient().newRequest();
 
-   public CacheProvider() {
-      this.cache.setRetryCount(7);
-      this.cache.setTag(UnityPlayerActivity.adjustValue(""));
+   public EventRequestClient() {
+      this.request.setRetryCount(7);
+      this.request.setTag(UnityPlayerActivity.adjustValue(""));
    }
 
    @Override
    public RequestResult execute() {
-      HttpResponse h = this.cache.execute();
-      return new ResponseAdapter(h);
+      HttpResponse response = this.request.execute();
+      return new ResponseAdapter(response);
    }
 
    @Override
    public void addHeader(String k, String v) {
-      this.cache.addHeader(k, v);
+      this.request.addHeader(k, v);
    }
 
    @Override
    public void setUrl(String k) {
-      this.cache.setUrl(k);
+      this.request.setUrl(k);
    }
 }
