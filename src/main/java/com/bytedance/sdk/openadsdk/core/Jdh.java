@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.component.Kjv.bea;
-import com.bytedance.sdk.openadsdk.SI;
+import com.bytedance.sdk.openadsdk.AdPageCallbacks;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.bytedance.sdk.openadsdk.jsbridge.handlers.AdListHandler;
 import com.bytedance.sdk.openadsdk.jsbridge.handlers.BatchEventHandler;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class Jdh extends AdManager {
     private final QWA ad;
     private final List<QWA> ads = new ArrayList<>();
-    private final List<SI.Yhp> positionListeners = new CopyOnWriteArrayList<>();
+    private final List<AdPageCallbacks.PositionListener> positionListeners = new CopyOnWriteArrayList<>();
     public final List<String> events = new CopyOnWriteArrayList<>();
     public final List<Yhp> commands = new CopyOnWriteArrayList<>();
     public volatile JSONObject pageState;
@@ -70,18 +70,18 @@ public class Jdh extends AdManager {
     }
 
     /** The ads of this page. */
-    public void Kjv(JSONObject data, SI.mc callback) {
-        callback.Kjv(!ads.isEmpty(), new ArrayList<>(ads));
+    public void Kjv(JSONObject data, AdPageCallbacks.AdListCallback callback) {
+        callback.onAdsLoaded(!ads.isEmpty(), new ArrayList<>(ads));
     }
 
-    public void Kjv(SI.Yhp listener) {
+    public void Kjv(AdPageCallbacks.PositionListener listener) {
         positionListeners.add(listener);
     }
 
     /** The ad's video reached a position. */
     public void Kjv(int position) {
-        for (SI.Yhp listener : positionListeners) {
-            listener.Kjv(position);
+        for (AdPageCallbacks.PositionListener listener : positionListeners) {
+            listener.onPosition(position);
         }
     }
 

@@ -41,9 +41,9 @@ public class AdListHandler extends com.bytedance.sdk.component.Kjv.mc<JSONObject
             GNk();
             return;
         }
-        adManager.Kjv(data, new com.bytedance.sdk.openadsdk.SI.mc() {
+        adManager.Kjv(data, new com.bytedance.sdk.openadsdk.AdPageCallbacks.AdListCallback() {
             @Override
-            public void Kjv(boolean success, List<QWA> ads) {
+            public void onAdsLoaded(boolean success, List<QWA> ads) {
                 try {
                     JSONObject ret = new JSONObject();
                     if (success) {

@@ -43,9 +43,9 @@ public class BatchEventHandler extends com.bytedance.sdk.component.Kjv.mc<JSONOb
             GNk();
             return;
         }
-        adManager.Kjv(new com.bytedance.sdk.openadsdk.SI.Yhp() {
+        adManager.Kjv(new com.bytedance.sdk.openadsdk.AdPageCallbacks.PositionListener() {
             @Override
-            public void Kjv(int finalPosition) {
+            public void onPosition(int finalPosition) {
                 reportedIds.add(finalPosition);
                 if (reportedIds.size() >= intervalSeconds) {
                     try {

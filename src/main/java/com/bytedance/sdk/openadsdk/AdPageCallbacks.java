@@ -4,14 +4,14 @@ import com.bytedance.sdk.openadsdk.core.model.QWA;
 import java.util.List;
 
 /** Listeners of an ad page's host. */
-public class SI {
+public class AdPageCallbacks {
     /** Gets the ads the page asked for. */
-    public interface mc {
-        void Kjv(boolean success, List<QWA> ads);
+    public interface AdListCallback {
+        void onAdsLoaded(boolean success, List<QWA> ads);
     }
 
     /** Told each position the ad's video reaches. */
-    public interface Yhp {
-        void Kjv(int position);
+    public interface PositionListener {
+        void onPosition(int position);
     }
 }
