@@ -21,13 +21,13 @@ public class CacheDirFactory {
         }
 
         /** Whether the request's video is cached. */
-        public boolean Kjv(VideoLoadRequest request) {
+        public boolean isCached(VideoLoadRequest request) {
             File f = file(request);
             return f != null && f.isFile();
         }
 
         /** Bytes of the request's video in the cache. */
-        public long Yhp(VideoLoadRequest request) {
+        public long getCachedSize(VideoLoadRequest request) {
             File f = file(request);
             return f != null && f.isFile() ? f.length() : 0L;
         }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.Kjv;
 import android.annotation.SuppressLint;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import com.bytedance.sdk.openadsdk.utils.LyD;
+import com.bytedance.sdk.openadsdk.utils.MainThreadUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class bea {
 
     void reply(String callbackId, Object result) {
         String js = "window.openadsBridgeReply(" + JSONObject.quote(callbackId) + "," + (result == null ? "null" : result) + ")";
-        LyD.Kjv(() -> {
+        MainThreadUtils.runOnMainThread(() -> {
             if (webView != null) {
                 webView.evaluateJavascript(js, null);
             }

@@ -155,7 +155,7 @@ public class Pdn extends RDh {
     @Override
     protected VN mc(Context context) {
         VN tvButton = super.mc(context);
-        tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         tvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         return tvButton;
     }

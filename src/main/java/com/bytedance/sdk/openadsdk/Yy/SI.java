@@ -79,7 +79,7 @@ public class SI extends fWG {
         miLp.addRule(RelativeLayout.ALIGN_TOP, ivIcon.getId());
         miLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mtIcon.setLayoutParams(miLp);
-        mtIcon.setBackground(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        mtIcon.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         mtIcon.setGravity(Gravity.CENTER);
         mtIcon.setTextColor(Color.WHITE);
         mtIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -112,7 +112,7 @@ public class SI extends fWG {
         tvButton.setEllipsize(TextUtils.TruncateAt.END);
         tvButton.setTextColor(Color.WHITE);
         tvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         tvButton.setGravity(Gravity.CENTER);
         int leftRight = lnG.Yhp(context, 10f);
         int topBottom = lnG.Yhp(context, 2f);

@@ -130,7 +130,7 @@ public class VN extends RDh {
     @Override
     protected com.bytedance.sdk.openadsdk.core.rtl.VN mc(Context context) {
         com.bytedance.sdk.openadsdk.core.rtl.VN tvButton = super.mc(context);
-        tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         tvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         return tvButton;
     }

@@ -50,7 +50,7 @@ public class Yy extends com.bytedance.sdk.openadsdk.core.kU.fWG {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(loadingSize, loadingSize);
         layoutParams.gravity = 17;
         loadingView.setLayoutParams(layoutParams);
-        loadingView.setIndeterminateDrawable(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        loadingView.setIndeterminateDrawable(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         mainContentLayout.addView(loadingView);
         mc rtlImageView2 = new mc(context);
         rtlImageView2.setId(hMq.RkT);
@@ -58,7 +58,7 @@ public class Yy extends com.bytedance.sdk.openadsdk.core.kU.fWG {
         layoutParams2.addRule(13);
         rtlImageView2.setLayoutParams(layoutParams2);
         rtlImageView2.setScaleType(ImageView.ScaleType.CENTER);
-        rtlImageView2.setImageDrawable(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        rtlImageView2.setImageDrawable(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         rtlImageView2.setVisibility(8);
         addView(rtlImageView2);
         SI splashAdView = new SI(context);

@@ -120,7 +120,7 @@ public class fWG extends RDh {
     @Override // com.bytedance.sdk.openadsdk.Yy.RDh
     protected VN mc(Context context) {
         VN buttonView = super.mc(context);
-        buttonView.setBackground(com.bytedance.sdk.openadsdk.utils.RDh.Kjv(context, UnityPlayerActivity.adjustValue("")));
+        buttonView.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         buttonView.setTextSize(2, 14.0f);
         return buttonView;
     }

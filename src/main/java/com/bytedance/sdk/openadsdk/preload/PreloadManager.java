@@ -117,7 +117,7 @@ public class PreloadManager {
 
    private void startPreload(int key, AdInfo adInfo, String tag, boolean isWebViewInterceptEnabled) {
       // the web view is made and attached on the main thread
-      com.bytedance.sdk.openadsdk.utils.LyD.Kjv(new PreloadManager.PreloadTask(this, adInfo, key, tag, isWebViewInterceptEnabled));
+      com.bytedance.sdk.openadsdk.utils.MainThreadUtils.runOnMainThread(new PreloadManager.PreloadTask(this, adInfo, key, tag, isWebViewInterceptEnabled));
    }
 
    final void setupWebView(AdWebView web, String url) {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.Kjv.bea;
 import com.bytedance.sdk.openadsdk.core.GY;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
-import com.bytedance.sdk.openadsdk.utils.LyD;
+import com.bytedance.sdk.openadsdk.utils.MainThreadUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class ViewControlHandler extends com.bytedance.sdk.component.Kjv.kU<JSONO
                 ret.put(UnityPlayerActivity.adjustValue(""), !isViewable ? 1 : 0);
             }
         } else if (UnityPlayerActivity.adjustValue("").equals(action)) {
-            LyD.Kjv(new Runnable() {
+            MainThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (view != null) {
@@ -63,7 +63,7 @@ public class ViewControlHandler extends com.bytedance.sdk.component.Kjv.kU<JSONO
         } else if (UnityPlayerActivity.adjustValue("").equals(action)) {
             if (view != null) {
                 ret.put(UnityPlayerActivity.adjustValue(""), true);
-                LyD.Kjv(new Runnable() {
+                MainThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.mc.kU.Yhp.hMq;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.kU;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.mc;
 import com.bytedance.sdk.openadsdk.utils.TOS;
-import com.bytedance.sdk.openadsdk.utils.lhA;
+import com.bytedance.sdk.openadsdk.utils.SessionIds;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
@@ -38,8 +38,8 @@ public class Kjv {
         if (adInfo == null || key == null || listener == null) {
             return;
         }
-        String sessionId = lhA.Kjv();
-        boolean isCached = CacheDirFactory.getICacheDir(adInfo.PPo()).Kjv(listener);
+        String sessionId = SessionIds.newSessionId();
+        boolean isCached = CacheDirFactory.getICacheDir(adInfo.PPo()).isCached(listener);
         int state = isCached ? 1 : 2;
         hMq process = new hMq(SystemClock.elapsedRealtime(), sessionId, state, listener, adInfo);
         Kjv.put(key, process);
@@ -431,7 +431,7 @@ public class Kjv {
 
         VN payload = new VN();
         payload.Kjv(result.hLn() ? 1 : 0);
-        payload.Yhp(CacheDirFactory.getICacheDir(adInfo.PPo()).Yhp(listener));
+        payload.Yhp(CacheDirFactory.getICacheDir(adInfo.PPo()).getCachedSize(listener));
         payload.Kjv(SystemClock.elapsedRealtime() - process.Kjv());
         int state = process.GNk();
         JSONObject extras = Kjv(adInfo, process.Yhp(), state, listener);

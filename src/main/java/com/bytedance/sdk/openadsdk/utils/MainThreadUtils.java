@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Runs work on the main thread: now when already there, else posted. */
-public class LyD {
+public class MainThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void Kjv(Runnable task) {
+    public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {

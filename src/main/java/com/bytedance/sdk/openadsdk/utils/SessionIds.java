@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.utils;
 import java.util.UUID;
 
 /** New session ids. */
-public class lhA {
-    public static String Kjv() {
+public class SessionIds {
+    public static String newSessionId() {
         return UUID.randomUUID().toString();
     }
 }
