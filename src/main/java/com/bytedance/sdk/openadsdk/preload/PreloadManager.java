@@ -2,12 +2,14 @@ package com.bytedance.sdk.openadsdk.preload;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceResponse;
@@ -84,17 +86,16 @@ public class PreloadManager {
          cacheTimeoutMillis = 3600000L;
       }
 
-      this.cache = new LinkedHashMap();
+      this.cache = new LinkedHashMap<>();
       // drops a cached view once its timeout message arrives
       this.timeoutHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
          public boolean handleMessage(@NonNull Message msg) {
             int key = msg.what;
             if(PreloadManager.this.cache != null) {
-               SoftReference cacheRef = (SoftReference)PreloadManager.this.cache.get(Integer.valueOf(key));
+               SoftReference<AdWebView> cacheRef = PreloadManager.this.cache.get(Integer.valueOf(key));
                if(cacheRef != null) {
-                  AdWebView cachedWebView = (AdWebView)cacheRef.get();
-                  EmptyAdInfo empty = new EmptyAdInfo();
-                  PreloadManager.this.removeFromCache(key, 2, empty, cachedWebView == null?UnityPlayerActivity.adjustValue(""):cachedWebView.getTag());
+                  AdWebView cachedWebView = cacheRef.get();
+                  PreloadManager.this.removeFromCache(key, 2, new EmptyAdInfo(), cachedWebView == null?UnityPlayerActivity.adjustValue(""):cachedWebView.getTag());
                }
             }
 
@@ -169,7 +170,7 @@ public class PreloadManager {
    }
 
    public void preload(AdInfo adInfo) {
-      if(adInfo != null && this.isPreloadable(adInfo)) {
+      if(adInfo != null && isPreloadable(adInfo)) {
          AdPlatformInfo platformInfo = adInfo.getPlatformInfo();
          if(platformInfo == null) {
             platformInfo = new AdPlatformInfo();
@@ -197,18 +198,17 @@ public class PreloadManager {
                return;
             }
 
-            final HashMap infoMap = new HashMap();
+            final Map<String, AdInfo> infoMap = new HashMap<>();
             infoMap.put(adInfo.getOfflinePackageName(), adInfo);
             if(platformInfo.getOfflineMode() == 2) {
-               final AdInfo target = adInfo;
                OfflineResourceManager.getInstance().loadResources(infoMap, new OfflineResourceManager.ResourceCallback() {
                   @Override
                   public void onReady() {
-                     PreloadManager.this.startPreload(key, target, tag, true);
+                     PreloadManager.this.startPreload(key, adInfo, tag, true);
                   }
                }, true);
             } else if(platformInfo.getOfflineMode() == 1) {
-               OfflineResourceManager.getInstance().loadResources(infoMap, (OfflineResourceManager.ResourceCallback)null, true);
+               OfflineResourceManager.getInstance().loadResources(infoMap, null, true);
                this.startPreload(key, adInfo, tag, true);
             } else if(platformInfo.getOfflineMode() == 0) {
                this.startPreload(key, adInfo, tag, false);
@@ -226,9 +226,9 @@ public class PreloadManager {
             return null;
          } else {
             int key = adTag.hashCode();
-            SoftReference ref = (SoftReference)this.cache.get(Integer.valueOf(key));
+            SoftReference<AdWebView> ref = this.cache.get(Integer.valueOf(key));
             if(ref != null && ref.get() != null) {
-               cacheWeb = (AdWebView)ref.get();
+               cacheWeb = ref.get();
                float loadtime = Double.valueOf(System.currentTimeMillis() / 1000L - adInfo.getCreateTimeSeconds()).floatValue();
                reportLoadTime(adInfo, cacheWeb.getTag(), loadtime, UnityPlayerActivity.adjustValue(""));
                this.removeFromCache(key, 3, adInfo, cacheWeb.getTag());
@@ -257,7 +257,7 @@ public class PreloadManager {
       }
 
       private BaseWebViewClient createWebViewClient(@NonNull AdWebView web, PreloadTracker tracker) {
-         PreloadManager.PreloadTask.PreloadWebViewClient client = new PreloadManager.PreloadTask.PreloadWebViewClient(this, AppContext.getContext(), (AdManager)null, this.adInfo.getPlayMode(), tracker, true, web);
+         PreloadWebViewClient client = new PreloadWebViewClient(this, AppContext.getContext(), null, this.adInfo.getPlayMode(), tracker, true, web);
          client.setAdInfo(this.adInfo);
          client.setTag(this.tag);
          return client;
@@ -266,11 +266,11 @@ public class PreloadManager {
       public void run() {
          // evict the oldest cached view when the cache is full
          if(this.manager.cache != null && this.manager.cache.size() >= PreloadManager.maxCacheSize) {
-            Map.Entry animview = (Map.Entry)this.manager.cache.entrySet().iterator().next();
-            SoftReference deleteKey = (SoftReference)animview.getValue();
+            Map.Entry<Integer, SoftReference<AdWebView>> animview = this.manager.cache.entrySet().iterator().next();
+            SoftReference<AdWebView> deleteKey = animview.getValue();
             if(deleteKey != null) {
-               AdWebView msg = (AdWebView)deleteKey.get();
-               this.manager.removeFromCache(((Integer)animview.getKey()).intValue(), 1, this.adInfo, msg == null?UnityPlayerActivity.adjustValue(""):msg.getTag());
+               AdWebView msg = deleteKey.get();
+               this.manager.removeFromCache(animview.getKey(), 1, this.adInfo, msg == null?UnityPlayerActivity.adjustValue(""):msg.getTag());
             }
          }
 
@@ -280,11 +280,11 @@ public class PreloadManager {
             this.manager.timeoutHandler.sendMessageDelayed(msg1, PreloadManager.cacheTimeoutMillis);
          }
 
-         SoftReference webViewRef = new SoftReference(new AdWebView(AppContext.getContext(), false));
-         AdWebView webView = (AdWebView)webViewRef.get();
+         SoftReference<AdWebView> webViewRef = new SoftReference<>(new AdWebView(AppContext.getContext(), false));
+         AdWebView webView = webViewRef.get();
          if(webView != null) {
-            webView.setLayerType(2, null);
-            DimensionUtils.setViewVisibility(webView, 4);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            DimensionUtils.setViewVisibility(webView, View.INVISIBLE);
             webView.setTag(this.tag);
             webView.setLandingPage(true);
             AdPlatformInfo ap = this.adInfo.getPlatformInfo();
@@ -322,9 +322,9 @@ public class PreloadManager {
                      activityHolder.addLifecycleListener(new ActivityHolder.LifecycleListener() {
                         public void onDestroy() {
                            if(PreloadTask.this.manager != null && PreloadTask.this.manager.cache != null) {
-                              SoftReference ref = (SoftReference)PreloadTask.this.manager.cache.get(Integer.valueOf(PreloadTask.this.key));
+                              SoftReference<AdWebView> ref = PreloadTask.this.manager.cache.get(Integer.valueOf(PreloadTask.this.key));
                               if(ref != null && ref.get() != null) {
-                                 AdWebView webView = (AdWebView)ref.get();
+                                 AdWebView webView = ref.get();
                                  if(webView != null) {
                                     webView.destroy();
                                  }
@@ -334,7 +334,7 @@ public class PreloadManager {
                         }
 
                         public void onConfigurationChanged(int newConfig) {
-                           if(newConfig == 2) {
+                           if(newConfig == Configuration.ORIENTATION_LANDSCAPE) {
                               try {
                                  if(webView != null) {
                                     webView.dispatchConfigurationChanged(webView.getResources().getConfiguration());
@@ -398,8 +398,7 @@ public class PreloadManager {
                }
 
                if(this.webView != null) {
-                  AdWebView requestView = this.webView;
-                  ++requestView.interceptCount;
+                  ++this.webView.interceptCount;
                }
 
                ILoader loader = OfflineResourceManager.getInstance().getLoader();
@@ -407,15 +406,13 @@ public class PreloadManager {
                WebResourceResponseModel resourceResponse = OfflineResourceManager.getInstance().findResource(loader, offLoadPkg, url);
                if(resourceResponse != null && resourceResponse.getWebResourceResponse() != null) {
                   if(this.webView != null) {
-                     AdWebView hitView = this.webView;
-                     ++hitView.offlineHitCount;
+                     ++this.webView.offlineHitCount;
                   }
 
                   return resourceResponse.getWebResourceResponse();
                } else {
                   if(this.webView != null && resourceResponse != null && resourceResponse.getMsg() == 2) {
-                     AdWebView missView = this.webView;
-                     ++missView.offlineMissCount;
+                     ++this.webView.offlineMissCount;
                   }
 
                   return super.shouldInterceptRequest(view, url);
