@@ -177,12 +177,12 @@ public class PreloadManager {
          }
 
          if(adInfo.isPreloadEnabled() && adInfo.isPreloadEnabled()) {
-            String trackUrl = adInfo.getLandingUrl();
-            if(TextUtils.isEmpty(trackUrl)) {
+            String landingUrl = adInfo.getLandingUrl();
+            if(TextUtils.isEmpty(landingUrl)) {
                return;
             }
 
-            int key = trackUrl.hashCode();
+            int key = landingUrl.hashCode();
             final String tag;
             if(AdTypeUtils.isPlayableAd(adInfo)) {
                tag = UnityPlayerActivity.adjustValue("");
@@ -221,11 +221,11 @@ public class PreloadManager {
    public AdWebView takeCachedView(AdInfo adInfo) {
       AdWebView cacheWeb = null;
       if(adInfo != null && !TextUtils.isEmpty(adInfo.getLandingUrl())) {
-         String adTag = adInfo.getLandingUrl();
-         if(TextUtils.isEmpty(adTag)) {
+         String landingUrl = adInfo.getLandingUrl();
+         if(TextUtils.isEmpty(landingUrl)) {
             return null;
          } else {
-            int key = adTag.hashCode();
+            int key = landingUrl.hashCode();
             SoftReference<AdWebView> ref = this.cache.get(Integer.valueOf(key));
             if(ref != null && ref.get() != null) {
                cacheWeb = ref.get();
@@ -266,18 +266,18 @@ public class PreloadManager {
       public void run() {
          // evict the oldest cached view when the cache is full
          if(this.manager.cache != null && this.manager.cache.size() >= PreloadManager.maxCacheSize) {
-            Map.Entry<Integer, SoftReference<AdWebView>> animview = this.manager.cache.entrySet().iterator().next();
-            SoftReference<AdWebView> deleteKey = animview.getValue();
-            if(deleteKey != null) {
-               AdWebView msg = deleteKey.get();
-               this.manager.removeFromCache(animview.getKey(), 1, this.adInfo, msg == null?UnityPlayerActivity.adjustValue(""):msg.getTag());
+            Map.Entry<Integer, SoftReference<AdWebView>> eldest = this.manager.cache.entrySet().iterator().next();
+            SoftReference<AdWebView> eldestRef = eldest.getValue();
+            if(eldestRef != null) {
+               AdWebView eldestView = eldestRef.get();
+               this.manager.removeFromCache(eldest.getKey(), 1, this.adInfo, eldestView == null?UnityPlayerActivity.adjustValue(""):eldestView.getTag());
             }
          }
 
          if(this.manager.timeoutHandler != null) {
-            Message msg1 = Message.obtain();
-            msg1.what = this.key;
-            this.manager.timeoutHandler.sendMessageDelayed(msg1, PreloadManager.cacheTimeoutMillis);
+            Message msg = Message.obtain();
+            msg.what = this.key;
+            this.manager.timeoutHandler.sendMessageDelayed(msg, PreloadManager.cacheTimeoutMillis);
          }
 
          SoftReference<AdWebView> webViewRef = new SoftReference<>(new AdWebView(AppContext.getContext(), false));
@@ -287,11 +287,11 @@ public class PreloadManager {
             DimensionUtils.setViewVisibility(webView, View.INVISIBLE);
             webView.setTag(this.tag);
             webView.setLandingPage(true);
-            AdPlatformInfo ap = this.adInfo.getPlatformInfo();
+            AdPlatformInfo platformInfo = this.adInfo.getPlatformInfo();
             int layoutMode;
             int screenWidth;
-            if(ap != null) {
-               layoutMode = ap.getLayoutMode();
+            if(platformInfo != null) {
+               layoutMode = platformInfo.getLayoutMode();
             } else {
                layoutMode = 3;
             }
@@ -333,8 +333,8 @@ public class PreloadManager {
 
                         }
 
-                        public void onConfigurationChanged(int newConfig) {
-                           if(newConfig == Configuration.ORIENTATION_LANDSCAPE) {
+                        public void onConfigurationChanged(int orientation) {
+                           if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
                               try {
                                  if(webView != null) {
                                     webView.dispatchConfigurationChanged(webView.getResources().getConfiguration());
@@ -361,9 +361,9 @@ public class PreloadManager {
             }
 
             ILoader loader = OfflineResourceManager.getInstance().getLoader();
-            final int offLoadResult = OfflineResourceManager.getInstance().getResourceCount(loader, this.adInfo.getOfflinePackageName());
+            final int offlineResourceCount = OfflineResourceManager.getInstance().getResourceCount(loader, this.adInfo.getOfflinePackageName());
             final PreloadTracker tracker = new PreloadTracker(this.adInfo, webView.getWebView());
-            tracker.setOfflineStatus(offLoadResult > 0?2:0);
+            tracker.setOfflineStatus(offlineResourceCount > 0?2:0);
             tracker.setPreload(true);
             tracker.setReportEnabled(true);
             webView.setWebViewClient(this.createWebViewClient(webView, tracker));
@@ -385,10 +385,10 @@ public class PreloadManager {
          final AdWebView webView;
          final PreloadManager.PreloadTask task;
 
-         PreloadWebViewClient(PreloadManager.PreloadTask task, Context context, AdManager juvInstance, String playMode, PreloadTracker tracker, boolean canIntercept, AdWebView abstractWebView) {
-            super(context, juvInstance, playMode, tracker, canIntercept);
+         PreloadWebViewClient(PreloadManager.PreloadTask task, Context context, AdManager adManager, String playMode, PreloadTracker tracker, boolean canIntercept, AdWebView webView) {
+            super(context, adManager, playMode, tracker, canIntercept);
             this.task = task;
-            this.webView = abstractWebView;
+            this.webView = webView;
          }
 
          public WebResourceResponse handleShouldInterceptRequest(WebView view, String url) {
@@ -402,8 +402,8 @@ public class PreloadManager {
                }
 
                ILoader loader = OfflineResourceManager.getInstance().getLoader();
-               String offLoadPkg = this.task.adInfo.getOfflinePackageName();
-               WebResourceResponseModel resourceResponse = OfflineResourceManager.getInstance().findResource(loader, offLoadPkg, url);
+               String offlinePackage = this.task.adInfo.getOfflinePackageName();
+               WebResourceResponseModel resourceResponse = OfflineResourceManager.getInstance().findResource(loader, offlinePackage, url);
                if(resourceResponse != null && resourceResponse.getWebResourceResponse() != null) {
                   if(this.webView != null) {
                      ++this.webView.offlineHitCount;
