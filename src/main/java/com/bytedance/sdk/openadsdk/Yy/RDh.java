@@ -29,11 +29,11 @@ public abstract class RDh extends AdBaseLayout {
     protected abstract void Kjv(Context context);
 
     protected View kU(Context context) {
-        return createTitleView(context);
+        return createMediaView(context);
     }
 
     protected View enB(Context context) {
-        return createDescView(context);
+        return createMediaOverlayView(context);
     }
 
     protected AXE fWG(Context context) {
@@ -52,7 +52,7 @@ public abstract class RDh extends AdBaseLayout {
 
     /** Action button. */
     protected VN mc(Context context) {
-        return createCloseView(context);
+        return createActionButton(context);
     }
 
     protected PAGLogoView VN(Context context) {

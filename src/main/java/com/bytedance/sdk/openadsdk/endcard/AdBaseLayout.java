@@ -17,11 +17,11 @@ import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
  * renderer fills the views by their ids: two full-size media layers, icon, name, description and action button.
  */
 public abstract class AdBaseLayout extends FrameLayout {
-    protected View titleView;
-    protected View descView;
+    protected View mediaView;
+    protected View mediaOverlayView;
     protected AXE iconView;
     protected VN nameView;
-    protected VN closeView;
+    protected VN actionButton;
 
     public AdBaseLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -31,12 +31,12 @@ public abstract class AdBaseLayout extends FrameLayout {
     protected abstract void initViews(Context context);
 
     /** First media layer (image or video). */
-    protected View createTitleView(Context context) {
+    protected View createMediaView(Context context) {
         return new FrameLayout(context);
     }
 
     /** Second media layer, over the first. */
-    protected View createDescView(Context context) {
+    protected View createMediaOverlayView(Context context) {
         return new FrameLayout(context);
     }
 
@@ -65,7 +65,7 @@ public abstract class AdBaseLayout extends FrameLayout {
     }
 
     /** The action button. */
-    protected VN createCloseView(Context context) {
+    protected VN createActionButton(Context context) {
         VN button = new VN(context);
         button.setGravity(Gravity.CENTER);
         button.setSingleLine();

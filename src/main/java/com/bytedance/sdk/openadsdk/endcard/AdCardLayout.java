@@ -57,17 +57,17 @@ public class AdCardLayout extends AdBaseLayout {
         mainContent.setLayoutParams(mainParams);
         layout.addView(mainContent);
 
-        titleView = createTitleView(context);
-        titleView.setId(ViewIds.TITLE_VIEW);
+        mediaView = createMediaView(context);
+        mediaView.setId(ViewIds.MEDIA_VIEW);
         FrameLayout.LayoutParams mainViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        titleView.setLayoutParams(mainViewParams);
-        mainContent.addView(titleView);
+        mediaView.setLayoutParams(mainViewParams);
+        mainContent.addView(mediaView);
 
-        descView = createDescView(context);
-        descView.setId(ViewIds.DESC_VIEW);
+        mediaOverlayView = createMediaOverlayView(context);
+        mediaOverlayView.setId(ViewIds.MEDIA_OVERLAY_VIEW);
         FrameLayout.LayoutParams mainViewParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        descView.setLayoutParams(mainViewParams2);
-        mainContent.addView(descView);
+        mediaOverlayView.setLayoutParams(mainViewParams2);
+        mainContent.addView(mediaOverlayView);
 
         // Logo
         PAGLogoView logoView = createLogoView(context);
@@ -107,14 +107,14 @@ public class AdCardLayout extends AdBaseLayout {
         nameView.setLayoutParams(relativeParams3);
         mainLayout.addView(nameView);
 
-        closeView = createCloseView(context);
-        closeView.setId(ViewIds.CLOSE_VIEW);
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 100f), DimensionUtils.dpToPx(context, 32f));
-        closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        closeView.setLayoutParams(closeParams);
-        mainLayout.addView(closeView);
+        actionButton = createActionButton(context);
+        actionButton.setId(ViewIds.ACTION_VIEW);
+        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 100f), DimensionUtils.dpToPx(context, 32f));
+        actionParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        actionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        actionParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        actionButton.setLayoutParams(actionParams);
+        mainLayout.addView(actionButton);
     }
 
     @Override

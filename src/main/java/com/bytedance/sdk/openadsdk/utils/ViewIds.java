@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.utils;
 /** Fixed ids of the views that the ad layouts build in code (range 0x1F00xxxx, beside the layouts' own 0x1F00001E). */
 public class ViewIds {
     /** First and second full-size media layer of an ad card. */
-    public static final int TITLE_VIEW = 0x1F000001;
-    public static final int DESC_VIEW = 0x1F000002;
+    public static final int MEDIA_VIEW = 0x1F000001;
+    public static final int MEDIA_OVERLAY_VIEW = 0x1F000002;
     public static final int iconId = 0x1F000003;
     public static final int titleId = 0x1F000004;
     public static final int descriptionId = 0x1F000005;
@@ -12,7 +12,7 @@ public class ViewIds {
     /** The ad card's icon, name and action view are the icon, title and button that taps are routed by. */
     public static final int ICON_VIEW = iconId;
     public static final int NAME_VIEW = titleId;
-    public static final int CLOSE_VIEW = buttonId;
+    public static final int ACTION_VIEW = buttonId;
     public static final int videoContainer = 0x1F000007;
     public static final int coverStack = 0x1F000008;
     public static final int endCoverWrap = 0x1F000009;

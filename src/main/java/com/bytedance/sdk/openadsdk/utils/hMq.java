@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.utils;
 
 /** The view ids of ViewIds under the names the obfuscated ad layouts use. */
 public class hMq {
-    public static final int IR = ViewIds.TITLE_VIEW;
-    public static final int CW = ViewIds.DESC_VIEW;
+    public static final int IR = ViewIds.MEDIA_VIEW;
+    public static final int CW = ViewIds.MEDIA_OVERLAY_VIEW;
     public static final int UdE = ViewIds.iconId;
     public static final int NXF = ViewIds.titleId;
     public static final int LQ = ViewIds.descriptionId;
