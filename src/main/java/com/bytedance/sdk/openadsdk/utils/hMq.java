@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.utils;
 
-/** The view ids of ViewIds under the names the obfuscated ad layouts use. */
+/** The view ids of ViewIds under the short names the Yy ad layouts use. */
 public class hMq {
     public static final int IR = ViewIds.MEDIA_VIEW;
     public static final int CW = ViewIds.MEDIA_OVERLAY_VIEW;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.utils;
 
 import android.content.Context;
 
-/** DimensionUtils under the name the obfuscated ad layouts use. */
+/** DimensionUtils.dpToPx under the short name the Yy ad layouts use. */
 public class lnG {
     public static int Yhp(Context context, float dp) {
         return DimensionUtils.dpToPx(context, dp);
