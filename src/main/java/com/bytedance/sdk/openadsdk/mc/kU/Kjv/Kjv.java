@@ -62,11 +62,11 @@ public class Kjv {
     }
 
     public static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<RDh> event) {
-        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), event);
+        com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.sendEvent(UnityPlayerActivity.adjustValue(""), event);
     }
 
     public static void Yhp(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<Pdn> event) {
-        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), event);
+        com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.sendEvent(UnityPlayerActivity.adjustValue(""), event);
     }
 
     public static void mc(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
@@ -481,9 +481,9 @@ public class Kjv {
         }
         final String eventName = s;
         com.bytedance.sdk.openadsdk.mc.GNk.Kjv(System.currentTimeMillis(), event.Kjv(), event.Yhp(), eventName,
-                new com.bytedance.sdk.openadsdk.hMq.GNk.Kjv() {
+                new com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.EventJsonProvider() {
             @Override
-            public JSONObject Kjv() {
+            public JSONObject getEventJson() {
                 try {
                     JSONObject payload = event.GNk();
                     if (event.mc() != null) {
@@ -506,10 +506,10 @@ public class Kjv {
     }
 
     private static void Kjv(QWA adInfo, VideoLoadRequest listener, hMq.Kjv result) {
-        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv();
-        com.bytedance.sdk.openadsdk.hMq.Yhp provider = new com.bytedance.sdk.openadsdk.hMq.Yhp() {
+        com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.init();
+        com.bytedance.sdk.openadsdk.hMq.LogStatsProvider provider = new com.bytedance.sdk.openadsdk.hMq.LogStatsProvider() {
             @Override
-            public com.bytedance.sdk.openadsdk.hMq.Kjv.GNk getLogStats() throws Exception {
+            public com.bytedance.sdk.openadsdk.hMq.Kjv.LogStats getLogStats() throws Exception {
                 JSONObject object = new JSONObject();
 
                 long downloadSpeed = com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.GNk(listener);
@@ -524,13 +524,13 @@ public class Kjv {
                 int trackingId = listener.getTrackingId();
                 object.put(UnityPlayerActivity.adjustValue(""), trackingId);
 
-                com.bytedance.sdk.openadsdk.hMq.Kjv.mc request = com.bytedance.sdk.openadsdk.hMq.Kjv.mc.Yhp()
-                        .Kjv(UnityPlayerActivity.adjustValue(""));
+                com.bytedance.sdk.openadsdk.hMq.Kjv.LogStatsBuilder request = com.bytedance.sdk.openadsdk.hMq.Kjv.LogStatsBuilder.builder()
+                        .setType(UnityPlayerActivity.adjustValue(""));
 
-                return request.Kjv(adInfo != null ? adInfo.Fig() : 0).Yhp(object.toString());
+                return request.setSlotType(adInfo != null ? adInfo.Fig() : 0).build(object.toString());
             }
         };
-        com.bytedance.sdk.openadsdk.hMq.GNk.Kjv(UnityPlayerActivity.adjustValue(""), false, provider);
+        com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.uploadLogStats(UnityPlayerActivity.adjustValue(""), false, provider);
     }
 
     private static long GNk(VideoLoadRequest listener) {

@@ -3,12 +3,12 @@ package com.bytedance.sdk.openadsdk.hMq.Kjv;
 import org.json.JSONObject;
 
 /** A log-stats record: its type, the ad slot type and the event JSON. */
-public class GNk {
+public class LogStats {
     final String type;
     final int slotType;
     final String event;
 
-    GNk(String type, int slotType, String event) {
+    LogStats(String type, int slotType, String event) {
         this.type = type;
         this.slotType = slotType;
         this.event = event;

@@ -5,19 +5,19 @@ import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv;
 import org.json.JSONObject;
 
 /** Sends video stats events and log-stats records through the stats sender. */
-public class GNk {
+public class VideoStatsReporter {
     /** Makes an event's JSON when it is sent. */
-    public interface Kjv {
-        JSONObject Kjv();
+    public interface EventJsonProvider {
+        JSONObject getEventJson();
     }
 
     /** Gets the sender going. */
-    public static void Kjv() {
+    public static void init() {
         StatsSender.getInstance();
     }
 
     /** Sends one video stats event under the given name. */
-    public static void Kjv(String name, com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<?> event) {
+    public static void sendEvent(String name, com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<?> event) {
         if (event == null) {
             return;
         }
@@ -37,10 +37,10 @@ public class GNk {
     }
 
     /** Uploads the log-stats record that the provider makes, off the caller's thread. */
-    public static void Kjv(String name, boolean now, Yhp provider) {
+    public static void uploadLogStats(String name, boolean now, LogStatsProvider provider) {
         StatsSender.submitTask(name, now, () -> {
             try {
-                com.bytedance.sdk.openadsdk.hMq.Kjv.GNk stats = provider.getLogStats();
+                com.bytedance.sdk.openadsdk.hMq.Kjv.LogStats stats = provider.getLogStats();
                 if (stats != null) {
                     StatsSender.getInstance().sendRawEvent(name, stats.toString());
                 }
