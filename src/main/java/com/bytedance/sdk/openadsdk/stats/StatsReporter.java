@@ -25,18 +25,18 @@ public class StatsReporter {
    public static AtomicInteger errorCount = new AtomicInteger(0);
 
    public static void refreshCounters() {
-      String e = UnityPlayerActivity.adjustValue("");
+      String lastFlushKey = UnityPlayerActivity.adjustValue("");
 
       try {
-         long lastFlush = SpFileResolver.getLong("", e, 0L);
+         long lastFlush = SpFileResolver.getLong("", lastFlushKey, 0L);
          if(lastFlush > 0L && System.currentTimeMillis() - lastFlush >= DateUtils.DAY_IN_MILLIS) {
             flushEvents();
-            SpFileResolver.putValue("", e, Long.valueOf(System.currentTimeMillis()));
+            SpFileResolver.putValue("", lastFlushKey, Long.valueOf(System.currentTimeMillis()));
             return;
          }
 
          if(lastFlush <= 0L || lastFlush > System.currentTimeMillis()) {
-            SpFileResolver.putValue("", e, Long.valueOf(System.currentTimeMillis()));
+            SpFileResolver.putValue("", lastFlushKey, Long.valueOf(System.currentTimeMillis()));
          }
 
          String json = SpFileResolver.getString("", UnityPlayerActivity.adjustValue(""), "");
@@ -63,12 +63,12 @@ public class StatsReporter {
    }
 
    public static void flushEvents() {
-      String e = UnityPlayerActivity.adjustValue("");
+      String file = UnityPlayerActivity.adjustValue("");
 
       try {
-         String data = SpFileResolver.getString(e, "", UnityPlayerActivity.adjustValue(""));
+         String data = SpFileResolver.getString(file, "", UnityPlayerActivity.adjustValue(""));
          StatsSender.getInstance().sendRawEvent(UnityPlayerActivity.adjustValue(""), data);
-         SpFileResolver.clear(e);
+         SpFileResolver.clear(file);
       } catch (Throwable ignored) {
       }
 
