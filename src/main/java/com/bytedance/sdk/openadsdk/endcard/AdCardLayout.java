@@ -59,14 +59,12 @@ public class AdCardLayout extends AdBaseLayout {
 
         mediaView = createMediaView(context);
         mediaView.setId(ViewIds.MEDIA_VIEW);
-        FrameLayout.LayoutParams mainViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mediaView.setLayoutParams(mainViewParams);
+        mediaView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mainContent.addView(mediaView);
 
         mediaOverlayView = createMediaOverlayView(context);
         mediaOverlayView.setId(ViewIds.MEDIA_OVERLAY_VIEW);
-        FrameLayout.LayoutParams mainViewParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mediaOverlayView.setLayoutParams(mainViewParams2);
+        mediaOverlayView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mainContent.addView(mediaOverlayView);
 
         // Logo
