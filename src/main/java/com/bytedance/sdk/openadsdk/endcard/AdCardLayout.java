@@ -79,31 +79,31 @@ public class AdCardLayout extends AdBaseLayout {
 
         // 底部栏：图标、名称、按钮
 
-        RtlRelativeLayout mainLayout = new RtlRelativeLayout(context);
+        RtlRelativeLayout bottomBar = new RtlRelativeLayout(context);
 
-        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-        relativeParams.weight = 1.f;
-        mainLayout.setLayoutParams(relativeParams);
-        layout.addView(mainLayout);
+        LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        bottomBarParams.weight = 1.f;
+        bottomBar.setLayoutParams(bottomBarParams);
+        layout.addView(bottomBar);
 
         iconView = createIconView(context);
         iconView.setId(ViewIds.ICON_VIEW);
         int iconSize = DimensionUtils.dpToPx(context, 40.f);
-        RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        relativeParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        iconView.setLayoutParams(relativeParams2);
-        mainLayout.addView(iconView);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        iconView.setLayoutParams(iconParams);
+        bottomBar.addView(iconView);
 
         nameView = createNameView(context);
         nameView.setId(ViewIds.NAME_VIEW);
-        RelativeLayout.LayoutParams relativeParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-        relativeParams3.leftMargin = padding;
-        relativeParams3.setMarginStart(padding);
-        relativeParams3.addRule(RelativeLayout.RIGHT_OF, ViewIds.ICON_VIEW);
-        relativeParams3.addRule(RelativeLayout.END_OF, ViewIds.ICON_VIEW);
-        nameView.setLayoutParams(relativeParams3);
-        mainLayout.addView(nameView);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        nameParams.leftMargin = padding;
+        nameParams.setMarginStart(padding);
+        nameParams.addRule(RelativeLayout.RIGHT_OF, ViewIds.ICON_VIEW);
+        nameParams.addRule(RelativeLayout.END_OF, ViewIds.ICON_VIEW);
+        nameView.setLayoutParams(nameParams);
+        bottomBar.addView(nameView);
 
         actionButton = createActionButton(context);
         actionButton.setId(ViewIds.ACTION_VIEW);
@@ -112,7 +112,7 @@ public class AdCardLayout extends AdBaseLayout {
         actionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionParams.addRule(RelativeLayout.CENTER_VERTICAL);
         actionButton.setLayoutParams(actionParams);
-        mainLayout.addView(actionButton);
+        bottomBar.addView(actionButton);
     }
 
     @Override
