@@ -15,8 +15,7 @@ public class EventHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject,
     }
 
     public static void register(bea router, Jdh adManager) {
-        EventHandler handler = new EventHandler(adManager);
-        router.Kjv(UnityPlayerActivity.adjustValue(""), handler);
+        router.Kjv(UnityPlayerActivity.adjustValue(""), new EventHandler(adManager));
     }
 
     @Override

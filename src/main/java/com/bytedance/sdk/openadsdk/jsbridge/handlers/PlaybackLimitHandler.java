@@ -20,8 +20,7 @@ public class PlaybackLimitHandler extends com.bytedance.sdk.component.Kjv.kU<JSO
     }
 
     public static void register(bea router, Jdh adManager) {
-        PlaybackLimitHandler handler = new PlaybackLimitHandler(adManager);
-        router.Kjv(UnityPlayerActivity.adjustValue(""), handler);
+        router.Kjv(UnityPlayerActivity.adjustValue(""), new PlaybackLimitHandler(adManager));
     }
 
     @Override

@@ -18,8 +18,7 @@ public class ReleaseHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObjec
     }
 
     public static void register(bea router, Jdh adManager) {
-        ReleaseHandler handler = new ReleaseHandler(adManager);
-        router.Kjv(UnityPlayerActivity.adjustValue(""), handler);
+        router.Kjv(UnityPlayerActivity.adjustValue(""), new ReleaseHandler(adManager));
     }
 
     @Nullable

@@ -80,8 +80,7 @@ public class EndCardRenderer extends EndCardBase {
         bannerContentLayout.setBackgroundColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
         bannerLayout.addView(bannerContentLayout);
 
-        ImageView smallImage = createSmallImage(context);
-        bannerContentLayout.addView(smallImage);
+        bannerContentLayout.addView(createSmallImage(context));
 
         EndCardViewHelper.decorateBannerLayout(bannerLayout, adInfo);
     }
@@ -94,15 +93,13 @@ public class EndCardRenderer extends EndCardBase {
         endCardContainer.addView(bannerLayout,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        AdWebView webView = createWebView(context, adInfo);
-        bannerLayout.addView(webView);
+        bannerLayout.addView(createWebView(context, adInfo));
 
         LinearLayout bannerContentLayout = createHiddenContainer(context);
         bannerContentLayout.setBackgroundColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
         bannerLayout.addView(bannerContentLayout);
 
-        ImageView smallImage = createSmallImage(context);
-        bannerContentLayout.addView(smallImage);
+        bannerContentLayout.addView(createSmallImage(context));
 
         EndCardViewHelper.decorateBannerLayout(bannerLayout, adInfo);
 
