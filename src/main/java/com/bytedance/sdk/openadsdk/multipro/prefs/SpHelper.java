@@ -30,13 +30,13 @@ class SpHelper {
     }
 
     @Nullable
-    public static SharedPreferences getPreferences(Context appComp, String fileName) {
+    public static SharedPreferences getPreferences(Context context, String fileName) {
         SharedPreferences sp = null;
-        if (appComp == null) {
+        if (context == null) {
             return null;
         } else {
             try {
-                sp = appComp.getSharedPreferences(normalizeKey(fileName), Context.MODE_PRIVATE);
+                sp = context.getSharedPreferences(normalizeKey(fileName), Context.MODE_PRIVATE);
             } catch (Throwable t) {
                 Logger2.log(UnityPlayerActivity.adjustValue(""),
                         new Object[]{UnityPlayerActivity.adjustValue(""), t.getMessage()});
