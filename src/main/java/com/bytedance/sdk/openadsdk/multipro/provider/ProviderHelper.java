@@ -87,14 +87,13 @@ public class ProviderHelper {
 
     // One lock object per table, created lazily.
     private static Object getLock(String tableName) {
-        ConcurrentHashMap<String, Object> concurrentHashMap = locks;
-        Object object = concurrentHashMap.get(tableName);
+        Object object = locks.get(tableName);
         if (object == null) {
             synchronized (ProviderHelper.class) {
-                object = concurrentHashMap.get(tableName);
+                object = locks.get(tableName);
                 if (object == null) {
                     object = new Object();
-                    concurrentHashMap.put(tableName, object);
+                    locks.put(tableName, object);
                 }
             }
         }
