@@ -25,17 +25,17 @@ public class RewardIntents {
     public static AdInfo obtainModel(Intent intent, Bundle savedInstanceState,
             BundleCallback bundleCallback) {
         AdInfo adInfo = null;
-        String st = UnityPlayerActivity.adjustValue("");
+        String errorMessage = UnityPlayerActivity.adjustValue("");
         if (MultiProcessFlags.isMultiProcess()) {
             try {
                 if (intent != null) {
-                    String st2 = intent.getStringExtra(UnityPlayerActivity.adjustValue(""));
-                    if (st2 != null) {
-                        adInfo = new AdInteractionData(AdData.fromJson(PangleNetworkBridge.jsonObjectInit(st2)));
+                    String adJson = intent.getStringExtra(UnityPlayerActivity.adjustValue(""));
+                    if (adJson != null) {
+                        adInfo = new AdInteractionData(AdData.fromJson(PangleNetworkBridge.jsonObjectInit(adJson)));
                     }
                 }
             } catch (Exception e) {
-                Logger2.logError("", st, e);
+                Logger2.logError("", errorMessage, e);
             }
         } else {
             AdData global = GlobalAdHolder.getInstance().getAdData();
@@ -55,7 +55,7 @@ public class RewardIntents {
                     adInfo = (AdInfo) cached;
                 }
             } catch (Throwable th) {
-                Logger2.logError("", st, th);
+                Logger2.logError("", errorMessage, th);
             }
         }
         if (adInfo != null) {
