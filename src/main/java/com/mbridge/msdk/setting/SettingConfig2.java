@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingConfig2 implements b_2 {
+public class SettingConfig2 {
 
     public static int DEFAULT_AD_LIMIT = 1500;
 
@@ -1487,16 +1487,6 @@ public class SettingConfig2 implements b_2 {
 
     public String getSettingUrl() {
         return settingUrl;
-    }
-
-    @Override
-    public long Z() {
-        return getCacheSeconds();
-    }
-
-    @Override
-    public long a0() {
-        return getTtlSeconds();
     }
 
     public static class LocalizedTexts {

@@ -43,7 +43,7 @@ public class SettingManagerTest {
         assertEquals(7200L, settings.getExpireIntervalSeconds());
         assertEquals(120, settings.getTimeoutSeconds());
         assertEquals(-1, settings.getIdleValue());
-        assertEquals(3600L, h_2.b().d(APP).Z());
+        assertEquals(3600L, manager.getSettings(APP).getCacheSeconds());
     }
 
     @Test

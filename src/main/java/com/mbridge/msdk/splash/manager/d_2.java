@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.download.download.H5DownLoadManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
-import com.mbridge.msdk.setting.h_2;
+import com.mbridge.msdk.setting.SettingConfig2;
+import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.splash.view.MBSplashView;
 import com.mbridge.msdk.videocommon.download.UnitCacheManager;
 import com.unity3d.player.UnityPlayerActivity;
@@ -37,12 +38,12 @@ public class d_2 {
         if (b == null) {
             b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        com.mbridge.msdk.setting.b_2 setting = h_2.b().d(ControllerManager.getInstance().getAppId());
+        SettingConfig2 setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         if (setting == null) {
-            setting = h_2.b().a();
+            setting = SettingManager.getInstance().getDefaultSettings();
         }
-        long cacheMillis = setting.Z() * 1000L;
-        long spareMillis = setting.a0() * 1000L;
+        long cacheMillis = setting.getCacheSeconds() * 1000L;
+        long spareMillis = setting.getTtlSeconds() * 1000L;
         a(spareMillis, unitId);
         List<CampaignEx> campaigns = b.a(unitId, 0, 0, a, !TextUtils.isEmpty(token));
         CampaignEx result = null;
