@@ -9,7 +9,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
 
-public class CampaignSettings extends SettingConfig2 {
+public class CampaignSettings extends AppSettings {
     private int adSwitch;
     private boolean clickEnabled;
     private long cacheTimeout;
@@ -260,7 +260,7 @@ public class CampaignSettings extends SettingConfig2 {
             return null;
         }
         try {
-            return SettingConfig2.parseSettingsFrom(MintegralNetworkBridge.jsonObjectInit(str));
+            return AppSettings.parseSettingsFrom(MintegralNetworkBridge.jsonObjectInit(str));
         } catch (Exception e) {
             if (MBridgeConstans.DEBUG) {
                 LogUtil.error(UnityPlayerActivity.adjustValue(""), "", e);

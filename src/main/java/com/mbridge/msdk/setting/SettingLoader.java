@@ -466,7 +466,7 @@ public class SettingLoader {
     private void initOmsdk(Context context, String appId) {
         SettingManager manager = SettingManager.getInstance();
         if (manager != null) {
-            SettingConfig2 config = manager.loadSettings(appId);
+            AppSettings config = manager.loadSettings(appId);
             if (config != null) {
                 MBridgeConstans.OMID_JS_SERVICE_URL = config.getOmidJsServiceUrl();
                 MBridgeConstans.OMID_JS_H5_URL = config.getOmidJsH5Url();

@@ -170,7 +170,7 @@ public class SettingManager {
             long nowTime = System.currentTimeMillis();
             long lastTime = 0L;
             long storedTime = (Long) PreferenceUtil.getValue(context, key, 0L);
-            SettingConfig2 config = loadSettings(section);
+            AppSettings config = loadSettings(section);
             // The stored request time only counts when real settings exist
             if (config == null) {
                 config = getInstance().getDefaultSettings();
@@ -292,7 +292,7 @@ public class SettingManager {
     }
 
     public boolean isRequestAllowed(String rawConfig) {
-        SettingConfig2 config = loadSettings(rawConfig);
+        AppSettings config = loadSettings(rawConfig);
         if (config != null) {
             long delay = config.getRefreshIntervalSeconds() * 1000L;
             long now = System.currentTimeMillis();
@@ -315,7 +315,7 @@ public class SettingManager {
     }
 
     public boolean shouldRefreshConfig(String adKey, String rawConfig) {
-        SettingConfig2 config = loadSettings(rawConfig);
+        AppSettings config = loadSettings(rawConfig);
         if (isRequestAllowed(rawConfig) && this.checkRequestInterval(rawConfig, 1, adKey)) {
             SettingLoader loader = new SettingLoader();
             loader.fetchSettings(ControllerManager.getInstance().getContext(), rawConfig, ControllerManager.getInstance().getAppKey());

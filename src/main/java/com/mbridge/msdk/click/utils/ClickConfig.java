@@ -1,6 +1,6 @@
 package com.mbridge.msdk.click.utils;
 
-/** Click handling limits that the app settings hand over (SettingConfig2.setAdLimit). */
+/** Click handling limits that the app settings hand over (AppSettings.setAdLimit). */
 public class ClickConfig {
-    public static int adLimit = com.mbridge.msdk.setting.SettingConfig2.DEFAULT_AD_LIMIT;
+    public static int adLimit = com.mbridge.msdk.setting.AppSettings.DEFAULT_AD_LIMIT;
 }

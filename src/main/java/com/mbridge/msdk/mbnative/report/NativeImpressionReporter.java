@@ -14,7 +14,7 @@ import com.mbridge.msdk.foundation.same.threadpool.ThreadPoolUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.mbnative.controller.NativeController;
 import com.mbridge.msdk.mbnative.listener.NativeTrackingListener;
-import com.mbridge.msdk.setting.SettingConfig2;
+import com.mbridge.msdk.setting.AppSettings;
 import com.mbridge.msdk.setting.SettingManager;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -74,7 +74,7 @@ public class NativeImpressionReporter {
         if (campaignEx == null) {
             return;
         }
-        SettingConfig2 setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
+        AppSettings setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         boolean newTag = setting == null || setting.getCallbackType() == 1;
         if (!campaignEx.isReport()) {
             campaignEx.setReport(true);

@@ -11,7 +11,7 @@ import com.mbridge.msdk.foundation.same.net.wrapper.RequestParams;
 import com.mbridge.msdk.foundation.same.net.handler.StringResponseHandler;
 import com.mbridge.msdk.foundation.tools.FileUtils;
 import com.mbridge.msdk.foundation.tools.LogUtil;
-import com.mbridge.msdk.setting.SettingConfig2;
+import com.mbridge.msdk.setting.AppSettings;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.setting.net.SettingRequest;
 import com.unity3d.player.UnityPlayerActivity;
@@ -127,10 +127,10 @@ public class SettingCache {
             }
 
             if (TextUtils.isEmpty(cachedSetting)) {
-                SettingConfig2 settingConfig2 = SettingManager.getInstance().loadSettings(ControllerManager.getInstance().getAppId());
-                if (settingConfig2 != null && !TextUtils.isEmpty(settingConfig2.getSettingUrl())) {
+                AppSettings appSettings = SettingManager.getInstance().loadSettings(ControllerManager.getInstance().getAppId());
+                if (appSettings != null && !TextUtils.isEmpty(appSettings.getSettingUrl())) {
                     fetchSetting(ControllerManager.getInstance().getContext(),
-                            settingConfig2.getSettingUrl());
+                            appSettings.getSettingUrl());
                 }
 
                 return key;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.download.download.H5DownLoadManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
-import com.mbridge.msdk.setting.SettingConfig2;
+import com.mbridge.msdk.setting.AppSettings;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.splash.view.MBSplashView;
 import com.mbridge.msdk.videocommon.download.UnitCacheManager;
@@ -38,7 +38,7 @@ public class d_2 {
         if (b == null) {
             b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        SettingConfig2 setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
+        AppSettings setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         if (setting == null) {
             setting = SettingManager.getInstance().getDefaultSettings();
         }

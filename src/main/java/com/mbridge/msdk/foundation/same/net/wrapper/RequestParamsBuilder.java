@@ -12,7 +12,7 @@ import com.mbridge.msdk.foundation.tools.CommonInfoUtil;
 import com.mbridge.msdk.foundation.tools.DeviceUtil;
 import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.mbridge.msdk.setting.CampaignSettings;
-import com.mbridge.msdk.setting.SettingConfig2;
+import com.mbridge.msdk.setting.AppSettings;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.util.SdkBootstrap;
 import com.unity3d.player.UnityPlayerActivity;
@@ -129,7 +129,7 @@ public class RequestParamsBuilder {
     }
 
     public static void addPrivacyParams(RequestParams requestParams) {
-        SettingConfig2 d = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
+        AppSettings d = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         if (d == null) {
             d = SettingManager.getInstance().getDefaultSettings();
         }

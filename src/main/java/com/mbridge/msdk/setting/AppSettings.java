@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingConfig2 {
+public class AppSettings {
 
     public static int DEFAULT_AD_LIMIT = 1500;
 
@@ -153,7 +153,7 @@ public class SettingConfig2 {
     private String omidJsH5Url;
     private String settingUrl;
 
-    public SettingConfig2() {
+    public AppSettings() {
         String emptyValue = UnityPlayerActivity.adjustValue("");
         prefixText = emptyValue;
         campaignFreqCap = 0;
@@ -228,7 +228,7 @@ public class SettingConfig2 {
     public static String findHostReplacement(Context context, String url) {
         String result = UnityPlayerActivity.adjustValue("");
         try {
-            SettingConfig2 settings = SettingManager.getInstance().loadSettings(ControllerManager.getInstance().getAppId());
+            AppSettings settings = SettingManager.getInstance().loadSettings(ControllerManager.getInstance().getAppId());
             if (settings != null && settings.getHostReplacements() != null) {
                 String host = Uri.parse(url).getHost();
                 Iterator<Map.Entry<String, String>> iterator = settings.getHostReplacements().entrySet().iterator();
