@@ -46,7 +46,7 @@ public class SettingParamsRequest extends RequestExecutor {
         requestParams.putParam(UnityPlayerActivity.adjustValue(""), layewordTag2);
         String layewordTag3 = DeviceUtil.getScreenWidth(this.mContext) + UnityPlayerActivity.adjustValue("") + DeviceUtil.getScreenHeight(this.mContext);
         requestParams.putParam(UnityPlayerActivity.adjustValue(""), layewordTag3);
-        d_2.a(this.mContext, requestParams);
+        d_2.addUserAgent(this.mContext, requestParams);
         RequestParamsBuilder.addAllParams(requestParams);
     }
 }

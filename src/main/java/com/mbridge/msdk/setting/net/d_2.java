@@ -9,7 +9,7 @@ import com.mbridge.msdk.foundation.tools.LogUtil;
 import com.unity3d.player.UnityPlayerActivity;
 
 public class d_2 {
-    public static void a(Context context, RequestParams requestParams) {
+    public static void addUserAgent(Context context, RequestParams requestParams) {
         if (requestParams == null) {
             return;
         }
@@ -17,8 +17,7 @@ public class d_2 {
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getUserAgent());
         } catch (Exception e) {
             if (MBridgeConstans.DEBUG) {
-                String message = e.getMessage();
-                LogUtil.d(UnityPlayerActivity.adjustValue(""), message);
+                LogUtil.d(UnityPlayerActivity.adjustValue(""), e.getMessage());
             }
         }
     }
