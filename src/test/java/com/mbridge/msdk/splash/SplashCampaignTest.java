@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.out.FormatsTestSupport;
 import com.mbridge.msdk.setting.SettingServerTest;
-import com.mbridge.msdk.splash.manager.d_2;
+import com.mbridge.msdk.splash.manager.SplashCampaignManager;
 import com.mbridge.msdk.splash.view.MBSplashView;
 
 import org.json.JSONObject;
@@ -47,11 +47,11 @@ public class SplashCampaignTest {
     public void aStoredCampaignWithItsPageOnDiskIsPicked() throws Exception {
         File page = File.createTempFile("splash", ".html");
         Files.write(page.toPath(), "<html></html>".getBytes());
-        d_2.a(new CampaignEx(new JSONObject().put("id", "s1").put("ad_html", page.getPath())), "unit-s");
-        CampaignEx picked = d_2.a(view, "placement", "unit-s", "", false, 0, false, true);
+        SplashCampaignManager.saveCampaign(new CampaignEx(new JSONObject().put("id", "s1").put("ad_html", page.getPath())), "unit-s");
+        CampaignEx picked = SplashCampaignManager.getReadyCampaign(view, "placement", "unit-s", "", false, 0, false, true);
         assertEquals("s1", picked.getId());
-        d_2.b("unit-s");
-        assertNull(d_2.a(view, "placement", "unit-s", "", false, 0, false, true));
+        SplashCampaignManager.deleteCampaigns("unit-s");
+        assertNull(SplashCampaignManager.getReadyCampaign(view, "placement", "unit-s", "", false, 0, false, true));
     }
 
     @Test
@@ -59,8 +59,8 @@ public class SplashCampaignTest {
         File page = File.createTempFile("splash", ".html");
         CampaignEx old = new CampaignEx(new JSONObject().put("id", "s3").put("ad_html", page.getPath()));
         old.setTimestamp(System.currentTimeMillis() - 2 * 3600 * 1000L);
-        d_2.a(old, "unit-old");
-        assertNull(d_2.a(view, "placement", "unit-old", "", false, 0, false, true));
+        SplashCampaignManager.saveCampaign(old, "unit-old");
+        assertNull(SplashCampaignManager.getReadyCampaign(view, "placement", "unit-old", "", false, 0, false, true));
     }
 
     @Test
@@ -71,8 +71,8 @@ public class SplashCampaignTest {
         server.answer("/img.png", 200, png.toByteArray(), Collections.emptyMap());
         CampaignEx campaign = new CampaignEx(new JSONObject().put("id", "s2").put("dynamic_view", true)
                 .put("image_url", server.url() + "/img.png"));
-        assertFalse(d_2.a(view, campaign, "placement", "unit-d", false, 0, true));
+        assertFalse(SplashCampaignManager.checkResources(view, campaign, "placement", "unit-d", false, 0, true));
         until(() -> view.isImageReady());
-        assertTrue(d_2.a(view, campaign, "placement", "unit-d", false, 0, true));
+        assertTrue(SplashCampaignManager.checkResources(view, campaign, "placement", "unit-d", false, 0, true));
     }
 }

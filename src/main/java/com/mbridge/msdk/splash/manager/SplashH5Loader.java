@@ -8,11 +8,11 @@ import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.splash.view.MBSplashView;
 
 /** Loads a splash campaign's H5 page into its splash view; the view is H5-ready once the page has finished. */
-public class g_2 {
-    private static final g_2 instance = new g_2();
+public class SplashH5Loader {
+    private static final SplashH5Loader instance = new SplashH5Loader();
 
     /** What to load: unit, placement, campaign, page URL, option flag and mode. */
-    public static class d_2 {
+    public static class LoadRequest {
         String unitId;
         String placementId;
         CampaignEx campaign;
@@ -20,41 +20,41 @@ public class g_2 {
         boolean optionEnabled;
         int mode;
 
-        public void c(String unitId) {
+        public void setUnitId(String unitId) {
             this.unitId = unitId;
         }
 
-        public void b(String placementId) {
+        public void setPlacementId(String placementId) {
             this.placementId = placementId;
         }
 
-        public void a(CampaignEx campaign) {
+        public void setCampaign(CampaignEx campaign) {
             this.campaign = campaign;
         }
 
-        public void a(String url) {
+        public void setUrl(String url) {
             this.url = url;
         }
 
-        public void a(boolean optionEnabled) {
+        public void setOptionEnabled(boolean optionEnabled) {
             this.optionEnabled = optionEnabled;
         }
 
-        public void a(int mode) {
+        public void setMode(int mode) {
             this.mode = mode;
         }
     }
 
     /** Told when the page has loaded. */
-    public interface c_2 {
-        void a(MBSplashView view, d_2 config);
+    public interface LoadListener {
+        void onLoaded(MBSplashView view, LoadRequest config);
     }
 
-    public static g_2 a() {
+    public static SplashH5Loader getInstance() {
         return instance;
     }
 
-    public void a(final MBSplashView view, final d_2 config, final c_2 listener) {
+    public void load(final MBSplashView view, final LoadRequest config, final LoadListener listener) {
         if (view == null || config == null || config.url == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class g_2 {
             public void onPageFinished(WebView page, String url) {
                 view.setH5Ready(true);
                 if (listener != null) {
-                    listener.a(view, config);
+                    listener.onLoaded(view, config);
                 }
             }
         });

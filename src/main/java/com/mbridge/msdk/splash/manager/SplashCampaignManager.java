@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class d_2 {
+public class SplashCampaignManager {
     private static int a = 1;
     // built on first use, once the SDK has its context
-    public static com.mbridge.msdk.foundation.db.e_2 b;
+    public static com.mbridge.msdk.foundation.db.e_2 campaignDao;
 
-    private static CampaignEx a(CampaignEx campaignEx) {
+    private static CampaignEx markTemplate(CampaignEx campaignEx) {
         if (TextUtils.isEmpty(campaignEx.getAdZip()) && (TextUtils.isEmpty(campaignEx.getAdHtml()) || !campaignEx.getAdHtml().contains(UnityPlayerActivity.adjustValue("")))) {
             campaignEx.setHasMBTplMark(false);
             campaignEx.setIsMraid(true);
@@ -34,9 +34,9 @@ public class d_2 {
     }
 
     // Takes the first cached campaign of the unit and returns it only if it is still valid and its resources are ready.
-    public static CampaignEx a(MBSplashView splashView, String placementId, String unitId, String token, boolean optionEnabled, int mode, boolean useSpare, boolean skipLoad) {
-        if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+    public static CampaignEx getReadyCampaign(MBSplashView splashView, String placementId, String unitId, String token, boolean optionEnabled, int mode, boolean useSpare, boolean skipLoad) {
+        if (campaignDao == null) {
+            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         AppSettings setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         if (setting == null) {
@@ -44,8 +44,8 @@ public class d_2 {
         }
         long cacheMillis = setting.getCacheSeconds() * 1000L;
         long spareMillis = setting.getTtlSeconds() * 1000L;
-        a(spareMillis, unitId);
-        List<CampaignEx> campaigns = b.a(unitId, 0, 0, a, !TextUtils.isEmpty(token));
+        deleteOlderThan(spareMillis, unitId);
+        List<CampaignEx> campaigns = campaignDao.a(unitId, 0, 0, a, !TextUtils.isEmpty(token));
         CampaignEx result = null;
         if (campaigns != null && campaigns.size() > 0) {
             CampaignEx campaign = campaigns.get(0);
@@ -57,22 +57,22 @@ public class d_2 {
             if (!useSpare) {
                 if ((campaign.getPlct() > 0L && campaign.getPlct() * 1000L + campaign.getTimestamp() >= currentTimeMillis
                         || campaign.getPlct() <= 0L && campaign.getTimestamp() >= earliestTimestamp)
-                        && a(splashView, campaign, placementId, unitId, optionEnabled, mode, skipLoad)) {
-                    result = a(campaign);
+                        && checkResources(splashView, campaign, placementId, unitId, optionEnabled, mode, skipLoad)) {
+                    result = markTemplate(campaign);
                 }
             } else if (campaign.getPlct() > 0L && campaign.getPlct() * 1000L + campaign.getTimestamp() >= currentTimeMillis
                     || campaign.getPlct() <= 0L && campaign.getTimestamp() >= earliestTimestamp) {
-                if (a(splashView, campaign, placementId, unitId, optionEnabled, mode, skipLoad)) {
-                    result = a(campaign);
+                if (checkResources(splashView, campaign, placementId, unitId, optionEnabled, mode, skipLoad)) {
+                    result = markTemplate(campaign);
                 }
-            } else if (a(splashView, campaign, placementId, unitId, optionEnabled, mode, skipLoad) && campaign.isSpareOffer(cacheMillis, spareMillis)) {
-                result = a(campaign);
+            } else if (checkResources(splashView, campaign, placementId, unitId, optionEnabled, mode, skipLoad) && campaign.isSpareOffer(cacheMillis, spareMillis)) {
+                result = markTemplate(campaign);
             }
         }
         return result;
     }
 
-    private static String a(String path) {
+    private static String getLocalUrl(String path) {
         try {
             File file = new File(path);
             if (file.exists()) {
@@ -88,29 +88,28 @@ public class d_2 {
         return UnityPlayerActivity.adjustValue("");
     }
 
-    public static void a(long time, String unitId) {
-        if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+    public static void deleteOlderThan(long time, String unitId) {
+        if (campaignDao == null) {
+            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        b.a(time, unitId);
+        campaignDao.a(time, unitId);
     }
 
-    public static void a(CampaignEx campaignEx, String unitId) {
+    public static void saveCampaign(CampaignEx campaignEx, String unitId) {
         List<CampaignEx> campaigns = new ArrayList<>();
         campaigns.add(campaignEx);
-        if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+        if (campaignDao == null) {
+            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        b.a(campaigns, unitId);
+        campaignDao.a(campaigns, unitId);
     }
 
-    public static void a(final MBSplashView splashView, CampaignEx campaignEx, final com.mbridge.msdk.splash.view.nativeview.a_2 listener) {
+    public static void loadImage(final MBSplashView splashView, CampaignEx campaignEx, final com.mbridge.msdk.splash.view.nativeview.ImageLoadListener listener) {
         com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).a(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
             @Override
             public void onFailedLoad(String url, String message) {
-                com.mbridge.msdk.splash.view.nativeview.a_2 imageListener = listener;
-                if (imageListener != null) {
-                    imageListener.b();
+                if (listener != null) {
+                    listener.onFailed();
                 }
                 MBSplashView view = splashView;
                 if (view != null) {
@@ -120,9 +119,8 @@ public class d_2 {
 
             @Override
             public void onSuccessLoad(Bitmap bitmap, String url) {
-                com.mbridge.msdk.splash.view.nativeview.a_2 imageListener = listener;
-                if (imageListener != null) {
-                    imageListener.a();
+                if (listener != null) {
+                    listener.onLoaded();
                 }
                 MBSplashView view = splashView;
                 if (view != null) {
@@ -143,7 +141,7 @@ public class d_2 {
         }
     }
 
-    private static void a(final MBSplashView splashView, CampaignEx campaignEx, String unitId) {
+    private static void loadVideo(final MBSplashView splashView, CampaignEx campaignEx, String unitId) {
         com.mbridge.msdk.videocommon.listener.a_2 videoListener = new com.mbridge.msdk.videocommon.listener.a_2() {
             @Override
             public void a(String value) {
@@ -165,18 +163,18 @@ public class d_2 {
         }
     }
 
-    private static void a(MBSplashView splashView, String resourceUrl, CampaignEx campaignEx, String placementId, String unitId, boolean optionEnabled, int mode) {
-        g_2.d_2 config = new g_2.d_2();
-        config.c(unitId);
-        config.b(placementId);
-        config.a(campaignEx);
-        config.a(resourceUrl);
-        config.a(optionEnabled);
-        config.a(mode);
-        g_2.a().a(splashView, config, null);
+    private static void loadH5(MBSplashView splashView, String resourceUrl, CampaignEx campaignEx, String placementId, String unitId, boolean optionEnabled, int mode) {
+        SplashH5Loader.LoadRequest config = new SplashH5Loader.LoadRequest();
+        config.setUnitId(unitId);
+        config.setPlacementId(placementId);
+        config.setCampaign(campaignEx);
+        config.setUrl(resourceUrl);
+        config.setOptionEnabled(optionEnabled);
+        config.setMode(mode);
+        SplashH5Loader.getInstance().load(splashView, config, null);
     }
 
-    public static boolean a(MBSplashView splashView, CampaignEx campaignEx) {
+    public static boolean isReady(MBSplashView splashView, CampaignEx campaignEx) {
         if (splashView == null) {
             return false;
         }
@@ -199,7 +197,7 @@ public class d_2 {
         return isVideoReady;
     }
 
-    public static boolean a(MBSplashView splashView, CampaignEx campaignEx, String placementId, String unitId, boolean optionEnabled, int mode, boolean skipLoad) {
+    public static boolean checkResources(MBSplashView splashView, CampaignEx campaignEx, String placementId, String unitId, boolean optionEnabled, int mode, boolean skipLoad) {
         boolean ready;
         if (campaignEx == null || splashView == null) {
             return false;
@@ -213,7 +211,7 @@ public class d_2 {
                 ready = true;
             }
             if (!ready) {
-                a(splashView, campaignEx, unitId);
+                loadVideo(splashView, campaignEx, unitId);
             } else {
                 splashView.setVideoReady(true);
             }
@@ -224,17 +222,17 @@ public class d_2 {
             String h5ResAddress = H5DownLoadManager.getInstance().getH5ResAddress(campaignEx.getAdZip());
             if (!TextUtils.isEmpty(h5ResAddress)) {
                 if (!skipLoad) {
-                    a(splashView, h5ResAddress, campaignEx, placementId, unitId, optionEnabled, mode);
+                    loadH5(splashView, h5ResAddress, campaignEx, placementId, unitId, optionEnabled, mode);
                 }
             } else {
                 ready = false;
             }
         }
         if (TextUtils.isEmpty(campaignEx.getAdZip()) && !TextUtils.isEmpty(adHtml) && !splashView.isH5Ready()) {
-            String localUrl = a(adHtml);
+            String localUrl = getLocalUrl(adHtml);
             if (!TextUtils.isEmpty(localUrl)) {
                 if (!skipLoad) {
-                    a(splashView, localUrl, campaignEx, placementId, unitId, optionEnabled, mode);
+                    loadH5(splashView, localUrl, campaignEx, placementId, unitId, optionEnabled, mode);
                 }
             } else {
                 ready = false;
@@ -249,16 +247,16 @@ public class d_2 {
                 return true;
             }
             // not ready until the image has loaded
-            a(splashView, campaignEx, (com.mbridge.msdk.splash.view.nativeview.a_2) null);
+            loadImage(splashView, campaignEx, null);
             return false;
         }
         return ready;
     }
 
-    public static void b(String unitId) {
-        if (b == null) {
-            b = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+    public static void deleteCampaigns(String unitId) {
+        if (campaignDao == null) {
+            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        b.a(unitId, 0, a);
+        campaignDao.a(unitId, 0, a);
     }
 }
