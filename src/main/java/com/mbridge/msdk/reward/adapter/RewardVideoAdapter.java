@@ -13,13 +13,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class RewardVideoAdapter {
     private final String unitId;
-    private final c_2 unitCache;
+    private final RewardUnitCache unitCache;
     private CopyOnWriteArrayList<CampaignEx> campaignList = new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<CampaignEx> pending;
 
     public RewardVideoAdapter(String unitId) {
         this.unitId = unitId;
-        this.unitCache = new c_2(unitId);
+        this.unitCache = new RewardUnitCache(unitId);
     }
 
     public boolean loadLocalCache(boolean bid) {
@@ -28,7 +28,7 @@ public class RewardVideoAdapter {
     }
 
     public boolean isReady() {
-        return unitCache.a(pending != null ? pending : campaignList, false);
+        return unitCache.isReady(pending != null ? pending : campaignList, false);
     }
 
     public void selectLocalCache(boolean bid) {
@@ -52,6 +52,6 @@ public class RewardVideoAdapter {
     }
 
     public boolean isCampaignReady(CopyOnWriteArrayList<CampaignEx> campaigns, boolean cmptEntry, int nscpt) {
-        return unitCache.a(campaigns, cmptEntry);
+        return unitCache.isReady(campaigns, cmptEntry);
     }
 }

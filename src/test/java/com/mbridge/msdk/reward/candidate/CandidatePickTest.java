@@ -8,6 +8,7 @@ import com.mbridge.msdk.foundation.cache.d_2;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
 import com.mbridge.msdk.out.FormatsTestSupport;
+import com.mbridge.msdk.reward.adapter.RewardUnitCache;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -31,15 +32,15 @@ public class CandidatePickTest {
     public void responsesBecomeCandidatesAtTheirFloorUnlessTheirAppIsInstalled() throws Exception {
         String unit = "unit-cand";
         d_2 store = com.mbridge.msdk.foundation.controller.b_2.a().b(unit, new JSONObject().put("k", new JSONObject()));
-        a_2 pick = new a_2(unit, true);
+        CandidatePicker pick = new CandidatePicker(unit, true);
         // what the picks of two requests record: their settings key and floor price
         store.c("k");
         store.a(null, new MetricsEntry(), "req-1", 0, null, 0, 0.5);
         store.a(null, new MetricsEntry(), "req-2", 0, null, 0, 0.7);
 
-        com.mbridge.msdk.reward.adapter.c_2 unitCache = new com.mbridge.msdk.reward.adapter.c_2(unit);
-        pick.a(campaigns("com.example.other"), "req-1", unitCache, unit);
-        pick.a(campaigns(RuntimeEnvironment.getApplication().getPackageName()), "req-2", unitCache, unit);
+        RewardUnitCache unitCache = new RewardUnitCache(unit);
+        pick.addCampaigns(campaigns("com.example.other"), "req-1", unitCache, unit);
+        pick.addCampaigns(campaigns(RuntimeEnvironment.getApplication().getPackageName()), "req-2", unitCache, unit);
 
         List<b_2> kept = store.a(20, 0L);
         assertEquals(1, kept.size());
@@ -49,8 +50,8 @@ public class CandidatePickTest {
 
     @Test
     public void aUnitWithoutCandidateSettingsPicksNothing() {
-        a_2 pick = new a_2("unit-none", true);
-        c_2 result = pick.a("unit-none", new MetricsEntry(), null, null, 0, null);
+        CandidatePicker pick = new CandidatePicker("unit-none", true);
+        c_2 result = pick.pick("unit-none", new MetricsEntry(), null, null, 0, null);
         assertEquals(c_2.k, result.g());
         assertEquals(null, result.c());
     }

@@ -12,6 +12,7 @@ import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
 import com.mbridge.msdk.foundation.tools.CodecUtil;
 import com.mbridge.msdk.foundation.tools.EncodeUtil;
 import com.mbridge.msdk.foundation.tools.t0_2;
+import com.mbridge.msdk.reward.adapter.RewardUnitCache;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -22,13 +23,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class a_2 {
-    private d_2 a;
+public class CandidatePicker {
+    private d_2 store;
 
 
-    public a_2(String unitId, boolean isReward) {
+    public CandidatePicker(String unitId, boolean isReward) {
         try {
-            a = com.mbridge.msdk.foundation.controller.b_2.a().b(unitId,
+            store = com.mbridge.msdk.foundation.controller.b_2.a().b(unitId,
                     VideoSettingManager.getInstance().getCampaign(ControllerManager.getInstance().getAppId(), unitId, isReward).getExtraConfig());
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,14 +37,14 @@ public class a_2 {
     }
 
 
-    private com.mbridge.msdk.foundation.cache.c_2 a(double pFactorBigNumber, String reqType, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
-        com.mbridge.msdk.foundation.cache.c_2 requestCandidates = a.a();
+    private com.mbridge.msdk.foundation.cache.c_2 pickFromCache(double pFactorBigNumber, String reqType, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
+        com.mbridge.msdk.foundation.cache.c_2 requestCandidates = store.a();
         List<com.mbridge.msdk.foundation.cache.b_2> candidates;
         try {
             if (requestCandidates.g() > 0) {
                 return requestCandidates;
             }
-            JSONObject adSetting = a.c(reqType);
+            JSONObject adSetting = store.c(reqType);
             if (adSetting != null) {
                 int queueSize = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
                 int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
@@ -54,13 +55,13 @@ public class a_2 {
                     }
                     long millisAdSettingCacheDays = adSettingCacheDays * 1000;
                     long timeStamp = System.currentTimeMillis() - millisAdSettingCacheDays;
-                    candidates = a.a(size, timeStamp);
+                    candidates = store.a(size, timeStamp);
                     if (candidates != null && candidates.size() > 0) {
-                        requestCandidates = a(candidates, adSetting, queueSize, pFactorBigNumber, rewardUnitCache, adSpaceT, requestId, true, network_type);
+                        requestCandidates = pickBest(candidates, adSetting, queueSize, pFactorBigNumber, rewardUnitCache, adSpaceT, requestId, true, network_type);
                     } else {
                         requestCandidates.d(UnityPlayerActivity.adjustValue(""));
                         requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
-                        a(adSpaceT, requestId, requestCandidates, null, adSetting, 2);
+                        reportSelection(adSpaceT, requestId, requestCandidates, null, adSetting, 2);
                     }
                 } else {
                     requestCandidates.d(UnityPlayerActivity.adjustValue(""));
@@ -78,7 +79,7 @@ public class a_2 {
     }
 
 
-    public com.mbridge.msdk.foundation.cache.c_2 a(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
+    public com.mbridge.msdk.foundation.cache.c_2 pick(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
         com.mbridge.msdk.foundation.cache.c_2 requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
         try {
             String requestId;
@@ -87,7 +88,7 @@ public class a_2 {
             } else {
                 requestId = campaign.getRequestId();
             }
-            requestCandidates = a(unitId, adSpaceT, requestId, mBridgeError, network_type, rewardUnitCache);
+            requestCandidates = pickForRequest(unitId, adSpaceT, requestId, mBridgeError, network_type, rewardUnitCache);
         } catch (Exception e) {
             try {
                 requestCandidates.d(UnityPlayerActivity.adjustValue(""));
@@ -101,7 +102,7 @@ public class a_2 {
     }
 
 
-    private com.mbridge.msdk.foundation.cache.c_2 a(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache) {
+    private com.mbridge.msdk.foundation.cache.c_2 pickForRequest(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
         com.mbridge.msdk.foundation.cache.c_2 requestCandidates;
         String errorMsg = null;
         int errorCode = 0;
@@ -109,8 +110,8 @@ public class a_2 {
             errorCode = mBridgeError.getCode();
             errorMsg = mBridgeError.getFullMessage();
         }
-        if (a != null) {
-            requestCandidates = a.a(unitId);
+        if (store != null) {
+            requestCandidates = store.a(unitId);
             if (requestCandidates.g() > com.mbridge.msdk.foundation.cache.c_2.j) {
                 return requestCandidates;
             }
@@ -121,9 +122,9 @@ public class a_2 {
             pFactorBigNumber = Double.parseDouble(prices[0]);
             String bid_token = prices.length > 1 ? prices[1] : UnityPlayerActivity.adjustValue("");
 
-            requestCandidates = a(pFactorBigNumber, bid_token, rewardUnitCache, adSpaceT, requestId, network_type);
+            requestCandidates = pickFromCache(pFactorBigNumber, bid_token, rewardUnitCache, adSpaceT, requestId, network_type);
 
-            a.a(requestCandidates.c(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
+            store.a(requestCandidates.c(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
         } else {
             requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
             requestCandidates.d(UnityPlayerActivity.adjustValue(""));
@@ -136,7 +137,7 @@ public class a_2 {
     /**
      * Filters the candidates and picks the best-scoring one that reaches the given price.
      */
-    private com.mbridge.msdk.foundation.cache.c_2 a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
+    private com.mbridge.msdk.foundation.cache.c_2 pickBest(List<com.mbridge.msdk.foundation.cache.b_2> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
         com.mbridge.msdk.foundation.cache.c_2 finalCandidates = new com.mbridge.msdk.foundation.cache.c_2();
         if (adSetting == null) {
             finalCandidates.d(UnityPlayerActivity.adjustValue(""));
@@ -156,7 +157,7 @@ public class a_2 {
         }
         // filter installed apps
         if (candidates.size() > 0) {
-            candidates = a(candidates, finalCandidates);
+            candidates = dropInstalled(candidates, finalCandidates);
             if (candidates == null || candidates.size() == 0) {
                 finalCandidates.d(UnityPlayerActivity.adjustValue(""));
                 finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
@@ -164,7 +165,7 @@ public class a_2 {
         }
         // filter by the reward unit cache
         if (candidates.size() > 0) {
-            candidates = a(candidates, rewardUnitCache, finalCandidates);
+            candidates = dropNotReady(candidates, rewardUnitCache, finalCandidates);
             if (candidates == null || candidates.size() == 0) {
                 finalCandidates.d(UnityPlayerActivity.adjustValue(""));
                 finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
@@ -198,8 +199,8 @@ public class a_2 {
                 }
             }
 
-            if (a != null) {
-                a.a(shds, readyRate);
+            if (store != null) {
+                store.a(shds, readyRate);
             }
             if (candidate != null) {
                 finalCandidates.a(candidate.a());
@@ -214,7 +215,7 @@ public class a_2 {
 
         if (hasError) {
             // report the selection
-            a(adSpaceT, requestId, finalCandidates, shds, adSetting, 2);
+            reportSelection(adSpaceT, requestId, finalCandidates, shds, adSetting, 2);
         }
 
         return finalCandidates;
@@ -224,7 +225,7 @@ public class a_2 {
     /**
      * Drops candidates whose app is already installed.
      */
-    private List<com.mbridge.msdk.foundation.cache.b_2> a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
+    private List<com.mbridge.msdk.foundation.cache.b_2> dropInstalled(List<com.mbridge.msdk.foundation.cache.b_2> candidates, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
         if (candidates == null || candidates.size() == 0) {
             return candidates;
         }
@@ -240,8 +241,8 @@ public class a_2 {
                         installed = t0_2.c(ControllerManager.getInstance().getContext(), campaignEx.getPackageName());
                         if (installed) {
                             requestCandidates.b(temp.e());
-                            if (a != null) {
-                                a.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
+                            if (store != null) {
+                                store.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
                             }
                             break;
                         }
@@ -259,7 +260,7 @@ public class a_2 {
     /**
      * Drops candidates that the reward unit cache rejects.
      */
-    private List<com.mbridge.msdk.foundation.cache.b_2> a(List<com.mbridge.msdk.foundation.cache.b_2> candidates, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
+    private List<com.mbridge.msdk.foundation.cache.b_2> dropNotReady(List<com.mbridge.msdk.foundation.cache.b_2> candidates, RewardUnitCache rewardUnitCache, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
         if (candidates == null || candidates.size() == 0) {
             return candidates;
         }
@@ -273,11 +274,11 @@ public class a_2 {
                     for (int j = 0; j < camps.size(); j++) {
                         CampaignEx campaignEx = camps.get(j);
                         if (rewardUnitCache != null) {
-                            hasClickUrl = rewardUnitCache.a(camps, !TextUtils.isEmpty(campaignEx.getCMPTEntryUrl()));
+                            hasClickUrl = rewardUnitCache.isReady(camps, !TextUtils.isEmpty(campaignEx.getCMPTEntryUrl()));
                             if (!hasClickUrl) {
                                 requestCandidates.c(temp.e());
-                                if (a != null) {
-                                    a.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
+                                if (store != null) {
+                                    store.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
                                 }
                                 break;
                             }
@@ -296,20 +297,20 @@ public class a_2 {
     /**
      * Stores the requested campaigns and rescores the cached candidates.
      */
-    public void a(List<CampaignEx> campaignRequestCaches, String requestId, com.mbridge.msdk.reward.adapter.c_2 rewardUnitCache, String unitId) {
+    public void addCampaigns(List<CampaignEx> campaignRequestCaches, String requestId, RewardUnitCache rewardUnitCache, String unitId) {
         try {
-            if (a != null && !TextUtils.isEmpty(requestId)) {
+            if (store != null && !TextUtils.isEmpty(requestId)) {
                 // insert cache, replacing the original data
-                long result = a.a(campaignRequestCaches, requestId);
+                long result = store.a(campaignRequestCaches, requestId);
 
-                a.a(com.mbridge.msdk.foundation.cache.a_2.f, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
+                store.a(com.mbridge.msdk.foundation.cache.a_2.f, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
 
-                JSONObject adSetting = a.c(a.d(requestId));
-                if (adSetting != null && a.b(requestId) > 0) {
+                JSONObject adSetting = store.c(store.d(requestId));
+                if (adSetting != null && store.b(requestId) > 0) {
                     int readyRate = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
                     int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
-                    List<com.mbridge.msdk.foundation.cache.b_2> candidates = a.a(size, 0L);
-                    a(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new MetricsEntry(), requestId, false, 0);
+                    List<com.mbridge.msdk.foundation.cache.b_2> candidates = store.a(size, 0L);
+                    pickBest(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new MetricsEntry(), requestId, false, 0);
                 }
             }
         } catch (Exception e) {
@@ -320,7 +321,7 @@ public class a_2 {
     /**
      * Builds and sends the report of a candidate selection.
      */
-    public void a(MetricsEntry adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.c_2 requestCandidates, List<com.mbridge.msdk.foundation.cache.a_2.b_2> adShd, JSONObject adSetting, int fromTag) {
+    public void reportSelection(MetricsEntry adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.c_2 requestCandidates, List<com.mbridge.msdk.foundation.cache.a_2.b_2> adShd, JSONObject adSetting, int fromTag) {
         try {
             MetricsBundle reqAd = new MetricsBundle();
 
@@ -342,8 +343,8 @@ public class a_2 {
             reqAd.put("", tag);
 
             String priceSuffix = UnityPlayerActivity.adjustValue("");
-            if (a != null) {
-                double factor = a.b(requestId);
+            if (store != null) {
+                double factor = store.b(requestId);
                 if (factor >= 0) {
                     reqAd.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(factor + priceSuffix));
                 }
@@ -352,7 +353,7 @@ public class a_2 {
                         hasClickUrl ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
 
                 try {
-                    JSONObject adSettingTemp = a.c(a.d(requestId));
+                    JSONObject adSettingTemp = store.c(store.d(requestId));
                     if (adSettingTemp != null) {
                         reqAd.put(UnityPlayerActivity.adjustValue(""), adSettingTemp.toString());
                     }
@@ -415,8 +416,8 @@ public class a_2 {
     public boolean a(String unitId) {
         boolean hasClickUrl = false;
         try {
-            if (a != null) {
-                JSONObject adSetting = a.c(a.d(unitId));
+            if (store != null) {
+                JSONObject adSetting = store.c(store.d(unitId));
                 if (adSetting != null) {
                     return adSetting.optInt(UnityPlayerActivity.adjustValue(""), 0) == 1;
                 }
@@ -428,8 +429,8 @@ public class a_2 {
     }
 
     public void a(String s, String requestId, int i, String ecppv) {
-        if (a != null) {
-            a.a(s, requestId, i, ecppv);
+        if (store != null) {
+            store.a(s, requestId, i, ecppv);
         }
     }
 }

@@ -8,14 +8,14 @@ import com.mbridge.msdk.videocommon.download.UnitCacheManager;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The reward unit's cache check: a campaign list is ready when the videos of all its campaigns are downloaded. */
-public class c_2 {
+public class RewardUnitCache {
     private final String unitId;
 
-    public c_2(String unitId) {
+    public RewardUnitCache(String unitId) {
         this.unitId = unitId;
     }
 
-    public boolean a(CopyOnWriteArrayList<CampaignEx> campaigns, boolean cmptEntry) {
+    public boolean isReady(CopyOnWriteArrayList<CampaignEx> campaigns, boolean cmptEntry) {
         if (campaigns == null || campaigns.isEmpty()) {
             return false;
         }
