@@ -18,13 +18,13 @@ public class DeviceInfoTest {
         ControllerManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         ControllerManager.getInstance().setAppId("app-1");
         ControllerManager.getInstance().setAppKey("key-1");
-        a_2 info = new a_2(RuntimeEnvironment.getApplication());
+        DeviceInfo info = new DeviceInfo(RuntimeEnvironment.getApplication());
         assertEquals("app-1", info.i);
         assertEquals("key-1", info.h);
         assertEquals(String.valueOf(DeviceUtil.getNetworkType(RuntimeEnvironment.getApplication())), info.e);
         assertEquals(String.valueOf(DeviceUtil.getScreenWidth(RuntimeEnvironment.getApplication())), info.j);
         // every key is a hidden string (""), so the object holds the last value put: the user agent
-        JSONObject json = info.a();
+        JSONObject json = info.toJson();
         assertEquals(info.n, json.optString(""));
     }
 }

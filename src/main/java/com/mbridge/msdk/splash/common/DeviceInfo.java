@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class DeviceInfo {
 
     public String d;
 
@@ -35,7 +35,7 @@ public class a_2 {
     public int p = 0;
     public int q = 0;
 
-    public a_2(Context context) {
+    public DeviceInfo(Context context) {
         this.a = DeviceUtil.getPhoneModel(context);
         this.b = DeviceUtil.getOsVersion();
         this.d = DeviceUtil.getDeviceId();
@@ -59,7 +59,7 @@ public class a_2 {
         this.q = AuthorityConfig.isEnabled() ? 1 : 0;
     }
 
-    public JSONObject a() {
+    public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             if (AuthorityController.getInstance().hasAuthority(UnityPlayerActivity.adjustValue(""))) {
