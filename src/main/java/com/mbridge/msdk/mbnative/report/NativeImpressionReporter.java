@@ -20,7 +20,6 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,8 +92,7 @@ public class NativeImpressionReporter {
                     try {
                         nativeListener.onLoggingImpression(campaignEx.getType());
                     } catch (Exception e) {
-                        String message = e.getMessage();
-                        Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(message));
+                        Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(e.getMessage()));
                     }
                 }
                 campaignEx.setCallBackImpression(true);
@@ -110,12 +108,10 @@ public class NativeImpressionReporter {
             try {
                 nativeListener.onLoggingImpression(campaignEx.getType());
             } catch (Exception e) {
-                String message = e.getMessage();
-                Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(message));
+                Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(e.getMessage()));
             }
         }
-        Map<String, Long> map = NativeController.reportedOnlyImpressionUrls;
-        map.put(campaignEx.getOnlyImpressionURL(), System.currentTimeMillis());
+        NativeController.reportedOnlyImpressionUrls.put(campaignEx.getOnlyImpressionURL(), System.currentTimeMillis());
 
         ClickUrlReporter.reportUrlWithType(context, campaignEx, unitId, campaignEx.getOnlyImpressionURL(), false, true, RetryConstants.TYPE_ONLY_IMPRESSION);
 
@@ -147,8 +143,7 @@ public class NativeImpressionReporter {
                 }
             }
         } catch (Throwable e) {
-            String message = e.getMessage();
-            LogUtil.d(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.d(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 }

@@ -32,9 +32,7 @@ public class NativeReporter {
                 }
             }
         } catch (Exception e) {
-            String message = e.getMessage();
-
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
 
 
@@ -76,9 +74,7 @@ public class NativeReporter {
                 MetricsManager.getInstance().reportEvent(eventObj);
             }
         } catch (Throwable e) {
-            String message = e.getMessage();
-
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 
@@ -104,9 +100,7 @@ public class NativeReporter {
 
             MetricsManager.getInstance().reportEvent(eventObj);
         } catch (Throwable e) {
-            String message = e.getMessage();
-
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 
@@ -114,9 +108,7 @@ public class NativeReporter {
         try {
             MetricsManager.getInstance().reportWithCallback(eventName, metricsEvent, campaignEx, context, callFun);
         } catch (Exception e) {
-            String message = e.getMessage();
-
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 }

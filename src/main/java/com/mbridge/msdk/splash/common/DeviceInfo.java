@@ -94,8 +94,7 @@ public class DeviceInfo {
                 json.put(UnityPlayerActivity.adjustValue(""), "");
             }
         } catch (JSONException e) {
-            String message = e.getMessage();
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), message);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
         return json;
     }
