@@ -132,13 +132,13 @@ public class NativeImpressionReporter {
      * 上报pv链接
      * Report pv URL
      */
-    private synchronized static void reportPvUrls(CampaignEx c, Context context, String unitId) {
+    private synchronized static void reportPvUrls(CampaignEx campaignEx, Context context, String unitId) {
         try {
-            if (c != null) {
-                List<String> pvUrlList = c.getPv_urls();
+            if (campaignEx != null) {
+                List<String> pvUrlList = campaignEx.getPv_urls();
                 if (pvUrlList != null && pvUrlList.size() > 0) {
                     for (String url : pvUrlList) {
-                        ClickUrlReporter.reportUrl(context, c, unitId, url, false, true);
+                        ClickUrlReporter.reportUrl(context, campaignEx, unitId, url, false, true);
                     }
                 }
             }
