@@ -24,7 +24,7 @@ public class InterstitialTest {
     private final InterstitialResponseHandler handler = new InterstitialResponseHandler() {
         public void onRequestFailed(int resultCode, String msg) { calls.add("failed:" + resultCode); }
         public void onFramesLoaded(List<Frame> frameList) { calls.add("frames"); }
-        public void onCampaignLoaded(List<Header> ads, CampaignUnit campaignUnit) { calls.add("campaigns"); }
+        public void onCampaignLoaded(List<Header> headers, CampaignUnit campaignUnit) { calls.add("campaigns"); }
     };
 
     private static NetResult<JSONObject> reply(String body) throws Exception {

@@ -23,7 +23,7 @@ public abstract class InterstitialResponseHandler extends BaseRequest<JSONObject
         this.mode = mode;
     }
 
-    private void parseFrameResponse(List<Header> ads, JSONObject responseJson){
+    private void parseFrameResponse(List<Header> headers, JSONObject responseJson){
         int status = responseJson.optInt(UnityPlayerActivity.adjustValue(""));
         if(1 == status){
             calcRequestTime(System.currentTimeMillis());
@@ -55,7 +55,7 @@ public abstract class InterstitialResponseHandler extends BaseRequest<JSONObject
         }
     }
 
-    private void parseCampaignResponse(List<Header> ads, JSONObject responseJson){
+    private void parseCampaignResponse(List<Header> headers, JSONObject responseJson){
         int status = responseJson.optInt(UnityPlayerActivity.adjustValue(""));
         if(1 == status){
             calcRequestTime(System.currentTimeMillis());
@@ -69,7 +69,7 @@ public abstract class InterstitialResponseHandler extends BaseRequest<JSONObject
                 campaignUnit = BaseCampaignUnit.parseCampaignUnit(responseJson.optJSONObject(data));
             }
             if(campaignUnit != null && campaignUnit.getAds() != null && campaignUnit.getAds().size() > 0){
-                onCampaignLoaded(ads, campaignUnit);
+                onCampaignLoaded(headers, campaignUnit);
                 saveRequestTime(campaignUnit.getAds().size());
             }else{
                 String msg = null;
@@ -87,7 +87,7 @@ public abstract class InterstitialResponseHandler extends BaseRequest<JSONObject
     }
     public abstract void onRequestFailed(int resultCode, String msg);
     public abstract void onFramesLoaded(List<Frame> frameList);
-    public abstract void onCampaignLoaded(List<Header> ads, CampaignUnit campaignUnit);
+    public abstract void onCampaignLoaded(List<Header> headers, CampaignUnit campaignUnit);
     @Override
     public void onError(NetException networkError) {
         int errCode = networkError.errorCode;

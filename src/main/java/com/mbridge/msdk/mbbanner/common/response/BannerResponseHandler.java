@@ -23,7 +23,7 @@ public abstract class BannerResponseHandler extends BaseRequest<JSONObject>{
         return bidToken;
     }
 
-    private void parseResponse(List<Header> ads, JSONObject responseJson){
+    private void parseResponse(List<Header> headers, JSONObject responseJson){
         LogUtil.log(LOG_TAG, UnityPlayerActivity.adjustValue("") + responseJson);
         int status = responseJson.optInt(UnityPlayerActivity.adjustValue(""));
         if(1 == status){
