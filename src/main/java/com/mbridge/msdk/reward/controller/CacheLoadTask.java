@@ -28,8 +28,6 @@ public class CacheLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
-        String unitId = this.unitId;
         if (context != null && !TextUtils.isEmpty(unitId)) {
             try {
                 RewardReportHelper.reportPendingRecords(context, unitId);

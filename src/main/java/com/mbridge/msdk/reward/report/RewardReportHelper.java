@@ -47,8 +47,7 @@ public class RewardReportHelper {
             }
             MetricsManager.getInstance().reportEvent(options);
         } catch (Throwable throwable) {
-            String errorMsg = throwable.getMessage();
-            LogUtil.logError(UnityPlayerActivity.adjustValue(""), errorMsg);
+            LogUtil.logError(UnityPlayerActivity.adjustValue(""), throwable.getMessage());
         }
     }
 
@@ -73,8 +72,7 @@ public class RewardReportHelper {
                     RecordReporter.reportShowFailed(showFailedList);
                 }
             } catch (Exception exception) {
-                String errorMsg = exception.getMessage();
-                LogUtil.logError(UnityPlayerActivity.adjustValue(""), errorMsg);
+                LogUtil.logError(UnityPlayerActivity.adjustValue(""), exception.getMessage());
             }
         }
     }
