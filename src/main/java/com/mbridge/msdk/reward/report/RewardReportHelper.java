@@ -55,15 +55,15 @@ public class RewardReportHelper {
         String unitIdKey = UnityPlayerActivity.adjustValue("");
         if (context != null) {
             try {
-                DatabaseHelper fullRecordDao = DatabaseHelper.getInstance(context);
-                ReportRecordDao databaseHandler = ReportRecordDao.getInstance(fullRecordDao);
-                if (!TextUtils.isEmpty(unitId) && databaseHandler != null && databaseHandler.getCount() > 0) {
-                    List<ReportRecord> canShowList = databaseHandler.query(unitIdKey);
-                    List<ReportRecord> endcardClickList = databaseHandler.query(UnityPlayerActivity.adjustValue(""));
-                    List<ReportRecord> videoStartList = databaseHandler.query(UnityPlayerActivity.adjustValue(""));
-                    List<ReportRecord> showList = databaseHandler.query(unitIdKey);
-                    List<ReportRecord> renderFailedList = databaseHandler.query(unitIdKey);
-                    List<ReportRecord> showFailedList = databaseHandler.query(UnityPlayerActivity.adjustValue(""));
+                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
+                ReportRecordDao recordDao = ReportRecordDao.getInstance(databaseHelper);
+                if (!TextUtils.isEmpty(unitId) && recordDao != null && recordDao.getCount() > 0) {
+                    List<ReportRecord> canShowList = recordDao.query(unitIdKey);
+                    List<ReportRecord> endcardClickList = recordDao.query(UnityPlayerActivity.adjustValue(""));
+                    List<ReportRecord> videoStartList = recordDao.query(UnityPlayerActivity.adjustValue(""));
+                    List<ReportRecord> showList = recordDao.query(unitIdKey);
+                    List<ReportRecord> renderFailedList = recordDao.query(unitIdKey);
+                    List<ReportRecord> showFailedList = recordDao.query(UnityPlayerActivity.adjustValue(""));
                     RecordReporter.reportEndcardClick(endcardClickList);
                     RecordReporter.reportCanShow(canShowList);
                     RecordReporter.reportVideoStart(videoStartList);
