@@ -116,11 +116,10 @@ public class BidLoader {
             requestParams = new RequestParams();
 
 
-            String sign = ControllerManager.getInstance().getAppId();
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), sign);
-            String key = ControllerManager.getInstance().getAppKey();
-            String content = sign + key;
-            String signMd5 = SameMD5.getMD5(content);
+            String appId = ControllerManager.getInstance().getAppId();
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), appId);
+            String appKey = ControllerManager.getInstance().getAppKey();
+            String signMd5 = SameMD5.getMD5(appId + appKey);
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), signMd5);
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), unitId);
             if (TextUtils.isEmpty(placementId)) {
