@@ -390,8 +390,7 @@ public class BannerController {
 
     // The view is always treated as shown.
     private boolean isViewShown(View adView) {
-        boolean isShow = true;
-        return isShow;
+        return true;
     }
 
     private void loadBanner() {
