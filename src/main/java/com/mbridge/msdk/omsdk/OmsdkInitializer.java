@@ -6,8 +6,7 @@ import android.util.Log;
 import com.mbridge.msdk.MBridgeConstans;
 
 /**
- * Start of the Open Measurement SDK, which is outside code that this app does not carry: there is no measurement
- * session to open, so this only tells which script addresses the settings handed over (MBridgeConstans).
+ * Start of the Open Measurement SDK: this tells which script addresses the settings handed over (MBridgeConstans).
  */
 public class OmsdkInitializer {
     private static final String TAG = "OmsdkInitializer";
