@@ -36,7 +36,7 @@ public class SettingManager {
     private SettingManager() {
     }
 
-    public static void loadCache(Context context, String section) {
+    public static void loadCache(Context context, String appId) {
         boolean useFastKv = FeatureController.getInstance().isFastKvEnabled();
         String storeName = UnityPlayerActivity.adjustValue("");
         FastKV preferences;
@@ -61,7 +61,7 @@ public class SettingManager {
             try {
                 if (contents != null) {
                     for (String key : contents.keySet()) {
-                        if (key.startsWith(section + delimiter)) {
+                        if (key.startsWith(appId + delimiter)) {
                             cache.put(key, AdSetting.fromJson((String) contents.get(key)));
                         }
                     }
@@ -73,7 +73,7 @@ public class SettingManager {
             try {
                 Map<String, ?> contents = context.getSharedPreferences(storeName, Context.MODE_PRIVATE).getAll();
                 for (String key : contents.keySet()) {
-                    if (key.startsWith(section + delimiter)) {
+                    if (key.startsWith(appId + delimiter)) {
                         cache.put(key, AdSetting.fromJson((String) contents.get(key)));
                     }
                 }
@@ -95,10 +95,10 @@ public class SettingManager {
         return instance;
     }
 
-    private AdSetting getEntry(String section, String adKey) {
-        String prefix = TextUtils.isEmpty(section) ? ControllerManager.getInstance().getAppId() : section;
+    private AdSetting getEntry(String appId, String unitId) {
+        String prefix = TextUtils.isEmpty(appId) ? ControllerManager.getInstance().getAppId() : appId;
         String separator = UnityPlayerActivity.adjustValue("");
-        String adKeyString = prefix + separator + adKey;
+        String adKeyString = prefix + separator + unitId;
 
         AdSetting entry = null;
         if (cache.containsKey(adKeyString)) {
@@ -119,8 +119,8 @@ public class SettingManager {
         return SettingDefaults.createDefaultSettings();
     }
 
-    public AdSetting findEntry(String section, String adKey) {
-        return getEntry(section, adKey);
+    public AdSetting findEntry(String appId, String unitId) {
+        return getEntry(appId, unitId);
     }
 
     public JSONObject mergeJson(JSONObject base, JSONObject overlay) {
@@ -151,26 +151,26 @@ public class SettingManager {
         }
     }
 
-    public void register(String section) {
-        SettingDefaults.attachManager(section, this);
+    public void register(String appId) {
+        SettingDefaults.attachManager(appId, this);
     }
 
-    public void saveEntry(String section, String adKey, String raw) {
-        String adKeyString = section + UnityPlayerActivity.adjustValue("") + adKey;
+    public void saveEntry(String appId, String unitId, String raw) {
+        String adKeyString = appId + UnityPlayerActivity.adjustValue("") + unitId;
         SharedPreferenceManager.getInstance().putString(adKeyString, raw);
         AdSetting entry = AdSetting.fromJson(raw);
         cache.put(adKeyString, entry);
     }
 
-    public boolean checkRequestInterval(String section, int id, String adKey) {
+    public boolean checkRequestInterval(String appId, int id, String unitId) {
         String separator = UnityPlayerActivity.adjustValue("");
         try {
             Context context = ControllerManager.getInstance().getContext();
-            String key = section + separator + id + separator + adKey;
+            String key = appId + separator + id + separator + unitId;
             long nowTime = System.currentTimeMillis();
             long lastTime = 0L;
             long storedTime = (Long) PreferenceUtil.getValue(context, key, 0L);
-            AppSettings config = loadSettings(section);
+            AppSettings config = loadSettings(appId);
             // The stored request time only counts when real settings exist
             if (config == null) {
                 config = getInstance().getDefaultSettings();
@@ -191,14 +191,14 @@ public class SettingManager {
         }
     }
 
-    public CampaignSettings getSettings(String section) {
+    public CampaignSettings getSettings(String appId) {
         CampaignSettings settings;
         try {
-            if (TextUtils.isEmpty(section)) {
+            if (TextUtils.isEmpty(appId)) {
                 return getDefaultSettings();
             }
 
-            settings = loadSettings(section);
+            settings = loadSettings(appId);
             if (settings == null) {
                 settings = getDefaultSettings();
             }
@@ -213,8 +213,8 @@ public class SettingManager {
         return (cachedSettings != null) ? cachedSettings : getDefaultSettings();
     }
 
-    public AdSetting findEntryOrDefault(String section, String adKey) {
-        AdSetting entry = findEntry(section, adKey);
+    public AdSetting findEntryOrDefault(String appId, String unitId) {
+        AdSetting entry = findEntry(appId, unitId);
         return (entry == null) ? AdSetting.createEmpty() : entry;
     }
 
@@ -223,11 +223,11 @@ public class SettingManager {
         return SharedPreferenceManager.getInstance().getString(prefix + key);
     }
 
-    public CampaignSettings loadSettings(String rawConfig) {
+    public CampaignSettings loadSettings(String appId) {
         String separator = UnityPlayerActivity.adjustValue("");
         if (cachedSettings == null) {
             try {
-                String raw = SharedPreferenceManager.getInstance().getString(rawConfig);
+                String raw = SharedPreferenceManager.getInstance().getString(appId);
                 if (!TextUtils.isEmpty(raw)) {
                     JSONObject config = MintegralNetworkBridge.jsonObjectInit(raw);
                     if (config.has("")) {
@@ -251,13 +251,13 @@ public class SettingManager {
         return cachedSettings;
     }
 
-    public AdSetting getEntryOrDefault(String section, String adKey) {
-        AdSetting entry = getEntryAndActivate(section, adKey);
+    public AdSetting getEntryOrDefault(String appId, String unitId) {
+        AdSetting entry = getEntryAndActivate(appId, unitId);
         return (entry == null) ? AdSetting.createEmpty() : entry;
     }
 
-    public AdSetting getEntryAndActivate(String section, String adKey) {
-        AdSetting entry = getEntry(section, adKey);
+    public AdSetting getEntryAndActivate(String appId, String unitId) {
+        AdSetting entry = getEntry(appId, unitId);
         if (entry != null && entry.getStatus() == 0) {
             entry.setStatus(1);
         }
@@ -285,14 +285,14 @@ public class SettingManager {
         return json;
     }
 
-    public String getPrefString(String section, String key) {
+    public String getPrefString(String appId, String key) {
         String separator = UnityPlayerActivity.adjustValue("");
-        String combinedKey = section + separator + key;
+        String combinedKey = appId + separator + key;
         return SharedPreferenceManager.getInstance().getString(combinedKey);
     }
 
-    public boolean isRequestAllowed(String rawConfig) {
-        AppSettings config = loadSettings(rawConfig);
+    public boolean isRequestAllowed(String appId) {
+        AppSettings config = loadSettings(appId);
         if (config != null) {
             long delay = config.getRefreshIntervalSeconds() * 1000L;
             long now = System.currentTimeMillis();
@@ -314,14 +314,14 @@ public class SettingManager {
         SharedPreferenceManager.getInstance().remove(separator + key);
     }
 
-    public boolean shouldRefreshConfig(String adKey, String rawConfig) {
-        AppSettings config = loadSettings(rawConfig);
-        if (isRequestAllowed(rawConfig) && this.checkRequestInterval(rawConfig, 1, adKey)) {
+    public boolean shouldRefreshConfig(String unitId, String appId) {
+        AppSettings config = loadSettings(appId);
+        if (isRequestAllowed(appId) && this.checkRequestInterval(appId, 1, unitId)) {
             SettingLoader loader = new SettingLoader();
-            loader.fetchSettings(ControllerManager.getInstance().getContext(), rawConfig, ControllerManager.getInstance().getAppKey());
+            loader.fetchSettings(ControllerManager.getInstance().getContext(), appId, ControllerManager.getInstance().getAppKey());
         }
 
-        AdSetting entry = getEntryAndActivate(rawConfig, adKey);
+        AdSetting entry = getEntryAndActivate(appId, unitId);
         if (config != null && entry != null) {
             long delay = config.getExpireIntervalSeconds() * 1000L;
             long now = System.currentTimeMillis();
@@ -338,21 +338,21 @@ public class SettingManager {
         return true;
     }
 
-    public void updateTimestamp(String section) {
+    public void updateTimestamp(String appId) {
         try {
-            String preference = getStoredJson(section);
+            String preference = getStoredJson(appId);
             if (!TextUtils.isEmpty(preference)) {
                 JSONObject jsonObject = MintegralNetworkBridge.jsonObjectInit(preference);
                 jsonObject.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
-                saveSettings(section, jsonObject.toString());
+                saveSettings(appId, jsonObject.toString());
             }
         } catch (Throwable e) {
             LogUtil.error(TAG, e.getMessage());
         }
     }
 
-    public void saveSettings(String section, String raw) {
-        SharedPreferenceManager.getInstance().putString(section, raw);
+    public void saveSettings(String appId, String raw) {
+        SharedPreferenceManager.getInstance().putString(appId, raw);
         cachedSettings = CampaignSettings.fromJson(raw);
         if (cachedSettings != null) {
             cachedSettings.applyDefaultLocaleTexts();
@@ -369,15 +369,15 @@ public class SettingManager {
         SharedPreferenceManager.getInstance().putString(prefix + key, value);
     }
 
-    public void touchEntryTimestamp(String section, String adKey) {
+    public void touchEntryTimestamp(String appId, String unitId) {
         String separator =  UnityPlayerActivity.adjustValue("");
-        String entryKey = separator + adKey;
+        String entryKey = separator + unitId;
         try {
-            String preference = SharedPreferenceManager.getInstance().getString(section + entryKey);
+            String preference = SharedPreferenceManager.getInstance().getString(appId + entryKey);
             if (!TextUtils.isEmpty(preference)) {
                 JSONObject jsonObject = MintegralNetworkBridge.jsonObjectInit(preference);
                 jsonObject.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis());
-                saveEntry(section, adKey, jsonObject.toString());
+                saveEntry(appId, unitId, jsonObject.toString());
             }
         } catch (Throwable e) {
             LogUtil.error(TAG, e.getMessage());
