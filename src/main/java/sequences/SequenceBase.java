@@ -1,7 +1,8 @@
 package sequences;
 
-import functions.Predicate;
-import functions.SequenceTransform;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class SequenceBase {
         return list;
     }
 
-    public static Sequence map(final Sequence sequence, final SequenceTransform transform) {
+    public static Sequence map(final Sequence sequence, final Function1 transform) {
         return () -> new Step(sequence.iterator()) {
             @Override
             boolean accept(Object item) {
@@ -34,7 +35,7 @@ public class SequenceBase {
         };
     }
 
-    public static Sequence filter(final Sequence sequence, final SequenceTransform test) {
+    public static Sequence filter(final Sequence sequence, final Function1 test) {
         return () -> new Step(sequence.iterator()) {
             @Override
             boolean accept(Object item) {
@@ -45,7 +46,7 @@ public class SequenceBase {
     }
 
     // Maps each element and leaves out the ones that map to null.
-    public static Sequence filterNotNull(final Sequence sequence, final SequenceTransform transform) {
+    public static Sequence filterNotNull(final Sequence sequence, final Function1 transform) {
         return () -> new Step(sequence.iterator()) {
             @Override
             boolean accept(Object item) {
@@ -76,7 +77,7 @@ public class SequenceBase {
     }
 
     // The initial value, then each result of operation(accumulator, element).
-    public static Sequence scan(final Sequence sequence, final Object initial, final Predicate operation) {
+    public static Sequence scan(final Sequence sequence, final Object initial, final Function2 operation) {
         return () -> new Step(sequence.iterator()) {
             boolean first = true;
 
@@ -120,7 +121,7 @@ public class SequenceBase {
      */
     public static String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix,
                                               CharSequence postfix, int limit, CharSequence truncated,
-                                              SequenceTransform transform, int mask, Object unused) throws IOException {
+                                              Function1 transform, int mask, Object unused) throws IOException {
         separator = (mask & 1) != 0 ? ", " : separator;
         prefix = (mask & 2) != 0 ? "" : prefix;
         postfix = (mask & 4) != 0 ? "" : postfix;

@@ -1,6 +1,7 @@
 package sequences;
 
-import functions.SequenceSource;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,8 +14,8 @@ public final class SequenceBuilder {
     private SequenceBuilder() {
     }
 
-    public static Sequence flattenSource(final SequenceSource source) {
-        return source::iterator;
+    public static Sequence flattenSource(final Function0 source) {
+        return () -> (Iterator) source.invoke();
     }
 
     // A sequence that can be iterated only once.

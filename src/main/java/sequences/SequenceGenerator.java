@@ -1,6 +1,7 @@
 package sequences;
 
-import functions.Predicate;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 import java.util.stream.Stream;
 
@@ -12,7 +13,7 @@ public final class SequenceGenerator {
     /**
      * The values next.invoke(previous, null) gives, the first with previous null, up to the first null; once only.
      */
-    public static Sequence generateSequence(final Predicate next) {
+    public static Sequence generateSequence(final Function2 next) {
         return SequenceBuilder.constrainOnce(() -> new SequenceBase.Step(Stream.generate(() -> null).iterator()) {
             boolean ended;
 

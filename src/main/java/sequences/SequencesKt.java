@@ -1,8 +1,9 @@
 package sequences;
 
-import functions.Predicate;
-import functions.SequenceSource;
-import functions.SequenceTransform;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 import java.io.IOException;
 import java.util.Comparator;
@@ -14,8 +15,8 @@ public final class SequencesKt extends SequenceBase {
         return SequenceBase.toList(sequence);
     }
 
-    public static final Sequence map(Sequence sequence, SequenceTransform sequenceTransform) {
-        return SequenceBase.map(sequence, sequenceTransform);
+    public static final Sequence map(Sequence sequence, Function1 transform) {
+        return SequenceBase.map(sequence, transform);
     }
 
     public static final Sequence take(Sequence sequence, int count) {
@@ -26,24 +27,24 @@ public final class SequencesKt extends SequenceBase {
         return SequenceBase.sortedWith(sequence, comparator);
     }
 
-    public static final Sequence scan(Sequence sequence, Object initial, Predicate predicate) {
-        return SequenceBase.scan(sequence, initial, predicate);
+    public static final Sequence scan(Sequence sequence, Object initial, Function2 operation) {
+        return SequenceBase.scan(sequence, initial, operation);
     }
 
-    public static final Sequence filter(Sequence sequence, SequenceTransform sequenceTransform) {
-        return SequenceBase.filter(sequence, sequenceTransform);
+    public static final Sequence filter(Sequence sequence, Function1 predicate) {
+        return SequenceBase.filter(sequence, predicate);
     }
 
-    public static final String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, SequenceTransform sequenceTransform, int mask, Object unused) throws IOException {
-        return SequenceBase.joinToString$default(sequence, separator, prefix, postfix, limit, truncated, sequenceTransform, mask, unused);
+    public static final String joinToString$default(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object unused) throws IOException {
+        return SequenceBase.joinToString$default(sequence, separator, prefix, postfix, limit, truncated, transform, mask, unused);
     }
 
-    public static final Sequence filterNotNull(Sequence sequence, SequenceTransform sequenceTransform) {
-        return SequenceBase.filterNotNull(sequence, sequenceTransform);
+    public static final Sequence filterNotNull(Sequence sequence, Function1 transform) {
+        return SequenceBase.filterNotNull(sequence, transform);
     }
 
-    public static final Sequence flattenSource(SequenceSource sequenceSource) {
-        return SequenceBuilder.flattenSource(sequenceSource);
+    public static final Sequence flattenSource(Function0 source) {
+        return SequenceBuilder.flattenSource(source);
     }
 
     public static final Sequence constrainOnce(Sequence sequence) {
@@ -54,7 +55,7 @@ public final class SequencesKt extends SequenceBase {
         return SequenceBuilder.asSequence(it);
     }
 
-    public static final Sequence generateSequence(Predicate predicate) {
-        return SequenceGenerator.generateSequence(predicate);
+    public static final Sequence generateSequence(Function2 next) {
+        return SequenceGenerator.generateSequence(next);
     }
 }

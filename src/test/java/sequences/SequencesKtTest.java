@@ -3,6 +3,8 @@ package sequences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import kotlin.sequences.Sequence;
+
 import org.junit.Test;
 
 import java.util.Arrays;
