@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.image.chain.request.RequestChain;
 import com.bytedance.sdk.component.image.load.RouteHandler;
 import com.bytedance.sdk.component.image.task.ImageCacheManager;
 import com.bytedance.sdk.component.image.task.ImageTask;
-import com.bytedance.sdk.component.kU.GNk.Kjv.Kjv.Yhp;
+import com.bytedance.sdk.component.kU.GNk.Kjv.Kjv.LruDiskCache;
 
 import java.io.File;
 import java.util.Arrays;
@@ -35,12 +35,12 @@ public class ImageEngine {
     private final RequestChain chain = new RequestChain(Arrays.asList(new RequestKeyHandler(), new SerialQueueHandler()));
     private final ImageCacheManager cacheManager = new ImageCacheManager(new BitmapCache((int) (Runtime.getRuntime().maxMemory() / 8)));
     private final HttpClient httpClient = new HttpClient();
-    private final Yhp diskCache;
+    private final LruDiskCache diskCache;
     private final ExecutorService executor;
 
     public ImageEngine(File diskCacheDir, long diskCacheBytes, ExecutorService executor) {
         this.executor = executor;
-        this.diskCache = new Yhp(diskCacheDir, diskCacheBytes, executor);
+        this.diskCache = new LruDiskCache(diskCacheDir, diskCacheBytes, executor);
     }
 
     public LoadRequest load(ImageRequest request, ImageOptions options, Callback callback) {
@@ -68,7 +68,7 @@ public class ImageEngine {
         return cacheManager;
     }
 
-    public Yhp getDiskCache() {
+    public LruDiskCache getDiskCache() {
         return diskCache;
     }
 

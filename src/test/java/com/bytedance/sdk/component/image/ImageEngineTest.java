@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import com.bytedance.sdk.component.image.load.ByteArrayHandler;
 import com.bytedance.sdk.component.image.load.FetchHandler;
 import com.bytedance.sdk.component.image.task.ImageTask;
-import com.bytedance.sdk.component.kU.GNk.Kjv.Kjv.Yhp;
+import com.bytedance.sdk.component.kU.GNk.Kjv.Kjv.LruDiskCache;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -136,17 +136,17 @@ public class ImageEngineTest {
     @Test
     public void diskCacheDropsLeastRecentlyUsedAndSurvivesReopening() throws Exception {
         File dir = folder.newFolder("disk");
-        Yhp cache = new Yhp(dir, 100, executor);
-        assertTrue(cache.Kjv("a", new byte[40]));
-        assertTrue(cache.Kjv("b", new byte[40]));
-        assertNotNull(cache.Kjv((Object) "a"));
-        assertTrue(cache.Kjv("c", new byte[40]));
-        assertTrue(cache.Yhp((Object) "a"));
-        assertTrue(!cache.Yhp((Object) "b"));
+        LruDiskCache cache = new LruDiskCache(dir, 100, executor);
+        assertTrue(cache.put("a", new byte[40]));
+        assertTrue(cache.put("b", new byte[40]));
+        assertNotNull(cache.get("a"));
+        assertTrue(cache.put("c", new byte[40]));
+        assertTrue(cache.contains((Object) "a"));
+        assertTrue(!cache.contains((Object) "b"));
 
-        Yhp reopened = new Yhp(dir, 100, executor);
-        assertEquals(40, ((byte[]) reopened.Kjv((Object) "c")).length);
-        assertNull(reopened.Kjv((Object) "b"));
-        assertNull(reopened.Kjv("b"));
+        LruDiskCache reopened = new LruDiskCache(dir, 100, executor);
+        assertEquals(40, ((byte[]) reopened.get("c")).length);
+        assertNull(reopened.get("b"));
+        assertNull(reopened.getInputStream("b"));
     }
 }

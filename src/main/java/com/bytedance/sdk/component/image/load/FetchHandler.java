@@ -12,7 +12,7 @@ public class FetchHandler extends BaseImageHandler {
     @Override
     public void handle(ImageTask task) {
         ImageEngine engine = task.getEngine();
-        byte[] data = (byte[]) engine.getDiskCache().Kjv((Object) task.getDiskCacheKey());
+        byte[] data = (byte[]) engine.getDiskCache().get(task.getDiskCacheKey());
         if (data == null) {
             try (Response response = engine.getHttpClient().newCall(new Request.Builder().url(task.getUrl()).get().build()).execute()) {
                 if (response == null || !response.isSuccessful()) {
@@ -23,7 +23,7 @@ public class FetchHandler extends BaseImageHandler {
                 task.proceed(task.getOptions() == null ? new FinishHandler() : new FailureHandler(1003, e.getMessage(), e));
                 return;
             }
-            engine.getDiskCache().Kjv(task.getDiskCacheKey(), data);
+            engine.getDiskCache().put(task.getDiskCacheKey(), data);
         }
         task.proceed(new ByteArrayHandler(data, task.getOptions()));
     }

@@ -25,12 +25,12 @@ import java.util.concurrent.ExecutorService;
  * writes (CLEAN with the lengths), reads (READ) and removals (REMOVE), so that the cache and its least recently
  * used order survive a restart. Unfinished edits found on opening are deleted.
  */
-public final class Kjv {
+public final class DiskLruCache {
     private static final String JOURNAL = "journal", JOURNAL_TMP = "journal.tmp", MAGIC = "disk.lru.cache", VERSION = "1";
     private static final String CLEAN = "CLEAN", DIRTY = "DIRTY", REMOVE = "REMOVE", READ = "READ";
 
     /** Handed out by an editor when its file cannot be opened: what is written there is dropped. */
-    public static final OutputStream GNk = new OutputStream() {
+    public static final OutputStream NULL_OUTPUT_STREAM = new OutputStream() {
         @Override
         public void write(int b) {
         }
@@ -46,7 +46,7 @@ public final class Kjv {
     private long size;
     private int redundantOps;
 
-    private Kjv(File directory, int appVersion, int valueCount, long maxSize, ExecutorService executor) {
+    private DiskLruCache(File directory, int appVersion, int valueCount, long maxSize, ExecutorService executor) {
         this.directory = directory;
         this.appVersion = appVersion;
         this.valueCount = valueCount;
@@ -54,11 +54,11 @@ public final class Kjv {
         this.executor = executor;
     }
 
-    public static Kjv Kjv(File directory, int appVersion, int valueCount, long maxSize, ExecutorService executor) throws IOException {
+    public static DiskLruCache open(File directory, int appVersion, int valueCount, long maxSize, ExecutorService executor) throws IOException {
         if (maxSize <= 0 || valueCount <= 0) {
             throw new IllegalArgumentException("maxSize and valueCount must be positive");
         }
-        Kjv cache = new Kjv(directory, appVersion, valueCount, maxSize, executor);
+        DiskLruCache cache = new DiskLruCache(directory, appVersion, valueCount, maxSize, executor);
         File journalFile = new File(directory, JOURNAL);
         if (journalFile.exists()) {
             try {
@@ -70,7 +70,7 @@ public final class Kjv {
             }
         }
         directory.mkdirs();
-        cache = new Kjv(directory, appVersion, valueCount, maxSize, executor);
+        cache = new DiskLruCache(directory, appVersion, valueCount, maxSize, executor);
         cache.rebuildJournal();
         return cache;
     }
@@ -101,7 +101,7 @@ public final class Kjv {
                         entry.lengths[i] = Long.parseLong(parts[2 + i]);
                     }
                 } else if (parts[0].equals(DIRTY)) {
-                    entry.editor = new Kjv_2(entry);
+                    entry.editor = new Editor(entry);
                 } else if (!parts[0].equals(READ)) {
                     throw new IOException("unexpected journal line " + line);
                 }
@@ -146,7 +146,7 @@ public final class Kjv {
     }
 
     /** A snapshot of the entry's files, or null when there is no finished entry for the key. */
-    public synchronized GNk Kjv(String key) throws IOException {
+    public synchronized Snapshot get(String key) throws IOException {
         Entry entry = entries.get(key);
         if (entry == null || !entry.readable) {
             return null;
@@ -164,11 +164,11 @@ public final class Kjv {
         }
         journal.append(READ + ' ' + key + '\n');
         afterOp();
-        return new GNk(ins);
+        return new Snapshot(ins);
     }
 
     /** An editor of the key's entry, or null while another edit of it is open. */
-    public synchronized Kjv_2 Yhp(String key) throws IOException {
+    public synchronized Editor edit(String key) throws IOException {
         Entry entry = entries.get(key);
         if (entry == null) {
             entry = new Entry(key);
@@ -176,14 +176,14 @@ public final class Kjv {
         } else if (entry.editor != null) {
             return null;
         }
-        entry.editor = new Kjv_2(entry);
+        entry.editor = new Editor(entry);
         journal.write(DIRTY + ' ' + key + '\n');
         journal.flush();
         return entry.editor;
     }
 
     /** Drops the least recently used entries past the size limit and writes the journal out. */
-    public synchronized void Kjv() throws IOException {
+    public synchronized void flush() throws IOException {
         trimToSize();
         journal.flush();
     }
@@ -207,7 +207,7 @@ public final class Kjv {
         return true;
     }
 
-    private synchronized void complete(Kjv_2 editor, boolean success) throws IOException {
+    private synchronized void complete(Editor editor, boolean success) throws IOException {
         Entry entry = editor.entry;
         if (entry.editor != editor) {
             throw new IllegalStateException();
@@ -272,14 +272,14 @@ public final class Kjv {
     }
 
     /** The files of one entry as it was when read. */
-    public static final class GNk implements Closeable {
+    public static final class Snapshot implements Closeable {
         private final InputStream[] ins;
 
-        GNk(InputStream[] ins) {
+        Snapshot(InputStream[] ins) {
             this.ins = ins;
         }
 
-        public InputStream Kjv(int index) {
+        public InputStream getInputStream(int index) {
             return ins[index];
         }
 
@@ -291,17 +291,17 @@ public final class Kjv {
         }
     }
 
-    /** An open edit of one entry: write each value, then commit with Kjv() or abort with Yhp(). */
-    public final class Kjv_2 {
+    /** An open edit of one entry: write each value, then commit with commit() or abort with abort(). */
+    public final class Editor {
         private final Entry entry;
         private boolean failed;
 
-        Kjv_2(Entry entry) {
+        Editor(Entry entry) {
             this.entry = entry;
         }
 
-        public OutputStream Kjv(int index) {
-            synchronized (Kjv.this) {
+        public OutputStream newOutputStream(int index) {
+            synchronized (DiskLruCache.this) {
                 if (entry.editor != this) {
                     throw new IllegalStateException();
                 }
@@ -329,12 +329,12 @@ public final class Kjv {
                     };
                 } catch (FileNotFoundException e) {
                     directory.mkdirs();
-                    return GNk;
+                    return NULL_OUTPUT_STREAM;
                 }
             }
         }
 
-        public void Kjv() throws IOException {
+        public void commit() throws IOException {
             if (failed) {
                 complete(this, false);
                 remove(entry.key);
@@ -343,7 +343,7 @@ public final class Kjv {
             }
         }
 
-        public void Yhp() throws IOException {
+        public void abort() throws IOException {
             complete(this, false);
         }
     }
@@ -352,7 +352,7 @@ public final class Kjv {
         final String key;
         final long[] lengths = new long[valueCount];
         boolean readable;
-        Kjv_2 editor;
+        Editor editor;
 
         Entry(String key) {
             this.key = key;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.kU.GNk.Kjv.Kjv;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.kU.GNk_2;
+import com.bytedance.sdk.component.kU.DiskCache;
 import com.bytedance.sdk.component.utils.RDh;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -13,31 +13,31 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 
-public class Yhp implements GNk_2 {
-    private long Kjv_4;
-    private Kjv Yhp;
+public class LruDiskCache implements DiskCache {
+    private long maxSize;
+    private DiskLruCache cache;
 
-    public Yhp(final File directory, final long maxSize, ExecutorService executor) {
-        this.Kjv_4 = maxSize;
+    public LruDiskCache(final File directory, final long maxSize, ExecutorService executor) {
+        this.maxSize = maxSize;
 
         try {
-            this.Yhp = Kjv.Kjv(directory, 20210302, 1, maxSize, executor);
+            this.cache = DiskLruCache.open(directory, 20210302, 1, maxSize, executor);
         } catch (IOException e) {
             Log.w(UnityPlayerActivity.adjustValue(""), e.toString());
         }
     }
 
-    public boolean GNk(String key) {
+    public boolean contains(String key) {
         // The cache stays null when opening it failed in the constructor.
-        if (this.Yhp == null) {
+        if (this.cache == null) {
             return false;
         }
 
-        Kjv.GNk snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
 
         boolean found;
         try {
-            snapshot = this.Yhp.Kjv(key);
+            snapshot = this.cache.get(key);
             found = snapshot != null;
         } catch (IOException e) {
             Log.w(UnityPlayerActivity.adjustValue(""), e.getMessage());
@@ -50,14 +50,14 @@ public class Yhp implements GNk_2 {
     }
 
     @Override
-    public InputStream Kjv(String key) {
-        if (this.Yhp == null) {
+    public InputStream getInputStream(String key) {
+        if (this.cache == null) {
             return null;
         } else {
             try {
-                Kjv.GNk snapshot = this.Yhp.Kjv(key);
+                DiskLruCache.Snapshot snapshot = this.cache.get(key);
                 if (snapshot != null) {
-                    return snapshot.Kjv(0);
+                    return snapshot.getInputStream(0);
                 }
             } catch (IOException e) {
                 Log.w(UnityPlayerActivity.adjustValue(""), e.getMessage());
@@ -68,42 +68,42 @@ public class Yhp implements GNk_2 {
     }
 
     @Override
-    public Object Kjv(Object key) {
-        return this.Yhp((String) key);
+    public Object get(Object key) {
+        return this.getBytes((String) key);
     }
 
     @Override
-    public boolean Kjv(String key, byte[] data) {
+    public boolean put(String key, byte[] data) {
         String tag = UnityPlayerActivity.adjustValue("");
-        if (this.Yhp != null && data != null && key != null) {
-            Kjv.Kjv_2 editor = null;
+        if (this.cache != null && data != null && key != null) {
+            DiskLruCache.Editor editor = null;
             OutputStream out = null;
 
             try {
-                editor = this.Yhp.Yhp(key);
+                editor = this.cache.edit(key);
                 String message = UnityPlayerActivity.adjustValue("");
                 if (editor == null) {
                     Log.w(tag, message + key + UnityPlayerActivity.adjustValue(""));
                     return false;
                 }
 
-                out = editor.Kjv(0);
+                out = editor.newOutputStream(0);
                 // The editor hands out this shared stream when the entry cannot be written.
-                if (out == Kjv.GNk) {
+                if (out == DiskLruCache.NULL_OUTPUT_STREAM) {
                     Log.w(tag, message + key + UnityPlayerActivity.adjustValue(""));
-                    editor.Yhp();
+                    editor.abort();
                     return false;
                 }
 
                 out.write(data);
-                editor.Kjv();
-                this.Yhp.Kjv();
+                editor.commit();
+                this.cache.flush();
                 return true;
             } catch (IOException e) {
                 Log.w(tag, e.toString());
                 if (editor != null) {
                     try {
-                        editor.Yhp();
+                        editor.abort();
                     } catch (IOException ignored) {
                     }
                 }
@@ -117,22 +117,22 @@ public class Yhp implements GNk_2 {
     }
 
     @Override
-    public boolean Yhp(Object key) {
-        return this.GNk((String) key);
+    public boolean contains(Object key) {
+        return this.contains((String) key);
     }
 
-    public byte[] Yhp(String key) {
-        if (this.Yhp != null && key != null) {
+    public byte[] getBytes(String key) {
+        if (this.cache != null && key != null) {
             InputStream in = null;
             ByteArrayOutputStream out = null;
 
             try {
-                Kjv.GNk snapshot = this.Yhp.Kjv(key);
+                DiskLruCache.Snapshot snapshot = this.cache.get(key);
                 if (snapshot == null) {
                     return null;
                 }
 
-                in = snapshot.Kjv(0);
+                in = snapshot.getInputStream(0);
                 if (in != null) {
                     out = new ByteArrayOutputStream();
 
