@@ -7,7 +7,7 @@ import com.bykv.vk.openvk.download.DownloadListener;
 import com.bykv.vk.openvk.file.FileUtils;
 import com.bytedance.sdk.component.http.client.HttpClient;
 import com.bytedance.sdk.component.http.client.NetCallback;
-import com.bytedance.sdk.component.http.client.NetResponse;
+import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Request;
 import com.bytedance.sdk.component.http.client.Response;
 import com.bytedance.sdk.component.http.client.ResponseBody;
@@ -172,7 +172,7 @@ public class CachingDataSource implements DataSource {
         netClient.newCall(request).enqueue(new NetCallback() {
 
             @Override
-            public void onResponse(NetResponse wrapper, Response response) throws IOException {
+            public void onResponse(Call wrapper, Response response) throws IOException {
 
                 if (response != null) {
                     ResponseBody body = null;
@@ -264,7 +264,7 @@ public class CachingDataSource implements DataSource {
             }
 
             @Override
-            public void onFailure(NetResponse wrapper, IOException e) {
+            public void onFailure(Call wrapper, IOException e) {
                 downloading = false;
                 contentLength = -1;
             }

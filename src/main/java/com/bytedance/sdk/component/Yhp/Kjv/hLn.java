@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.Yhp.Kjv;
 
 import com.bytedance.sdk.component.http.client.HttpClient;
-import com.bytedance.sdk.component.http.client.NetResponse;
+import com.bytedance.sdk.component.http.client.Call;
 
 import java.io.IOException;
 
@@ -23,9 +23,9 @@ public class hLn {
 
     /** A call: Yhp() runs it and gives the response. */
     public static class GNk {
-        private final NetResponse call;
+        private final Call call;
 
-        GNk(NetResponse call) {
+        GNk(Call call) {
             this.call = call;
         }
 

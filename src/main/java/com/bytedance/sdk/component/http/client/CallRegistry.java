@@ -5,27 +5,27 @@ import java.util.List;
 
 /** The calls of one client: queued (ready) and running. Callers lock the registry while they walk the copies. */
 public class CallRegistry {
-    private final List<NetResponse> ready = new ArrayList<>();
-    private final List<NetResponse> running = new ArrayList<>();
+    private final List<Call> ready = new ArrayList<>();
+    private final List<Call> running = new ArrayList<>();
 
-    public synchronized List<NetResponse> runningCalls() {
+    public synchronized List<Call> runningCalls() {
         return new ArrayList<>(running);
     }
 
-    public synchronized List<NetResponse> readyCalls() {
+    public synchronized List<Call> readyCalls() {
         return new ArrayList<>(ready);
     }
 
-    synchronized void queued(NetResponse call) {
+    synchronized void queued(Call call) {
         ready.add(call);
     }
 
-    synchronized void started(NetResponse call) {
+    synchronized void started(Call call) {
         ready.remove(call);
         running.add(call);
     }
 
-    synchronized void finished(NetResponse call) {
+    synchronized void finished(Call call) {
         ready.remove(call);
         running.remove(call);
     }

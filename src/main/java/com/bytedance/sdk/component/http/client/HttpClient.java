@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.thread.factory.ExecutorFactory;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** The HTTP client: makes calls ({@link NetResponse}) for requests and runs queued calls on its worker pool. */
+/** The HTTP client: makes calls ({@link Call}) for requests and runs queued calls on its worker pool. */
 public class HttpClient {
     private static ExecutorService workers;
 
@@ -26,8 +26,8 @@ public class HttpClient {
         writeTimeout = builder.writeTimeout;
     }
 
-    public NetResponse newCall(Request request) {
-        return new NetResponse(this, request);
+    public Call newCall(Request request) {
+        return new Call(this, request);
     }
 
     public CallRegistry callRegistry() {

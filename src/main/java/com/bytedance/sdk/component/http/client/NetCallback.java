@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /** Answer of a queued call. */
 public interface NetCallback {
-    void onResponse(NetResponse call, Response response) throws IOException;
+    void onResponse(Call call, Response response) throws IOException;
 
-    void onFailure(NetResponse call, IOException e);
+    void onFailure(Call call, IOException e);
 }

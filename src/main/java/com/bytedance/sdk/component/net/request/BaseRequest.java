@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.client.CallRegistry;
 import com.bytedance.sdk.component.http.client.HttpClient;
-import com.bytedance.sdk.component.http.client.NetResponse;
+import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Request;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -60,12 +60,12 @@ public abstract class BaseRequest {
 
         CallRegistry registry = client.callRegistry();
         synchronized (registry) {
-            for (NetResponse call : registry.runningCalls()) {
+            for (Call call : registry.runningCalls()) {
                 if (requestId.equals(call.request().requestId())) {
                     call.cancel();
                 }
             }
-            for (NetResponse call : registry.readyCalls()) {
+            for (Call call : registry.readyCalls()) {
                 if (requestId.equals(call.request().requestId())) {
                     call.cancel();
                 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.http.client.Headers;
 import com.bytedance.sdk.component.http.client.HttpClient;
 import com.bytedance.sdk.component.http.client.MediaType;
 import com.bytedance.sdk.component.http.client.NetCallback;
-import com.bytedance.sdk.component.http.client.NetResponse;
+import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Request;
 import com.bytedance.sdk.component.http.client.RequestBody;
 import com.bytedance.sdk.component.http.client.Response;
@@ -128,7 +128,7 @@ public class HttpRequest extends BaseRequest{
             Request request = rb.body(body).build();
             client.newCall(request).enqueue(new NetCallback() {
                 @Override
-                public void onResponse(NetResponse netResponse, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (callback == null) {
                         return;
                     }
@@ -198,7 +198,7 @@ public class HttpRequest extends BaseRequest{
                 }
 
                 @Override
-                public void onFailure(NetResponse netResponse, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (callback != null) {
                         callback.onFailure(HttpRequest.this, e);
                     }

@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 /** One call of a request: run now ({@link #execute}) or on the client's workers ({@link #enqueue}); can be cancelled. */
-public class NetResponse {
+public class Call {
     private final HttpClient client;
     private final Request request;
     private volatile boolean canceled;
     private volatile HttpURLConnection connection;
 
-    NetResponse(HttpClient client, Request request) {
+    Call(HttpClient client, Request request) {
         this.client = client;
         this.request = request;
     }
@@ -51,21 +51,21 @@ public class NetResponse {
         HttpClient.workers().execute(new Runnable() {
             @Override
             public void run() {
-                client.callRegistry().started(NetResponse.this);
+                client.callRegistry().started(Call.this);
                 Response response;
                 try {
                     response = send();
                 } catch (IOException e) {
-                    client.callRegistry().finished(NetResponse.this);
-                    callback.onFailure(NetResponse.this, e);
+                    client.callRegistry().finished(Call.this);
+                    callback.onFailure(Call.this, e);
                     return;
                 }
                 try {
-                    callback.onResponse(NetResponse.this, response);
+                    callback.onResponse(Call.this, response);
                 } catch (IOException e) {
-                    callback.onFailure(NetResponse.this, e);
+                    callback.onFailure(Call.this, e);
                 } finally {
-                    client.callRegistry().finished(NetResponse.this);
+                    client.callRegistry().finished(Call.this);
                 }
             }
         });
