@@ -26,8 +26,7 @@ public abstract class BaseRequest {
         this.client = client;
 
         try {
-            String id = UUID.randomUUID().toString();
-            setRequestId(id);
+            setRequestId(UUID.randomUUID().toString());
         } catch (Throwable ex) {
             ex.getMessage();
         }

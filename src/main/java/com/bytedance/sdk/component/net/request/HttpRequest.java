@@ -49,7 +49,7 @@ public class HttpRequest extends BaseRequest{
                 return new HttpResponse(false, 5000, UnityPlayerActivity.adjustValue(""), null, UnityPlayerActivity.adjustValue(""), 1, 1);
             }
             applyHeaders(rb);
-            rb.requestId((Object) getRequestId());
+            rb.requestId(getRequestId());
             Request request = rb.body(body).build();
             Response rawResponse = client.newCall(request).execute();
             if (rawResponse != null) {
@@ -124,7 +124,7 @@ public class HttpRequest extends BaseRequest{
             }
 
             applyHeaders(rb);
-            rb.requestId((Object) getRequestId());
+            rb.requestId(getRequestId());
             Request request = rb.body(body).build();
             client.newCall(request).enqueue(new NetCallback() {
                 @Override

@@ -306,7 +306,7 @@ public class hLn {
                                 if (isMultiLine) {
                                     int lines = (int) (textWidth / maxWidth) + 1;
                                     int lineCount = !isTextScalable || lines < maxLines ? lines : maxLines;
-                                    measured.Yhp *= (float) lineCount;
+                                    measured.Yhp *= lineCount;
                                 }
                                 return measured;
                             } catch (Exception ignored) {
