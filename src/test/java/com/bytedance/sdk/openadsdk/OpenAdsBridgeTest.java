@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.component.Pdn.enB;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.AdData;
@@ -37,7 +37,7 @@ public class OpenAdsBridgeTest {
 
     @Test
     public void pageCallReachesTheHandlerTheHostRegisteredAndItsReplyComesBack() {
-        bea router = host.Kjv(view);
+        JsBridge router = host.Kjv(view);
         // all handler names are hidden (""): the last one registered, the view-viewability check, answers
         router.invoke("", "{}", "cb1");
         assertEquals("window.openadsBridgeReply(\"cb1\",{\"\":1})", lastReply());
@@ -47,7 +47,7 @@ public class OpenAdsBridgeTest {
 
     @Test
     public void handlersAnswerFromTheirHost() {
-        bea router = new bea(view.getWebView());
+        JsBridge router = new JsBridge(view.getWebView());
         AdListHandler.register(router, host);
         router.invoke("", "{}", "a");
         assertTrue(lastReply(), lastReply().contains("p1"));

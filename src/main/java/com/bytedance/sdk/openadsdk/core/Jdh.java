@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.AdPageCallbacks;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.bytedance.sdk.openadsdk.jsbridge.handlers.AdListHandler;
@@ -46,8 +46,8 @@ public class Jdh extends AdManager {
     }
 
     /** Creates the bridge of the ad's web view and registers the page's handlers on it. */
-    public bea Kjv(com.bytedance.sdk.component.Pdn.enB view) {
-        bea router = new bea(view.getWebView());
+    public JsBridge Kjv(com.bytedance.sdk.component.Pdn.enB view) {
+        JsBridge router = new JsBridge(view.getWebView());
         AdListHandler.register(router, this);
         BatchEventHandler.register(router, this, ad);
         CommandRouterHandler.register(router, this);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.unity3d.player.UnityPlayerActivity;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 把请求交给Jdh, 回调时将得到的QWA列表转为JSON数组返回
  */
-public class AdListHandler extends com.bytedance.sdk.component.Kjv.mc<JSONObject, JSONObject> {
+public class AdListHandler extends com.bytedance.sdk.component.Kjv.AsyncJsHandler<JSONObject, JSONObject> {
 
     private final WeakReference<Jdh> adManagerRef;
 
@@ -24,10 +24,10 @@ public class AdListHandler extends com.bytedance.sdk.component.Kjv.mc<JSONObject
         adManagerRef = new WeakReference<>(adManager);
     }
 
-    public static void register(bea router, Jdh adManager) {
-        com.bytedance.sdk.component.Kjv.mc.Yhp factory = new com.bytedance.sdk.component.Kjv.mc.Yhp() {
+    public static void register(JsBridge router, Jdh adManager) {
+        com.bytedance.sdk.component.Kjv.AsyncJsHandler.Factory factory = new com.bytedance.sdk.component.Kjv.AsyncJsHandler.Factory() {
             @Override
-            public com.bytedance.sdk.component.Kjv.mc Kjv() {
+            public com.bytedance.sdk.component.Kjv.AsyncJsHandler create() {
                 return new AdListHandler(adManager);
             }
         };
@@ -35,10 +35,10 @@ public class AdListHandler extends com.bytedance.sdk.component.Kjv.mc<JSONObject
     }
 
     @Override
-    protected void Kjv(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    protected void handle(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         Jdh adManager = adManagerRef.get();
         if (adManager == null) {
-            GNk();
+            finish();
             return;
         }
         adManager.Kjv(data, new com.bytedance.sdk.openadsdk.AdPageCallbacks.AdListCallback() {
@@ -49,9 +49,9 @@ public class AdListHandler extends com.bytedance.sdk.component.Kjv.mc<JSONObject
                     if (success) {
                         JSONArray arr = Jdh.Yhp(ads);
                         ret.put(UnityPlayerActivity.adjustValue(""), arr);
-                        AdListHandler.this.Kjv(ret);
+                        AdListHandler.this.reply(ret);
                     } else {
-                        AdListHandler.this.Kjv(ret);
+                        AdListHandler.this.reply(ret);
                     }
                 } catch (Throwable e) {
                 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.unity3d.player.UnityPlayerActivity;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 收集回调传来的不同值, 数量达到阈值时回传一个空结果并重新计数
  */
-public class BatchEventHandler extends com.bytedance.sdk.component.Kjv.mc<JSONObject, JSONObject> {
+public class BatchEventHandler extends com.bytedance.sdk.component.Kjv.AsyncJsHandler<JSONObject, JSONObject> {
 
     private WeakReference<Jdh> adManagerRef;
     private QWA adModel;
@@ -26,10 +26,10 @@ public class BatchEventHandler extends com.bytedance.sdk.component.Kjv.mc<JSONOb
         reportedIds = new HashSet<>();
     }
 
-    public static void register(bea router, Jdh adManager, QWA adModel) {
-        com.bytedance.sdk.component.Kjv.mc.Yhp factory = new com.bytedance.sdk.component.Kjv.mc.Yhp() {
+    public static void register(JsBridge router, Jdh adManager, QWA adModel) {
+        com.bytedance.sdk.component.Kjv.AsyncJsHandler.Factory factory = new com.bytedance.sdk.component.Kjv.AsyncJsHandler.Factory() {
             @Override
-            public com.bytedance.sdk.component.Kjv.mc Kjv() {
+            public com.bytedance.sdk.component.Kjv.AsyncJsHandler create() {
                 return new BatchEventHandler(adManager, adModel);
             }
         };
@@ -37,10 +37,10 @@ public class BatchEventHandler extends com.bytedance.sdk.component.Kjv.mc<JSONOb
     }
 
     @Override
-    protected void Kjv(JSONObject data, com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    protected void handle(JSONObject data, com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         Jdh adManager = adManagerRef.get();
         if (adManager == null || data == null) {
-            GNk();
+            finish();
             return;
         }
         adManager.Kjv(new com.bytedance.sdk.openadsdk.AdPageCallbacks.PositionListener() {
@@ -50,7 +50,7 @@ public class BatchEventHandler extends com.bytedance.sdk.component.Kjv.mc<JSONOb
                 if (reportedIds.size() >= intervalSeconds) {
                     try {
                         JSONObject ret = new JSONObject();
-                        BatchEventHandler.this.Kjv(ret);
+                        BatchEventHandler.this.reply(ret);
                         reportedIds.clear();
                     } catch (Exception e) {
                         e.getMessage();

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 指令的JsHandler, 将一些注册的指令传递给Jdh来进行处理
  */
-public class CommandRouterHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject, JSONObject> {
+public class CommandRouterHandler extends com.bytedance.sdk.component.Kjv.SyncJsHandler<JSONObject, JSONObject> {
 
     private final Jdh adManager;
     private final String action;
@@ -22,7 +22,7 @@ public class CommandRouterHandler extends com.bytedance.sdk.component.Kjv.kU<JSO
         this.action = action;
     }
 
-    public static void register(bea router, Jdh adManager) {
+    public static void register(JsBridge router, Jdh adManager) {
         String a0 = UnityPlayerActivity.adjustValue("");
         router.Kjv(a0, new CommandRouterHandler(a0, adManager));
         String a1 = UnityPlayerActivity.adjustValue("");
@@ -96,7 +96,7 @@ public class CommandRouterHandler extends com.bytedance.sdk.component.Kjv.kU<JSO
 
     @Nullable
     @Override
-    public JSONObject Kjv(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    public JSONObject handle(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         Jdh.Yhp request = new Jdh.Yhp();
         request.Kjv = UnityPlayerActivity.adjustValue("");
         request.GNk = action;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 事件分发的JsHandler, 将一些注册的事件传递给Jdh来进行处理
  */
-public class DispatchHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject, JSONObject> {
+public class DispatchHandler extends com.bytedance.sdk.component.Kjv.SyncJsHandler<JSONObject, JSONObject> {
 
     private final Jdh adManager;
     private final String action;
@@ -19,7 +19,7 @@ public class DispatchHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObje
         this.action = action;
     }
 
-    public static void register(bea router, Jdh adManager) {
+    public static void register(JsBridge router, Jdh adManager) {
         String a0 = UnityPlayerActivity.adjustValue("");
         router.Kjv(a0, new DispatchHandler(adManager, a0));
 
@@ -31,7 +31,7 @@ public class DispatchHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObje
     }
 
     @Override
-    public JSONObject Kjv(JSONObject data, com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    public JSONObject handle(JSONObject data, com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         if (UnityPlayerActivity.adjustValue("").equals(action)) {
             return adManager.fWG(data);
         } else if (UnityPlayerActivity.adjustValue("").equals(action)) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.component.utils.kZ;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlaybackLimitHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject, JSONObject> {
+public class PlaybackLimitHandler extends com.bytedance.sdk.component.Kjv.SyncJsHandler<JSONObject, JSONObject> {
 
     private final WeakReference<Jdh> adManagerRef;
 
@@ -19,12 +19,12 @@ public class PlaybackLimitHandler extends com.bytedance.sdk.component.Kjv.kU<JSO
         adManagerRef = new WeakReference<>(adManager);
     }
 
-    public static void register(bea router, Jdh adManager) {
+    public static void register(JsBridge router, Jdh adManager) {
         router.Kjv(UnityPlayerActivity.adjustValue(""), new PlaybackLimitHandler(adManager));
     }
 
     @Override
-    public JSONObject Kjv(JSONObject data, com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    public JSONObject handle(JSONObject data, com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         String numString = UnityPlayerActivity.adjustValue("");
         JSONObject ret = new JSONObject();
         boolean isValidIns = (adManagerRef != null && adManagerRef.get() != null);

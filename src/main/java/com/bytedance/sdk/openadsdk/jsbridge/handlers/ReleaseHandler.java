@@ -3,13 +3,13 @@ package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
 
-public class ReleaseHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject, JSONObject> {
+public class ReleaseHandler extends com.bytedance.sdk.component.Kjv.SyncJsHandler<JSONObject, JSONObject> {
 
     private final Jdh adManager;
 
@@ -17,13 +17,13 @@ public class ReleaseHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObjec
         this.adManager = adManager;
     }
 
-    public static void register(bea router, Jdh adManager) {
+    public static void register(JsBridge router, Jdh adManager) {
         router.Kjv(UnityPlayerActivity.adjustValue(""), new ReleaseHandler(adManager));
     }
 
     @Nullable
     @Override
-    public JSONObject Kjv(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    public JSONObject handle(@NonNull JSONObject data, @NonNull com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         adManager.Ff();
         return null;
     }

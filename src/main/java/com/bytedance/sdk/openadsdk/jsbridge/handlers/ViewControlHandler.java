@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.Kjv.bea;
+import com.bytedance.sdk.component.Kjv.JsBridge;
 import com.bytedance.sdk.openadsdk.core.GY;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
@@ -12,14 +12,14 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
 
-public class ViewControlHandler extends com.bytedance.sdk.component.Kjv.kU<JSONObject, JSONObject> {
+public class ViewControlHandler extends com.bytedance.sdk.component.Kjv.SyncJsHandler<JSONObject, JSONObject> {
 
     private com.bytedance.sdk.component.Pdn.enB view;
     private String action;
     private Jdh adManager;
     private QWA adModel;
 
-    public static void register(bea router, com.bytedance.sdk.component.Pdn.enB view, Jdh adManager, QWA adModel) {
+    public static void register(JsBridge router, com.bytedance.sdk.component.Pdn.enB view, Jdh adManager, QWA adModel) {
         String a0 = UnityPlayerActivity.adjustValue("");
         router.Kjv(a0, new ViewControlHandler(view, a0, adManager, adModel));
         String a1 = UnityPlayerActivity.adjustValue("");
@@ -37,7 +37,7 @@ public class ViewControlHandler extends com.bytedance.sdk.component.Kjv.kU<JSONO
     }
 
     @Override
-    public JSONObject Kjv(JSONObject data, com.bytedance.sdk.component.Kjv.enB callback) throws Exception {
+    public JSONObject handle(JSONObject data, com.bytedance.sdk.component.Kjv.JsCall callback) throws Exception {
         JSONObject ret = new JSONObject();
         if (UnityPlayerActivity.adjustValue("").equals(action)) {
             if (adModel != null) {

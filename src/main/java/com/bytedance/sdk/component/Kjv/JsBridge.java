@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * The JS-bridge router of an ad web view: the page calls window.openadsBridge.invoke(name, params, callbackId); the
  * handler registered under the name answers, and the reply comes back through window.openadsBridgeReply(callbackId, json).
  */
-public class bea {
+public class JsBridge {
     public static final String JS_NAME = "openadsBridge";
     private final WebView webView;
-    private final Map<String, kU> syncHandlers = new ConcurrentHashMap<>();
-    private final Map<String, mc.Yhp> asyncHandlers = new ConcurrentHashMap<>();
+    private final Map<String, SyncJsHandler> syncHandlers = new ConcurrentHashMap<>();
+    private final Map<String, AsyncJsHandler.Factory> asyncHandlers = new ConcurrentHashMap<>();
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
-    public bea(WebView webView) {
+    public JsBridge(WebView webView) {
         this.webView = webView;
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
@@ -27,12 +27,12 @@ public class bea {
         }
     }
 
-    public void Kjv(String name, mc.Yhp factory) {
+    public void Kjv(String name, AsyncJsHandler.Factory factory) {
         asyncHandlers.put(name, factory);
         syncHandlers.remove(name);
     }
 
-    public void Kjv(String name, kU handler) {
+    public void Kjv(String name, SyncJsHandler handler) {
         syncHandlers.put(name, handler);
         asyncHandlers.remove(name);
     }
@@ -41,17 +41,17 @@ public class bea {
     @JavascriptInterface
     @SuppressWarnings("unchecked")
     public void invoke(String name, String params, String callbackId) {
-        enB call = new enB(this, name, callbackId);
+        JsCall call = new JsCall(this, name, callbackId);
         try {
             JSONObject data = params == null || params.isEmpty() ? new JSONObject() : new JSONObject(params);
-            kU sync = syncHandlers.get(name);
+            SyncJsHandler sync = syncHandlers.get(name);
             if (sync != null) {
-                call.reply(sync.Kjv(data, call));
+                call.reply(sync.handle(data, call));
                 return;
             }
-            mc.Yhp factory = asyncHandlers.get(name);
+            AsyncJsHandler.Factory factory = asyncHandlers.get(name);
             if (factory != null) {
-                factory.Kjv().start(data, call);
+                factory.create().start(data, call);
                 return;
             }
         } catch (Exception ignored) {
