@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.jsbridge.handlers;
 
 import com.bytedance.sdk.component.Kjv.JsBridge;
-import com.bytedance.sdk.component.utils.kZ;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.unity3d.player.UnityPlayerActivity;
@@ -49,7 +49,7 @@ public class PlaybackLimitHandler extends com.bytedance.sdk.component.Kjv.SyncJs
                 ret.put(UnityPlayerActivity.adjustValue(""), result);
                 ret.put(numString, videoNum);
             } catch (JSONException e) {
-                kZ.Yhp(UnityPlayerActivity.adjustValue(""), e.getMessage());
+                Logger.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
             }
         }
         return ret;

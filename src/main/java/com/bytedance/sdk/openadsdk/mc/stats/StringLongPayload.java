@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mc.stats;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class StringLongPayload implements PayloadWriter {
             json.put(UnityPlayerActivity.adjustValue(""), key);
             json.put(UnityPlayerActivity.adjustValue(""), value);
         } catch (Throwable e) {
-            Logger2.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
+            Logger.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mc.stats;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class TimedEvent implements PayloadWriter {
             json.put(UnityPlayerActivity.adjustValue(""), repeatCount);
             json.put(UnityPlayerActivity.adjustValue(""), phase);
         } catch (Throwable e) {
-            Logger2.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
+            Logger.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.component.RemoteSharedPreferences;
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.CoreUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -38,7 +38,7 @@ class SpHelper {
             try {
                 sp = context.getSharedPreferences(normalizeKey(fileName), Context.MODE_PRIVATE);
             } catch (Throwable t) {
-                Logger2.log(UnityPlayerActivity.adjustValue(""),
+                Logger.log(UnityPlayerActivity.adjustValue(""),
                         new Object[]{UnityPlayerActivity.adjustValue(""), t.getMessage()});
             }
         }

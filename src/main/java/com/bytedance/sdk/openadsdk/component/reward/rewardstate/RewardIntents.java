@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import com.bytedance.sdk.component.utils.Logger2;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.GlobalAdHolder;
 import com.bytedance.sdk.openadsdk.core.model.AdData;
 import com.bytedance.sdk.openadsdk.core.model.AdInfo;
@@ -35,7 +35,7 @@ public class RewardIntents {
                     }
                 }
             } catch (Exception e) {
-                Logger2.logError("", errorMessage, e);
+                Logger.logError("", errorMessage, e);
             }
         } else {
             AdData global = GlobalAdHolder.getInstance().getAdData();
@@ -55,7 +55,7 @@ public class RewardIntents {
                     adInfo = (AdInfo) cached;
                 }
             } catch (Throwable th) {
-                Logger2.logError("", errorMessage, th);
+                Logger.logError("", errorMessage, th);
             }
         }
         if (adInfo != null) {
@@ -74,7 +74,7 @@ public class RewardIntents {
             try {
                 rotation = context.getWindowManager().getDefaultDisplay().getRotation();
             } catch (Exception e) {
-                Logger2.logError(UnityPlayerActivity.adjustValue(""), "", e);
+                Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
                 rotation = 0;
             }
         }
@@ -137,7 +137,7 @@ public class RewardIntents {
             bundle.putBoolean(UnityPlayerActivity.adjustValue(""), context.restoredFlag);
             bundle.putBoolean(UnityPlayerActivity.adjustValue(""), context.extraFlag);
         } catch (Throwable th) {
-            Logger2.logError(UnityPlayerActivity.adjustValue(""), "", th);
+            Logger.logError(UnityPlayerActivity.adjustValue(""), "", th);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoLoadRequest;
 import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
-import com.bytedance.sdk.component.utils.kZ;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.bytedance.sdk.openadsdk.mc.fWG;
@@ -53,7 +53,7 @@ public class Kjv {
             }
             extras.put(UnityPlayerActivity.adjustValue(""), listener.isPreload() ? 1 : 0);
         } catch (JSONException e) {
-            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+            Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
         }
         com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
                 extras, null);
@@ -103,7 +103,7 @@ public class Kjv {
             object.put(UnityPlayerActivity.adjustValue(""), result.enB());
             Kjv(event, UnityPlayerActivity.adjustValue(""), object);
         } catch (JSONException e) {
-            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+            Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
         }
     }
 
@@ -139,7 +139,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+                Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
             }
         }
         String tag = TOS.Kjv(adInfo);
@@ -177,7 +177,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv("", tag, e);
+                Logger.logError("", tag, e);
             }
         }
         String logTag = TOS.Kjv(adInfo);
@@ -191,7 +191,7 @@ public class Kjv {
             object.put(UnityPlayerActivity.adjustValue(""), result.enB());
             Kjv(event, UnityPlayerActivity.adjustValue(""), object, callback);
         } catch (JSONException e) {
-            kZ.Kjv("", tag, e);
+            Logger.logError("", tag, e);
         }
     }
 
@@ -222,7 +222,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv("", tag, e);
+                Logger.logError("", tag, e);
             }
         }
         String logTag = TOS.Kjv(adInfo);
@@ -235,7 +235,7 @@ public class Kjv {
             object.put(UnityPlayerActivity.adjustValue(""), result.enB());
             Kjv(event, UnityPlayerActivity.adjustValue(""), object);
         } catch (JSONException e) {
-            kZ.Kjv("", tag, e);
+            Logger.logError("", tag, e);
         }
     }
 
@@ -266,7 +266,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv("", tag, e);
+                Logger.logError("", tag, e);
             }
         }
         String logTag = TOS.Kjv(adInfo);
@@ -280,7 +280,7 @@ public class Kjv {
             object.put(UnityPlayerActivity.adjustValue(""), result.enB());
             Kjv(event, UnityPlayerActivity.adjustValue(""), object);
         } catch (JSONException e) {
-            kZ.Kjv("", tag, e);
+            Logger.logError("", tag, e);
         }
     }
 
@@ -309,7 +309,7 @@ public class Kjv {
             object.put(UnityPlayerActivity.adjustValue(""), m);
             extras.put(UnityPlayerActivity.adjustValue(""), object);
         } catch (JSONException e) {
-            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+            Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
         }
         String tag = TOS.Kjv(adInfo);
         com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv(adInfo, tag,
@@ -343,7 +343,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv("", tag, e);
+                Logger.logError("", tag, e);
             }
         }
         String logTag = TOS.Kjv(adInfo);
@@ -358,7 +358,7 @@ public class Kjv {
 
             Kjv(event, UnityPlayerActivity.adjustValue(""), object);
         } catch (JSONException e) {
-            kZ.Kjv("", tag, e);
+            Logger.logError("", tag, e);
         }
         Kjv.remove(key);
     }
@@ -392,7 +392,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv("", tag, e);
+                Logger.logError("", tag, e);
             }
         }
         String logTag = TOS.Kjv(adInfo);
@@ -406,7 +406,7 @@ public class Kjv {
             object.put(UnityPlayerActivity.adjustValue(""), result.enB());
             Kjv(event, UnityPlayerActivity.adjustValue(""), object, callback);
         } catch (JSONException e) {
-            kZ.Kjv("", tag, e);
+            Logger.logError("", tag, e);
         }
         Kjv.remove(key);
     }
@@ -440,7 +440,7 @@ public class Kjv {
             try {
                 extras.put(UnityPlayerActivity.adjustValue(""), retries);
             } catch (JSONException e) {
-                kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+                Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
             }
         }
         String tag = TOS.Kjv(adInfo);
@@ -572,7 +572,7 @@ public class Kjv {
                 extras.put(UnityPlayerActivity.adjustValue(""), adInfo.Mhv());
             }
         } catch (JSONException e) {
-            kZ.Kjv(UnityPlayerActivity.adjustValue(""), "", e);
+            Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
         }
         return extras;
     }

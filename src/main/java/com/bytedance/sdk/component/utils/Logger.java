@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.utils;
 import android.util.Log;
 
 /** The ad SDK's logger, over android.util.Log. */
-public class Logger2 {
+public class Logger {
     public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
