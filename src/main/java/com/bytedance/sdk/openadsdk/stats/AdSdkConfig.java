@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import com.bytedance.sdk.component.crypto.AesCipher;
 import com.bytedance.sdk.component.eventlog.api.ProviderBinder;
 import com.bytedance.sdk.component.eventlog.api.ResponseInfo;
-import com.bytedance.sdk.component.eventlog.api.NetworkState;
+import com.bytedance.sdk.component.eventlog.api.EventLogConfig;
 import com.bytedance.sdk.component.eventlog.api.config.EventConfig;
 import com.bytedance.sdk.component.eventlog.api.net.RequestClient;
 import com.bytedance.sdk.component.eventlog.api.upload.UploadCallback;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class AdSdkConfig implements NetworkState {
+public class AdSdkConfig implements EventLogConfig {
    private final String settingsKey;
 
    public AdSdkConfig() {

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 /** What the event-log engine asks of its host: threads, switches, crypto, upload policy and requests. */
-public interface NetworkState {
+public interface EventLogConfig {
     ProviderBinder getProviderBinder();
 
     boolean isMultiProcessEnabled();
