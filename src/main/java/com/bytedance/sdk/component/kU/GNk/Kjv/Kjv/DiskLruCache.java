@@ -158,7 +158,7 @@ public final class DiskLruCache {
             }
         } catch (FileNotFoundException e) {
             for (InputStream in : ins) {
-                com.bytedance.sdk.component.utils.RDh.Kjv(in);
+                com.bytedance.sdk.component.utils.CloseUtils.closeQuietly(in);
             }
             return null;
         }
@@ -286,7 +286,7 @@ public final class DiskLruCache {
         @Override
         public void close() {
             for (InputStream in : ins) {
-                com.bytedance.sdk.component.utils.RDh.Kjv(in);
+                com.bytedance.sdk.component.utils.CloseUtils.closeQuietly(in);
             }
         }
     }

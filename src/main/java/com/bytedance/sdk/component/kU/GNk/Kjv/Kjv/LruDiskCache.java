@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.kU.GNk.Kjv.Kjv;
 import android.util.Log;
 
 import com.bytedance.sdk.component.kU.DiskCache;
-import com.bytedance.sdk.component.utils.RDh;
+import com.bytedance.sdk.component.utils.CloseUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +43,7 @@ public class LruDiskCache implements DiskCache {
             Log.w(UnityPlayerActivity.adjustValue(""), e.getMessage());
             return false;
         } finally {
-            RDh.Kjv(snapshot);
+            CloseUtils.closeQuietly(snapshot);
         }
 
         return found;
@@ -109,7 +109,7 @@ public class LruDiskCache implements DiskCache {
                 }
                 return false;
             } finally {
-                RDh.Kjv(out);
+                CloseUtils.closeQuietly(out);
             }
         }
 
@@ -146,8 +146,8 @@ public class LruDiskCache implements DiskCache {
                 Log.w(UnityPlayerActivity.adjustValue(""), e.toString());
                 return null;
             } finally {
-                RDh.Kjv(in);
-                RDh.Kjv(out);
+                CloseUtils.closeQuietly(in);
+                CloseUtils.closeQuietly(out);
             }
         } else {
             return null;

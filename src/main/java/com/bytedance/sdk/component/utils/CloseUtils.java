@@ -2,9 +2,9 @@ package com.bytedance.sdk.component.utils;
 
 import java.io.Closeable;
 
-public class RDh {
+public class CloseUtils {
     /** Closes quietly; null is fine. */
-    public static void Kjv(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
