@@ -2,10 +2,10 @@ package com.bytedance.sdk.component.image;
 
 import android.graphics.Bitmap;
 
-import com.bytedance.sdk.component.kU.Pdn;
+import com.bytedance.sdk.component.kU.CacheKeyRequest;
 
 /** What to load: the url, the wanted size and format, the load type and which caches and steps to use. */
-public class ImageRequest implements Pdn {
+public class ImageRequest implements CacheKeyRequest {
     /** Load types: any image (a GIF stays bytes), a bitmap only, or the raw bytes. */
     public static final int TYPE_ANY = 1, TYPE_BITMAP = 2, TYPE_BYTES = 3;
 
@@ -56,27 +56,27 @@ public class ImageRequest implements Pdn {
     }
 
     @Override
-    public String Kjv() {
+    public String getUrl() {
         return url;
     }
 
     @Override
-    public int Yhp() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public int GNk() {
+    public int getHeight() {
         return height;
     }
 
     @Override
-    public Object mc() {
+    public Object getConfig() {
         return config;
     }
 
     @Override
-    public Object kU() {
+    public Object getType() {
         return loadType;
     }
 }

@@ -70,7 +70,7 @@ public class ImageTask {
     }
 
     public String getUrl() {
-        return request.Kjv();
+        return request.getUrl();
     }
 
     public String getRequestId() {

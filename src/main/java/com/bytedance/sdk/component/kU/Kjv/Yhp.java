@@ -1,36 +1,36 @@
 package com.bytedance.sdk.component.kU.Kjv;
 
-import com.bytedance.sdk.component.kU.Pdn;
-import com.bytedance.sdk.component.kU.SI;
-import com.bytedance.sdk.component.utils.AXE;
+import com.bytedance.sdk.component.kU.CacheKeyRequest;
+import com.bytedance.sdk.component.kU.CacheKeyGenerator;
+import com.bytedance.sdk.component.utils.HashUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.WeakHashMap;
 
 public class Yhp {
-    public static SI Kjv() {
-        return new SI() {
-            // Remembers the AXE-derived form of each raw key.
-            private WeakHashMap<String, String> Kjv = new WeakHashMap();
+    public static CacheKeyGenerator Kjv() {
+        return new CacheKeyGenerator() {
+            // Remembers the hashed form of each raw key.
+            private WeakHashMap<String, String> hashedKeys = new WeakHashMap();
 
-            private String Kjv(String rawKey) {
-                String derived = this.Kjv.get(rawKey);
+            private String hashedKey(String rawKey) {
+                String derived = this.hashedKeys.get(rawKey);
                 if (derived == null) {
-                    derived = AXE.Kjv(rawKey);
-                    this.Kjv.put(rawKey, derived);
+                    derived = HashUtils.hash(rawKey);
+                    this.hashedKeys.put(rawKey, derived);
                 }
 
                 return derived;
             }
 
             @Override
-            public String Kjv(Pdn request) {
-                return this.Kjv(request.Kjv() + UnityPlayerActivity.adjustValue("") + request.Yhp() + UnityPlayerActivity.adjustValue("") + request.GNk() + UnityPlayerActivity.adjustValue("") + request.mc() + UnityPlayerActivity.adjustValue("") + request.kU());
+            public String imageKey(CacheKeyRequest request) {
+                return this.hashedKey(request.getUrl() + UnityPlayerActivity.adjustValue("") + request.getWidth() + UnityPlayerActivity.adjustValue("") + request.getHeight() + UnityPlayerActivity.adjustValue("") + request.getConfig() + UnityPlayerActivity.adjustValue("") + request.getType());
             }
 
             @Override
-            public String Yhp(Pdn request) {
-                return this.Kjv(request.Kjv());
+            public String dataKey(CacheKeyRequest request) {
+                return this.hashedKey(request.getUrl());
             }
         };
     }

@@ -1,14 +1,14 @@
 package com.bytedance.sdk.component.kU;
 
 /** An image request as the key generator reads it: url, width, height, bitmap config, scale type. */
-public interface Pdn {
-    String Kjv();
+public interface CacheKeyRequest {
+    String getUrl();
 
-    int Yhp();
+    int getWidth();
 
-    int GNk();
+    int getHeight();
 
-    Object mc();
+    Object getConfig();
 
-    Object kU();
+    Object getType();
 }
