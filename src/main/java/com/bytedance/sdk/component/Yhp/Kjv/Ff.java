@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.Yhp.Kjv;
 
 import com.bytedance.sdk.component.http.client.Request;
 
-/** A request of the HTTP client (com.bytedance.sdk.component.http.client) under the network loader's names. */
+/** A request of the HTTP client (com.bytedance.sdk.component.http.client). */
 public class Ff {
     final Request request;
 

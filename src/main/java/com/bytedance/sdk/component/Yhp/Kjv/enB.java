@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.Yhp.Kjv;
 
 import com.bytedance.sdk.component.http.client.Headers;
 
-/** Response header fields under the network loader's names: Kjv() count, Kjv(i) name, Yhp(i) value. */
+/** Response header fields: Kjv() count, Kjv(i) name, Yhp(i) value. */
 public class enB {
     private final Headers headers;
 

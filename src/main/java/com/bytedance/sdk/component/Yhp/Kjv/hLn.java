@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.http.client.Call;
 
 import java.io.IOException;
 
-/** The HTTP client (com.bytedance.sdk.component.http.client) under the network loader's names: Kjv(request) is a call. */
+/** The HTTP client (com.bytedance.sdk.component.http.client): Kjv(request) is a call. */
 public class hLn {
     private final HttpClient client;
 

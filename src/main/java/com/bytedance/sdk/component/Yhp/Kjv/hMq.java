@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.http.client.Response;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** A response of the HTTP client (com.bytedance.sdk.component.http.client) under the network loader's names. */
+/** A response of the HTTP client (com.bytedance.sdk.component.http.client). */
 public class hMq {
     private final Response response;
 
