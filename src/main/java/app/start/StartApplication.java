@@ -3,7 +3,7 @@ package app.start;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
-import com.bytedance.sdk.component.adexpress.mc_2;
+import com.bytedance.sdk.component.adexpress.AdExpressConfig;
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.MonitorCrash;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -47,7 +47,7 @@ public class StartApplication extends Application {
         Log.i(TAG, "crash: ANR watchdog and looper monitor started");
         Log.i(TAG, "crash: report queue scheduled");
         // component: the template renderer's app context
-        mc_2.Kjv(this, false);
+        AdExpressConfig.init(this, false);
         Log.i(TAG, "component: template renderer context set");
         // foundation: the SDK's context and server addresses, its tracker (upload address from the server setting), the bootstrap probe
         String server = serverUrl(this);

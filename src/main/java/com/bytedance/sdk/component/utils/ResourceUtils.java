@@ -11,4 +11,10 @@ public class ResourceUtils {
         }
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
+
+    /** The app's string of that name, or "" when there is none. */
+    public static String getString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
+    }
 }

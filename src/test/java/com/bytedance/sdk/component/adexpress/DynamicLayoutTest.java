@@ -31,7 +31,7 @@ public class DynamicLayoutTest {
 
     @Test
     public void textBoxIsMeasuredWithTheFontSize() {
-        mc_2.Kjv(RuntimeEnvironment.getApplication(), false);
+        AdExpressConfig.init(RuntimeEnvironment.getApplication(), false);
         Yhp.GNk size = hLn.Kjv("Hello", "{\"\":\"10\"}");
         assertTrue(size.Kjv > 0 && size.Yhp > 0);
         Yhp.GNk broken = hLn.Kjv("Hello", "not json");

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.Yhp.Ff;
-import com.bytedance.sdk.component.adexpress.mc_2;
-import com.bytedance.sdk.component.utils.Sk;
+import com.bytedance.sdk.component.adexpress.AdExpressConfig;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.safedk.android.internal.partials.PangleNetworkBridge;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -74,7 +74,7 @@ public class hLn {
         String displayText = textContent;
         String tagName = renderParams.mc();
         int measureMode = renderParams.fWG();
-        boolean enabled = mc_2.Yhp();
+        boolean enabled = AdExpressConfig.isFeatureEnabled();
         String decimalType = UnityPlayerActivity.adjustValue("");
         String ratingType = UnityPlayerActivity.adjustValue("");
 
@@ -93,7 +93,7 @@ public class hLn {
             boolean isFallbackType = UnityPlayerActivity.adjustValue("").equals(textFormat);
             String defaultText = UnityPlayerActivity.adjustValue("");
             if (isFallbackType) {
-                if (!mc_2.Yhp() && (!TextUtils.isEmpty(textContent)
+                if (!AdExpressConfig.isFeatureEnabled() && (!TextUtils.isEmpty(textContent)
                         && textContent.contains(UnityPlayerActivity.adjustValue("")) || Yhp())) {
                     if (Yhp()) {
                         return Kjv(result, textContent, fontJson, Yhp);
@@ -104,7 +104,7 @@ public class hLn {
                 String shortText = UnityPlayerActivity.adjustValue("");
                 result.Kjv = shortText.equals(textContent) ? 14.0f : 20.0f;
                 result.Yhp = 10.0f;
-                if (mc_2.Yhp()) {
+                if (AdExpressConfig.isFeatureEnabled()) {
                     String extraText = renderParams.rCy();
                     if (shortText.equals(textContent) && TextUtils.isEmpty(extraText)) {
                         result.Kjv = 0.0f;
@@ -126,12 +126,12 @@ public class hLn {
             // Types whose text gets a localized prefix
             String firstPrefixType = UnityPlayerActivity.adjustValue("");
             if (firstPrefixType.equals(textFormat)) {
-                displayText = Sk.Kjv(mc_2.Kjv(), UnityPlayerActivity.adjustValue("")) + textContent;
+                displayText = ResourceUtils.getString(AdExpressConfig.getContext(), UnityPlayerActivity.adjustValue("")) + textContent;
             }
 
             String secondPrefixType = UnityPlayerActivity.adjustValue("");
             if (secondPrefixType.equals(textFormat)) {
-                displayText = Sk.Kjv(mc_2.Kjv(), UnityPlayerActivity.adjustValue("")) + displayText;
+                displayText = ResourceUtils.getString(AdExpressConfig.getContext(), UnityPlayerActivity.adjustValue("")) + displayText;
             }
 
             boolean isIntegerType = "".equals(textFormat);
@@ -143,11 +143,11 @@ public class hLn {
                 } catch (NumberFormatException ignored) {
                 }
 
-                if (mc_2.Yhp() && intValue < 0) {
+                if (AdExpressConfig.isFeatureEnabled() && intValue < 0) {
                     return new Yhp.GNk(0.0f, 0.0f);
                 }
 
-                return Kjv("" + String.format(Sk.Kjv(mc_2.Kjv(), UnityPlayerActivity.adjustValue("")),
+                return Kjv("" + String.format(ResourceUtils.getString(AdExpressConfig.getContext(), UnityPlayerActivity.adjustValue("")),
                         intValue) + suffix, fontJson);
             }
 
@@ -158,7 +158,7 @@ public class hLn {
                 } catch (NumberFormatException ignored) {
                 }
 
-                if (mc_2.Yhp() && intValue < 0) {
+                if (AdExpressConfig.isFeatureEnabled() && intValue < 0) {
                     return new Yhp.GNk(0.0f, 0.0f);
                 }
 
@@ -167,12 +167,12 @@ public class hLn {
             }
 
             if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                if (mc_2.Yhp()) {
+                if (AdExpressConfig.isFeatureEnabled()) {
                     Yhp.GNk squareSize = new Yhp.GNk();
                     squareSize.Yhp = squareSize.Kjv = (float) Yhp(fontJson);
                     return squareSize;
                 }
-                return Kjv(Sk.Kjv(mc_2.Kjv(), UnityPlayerActivity.adjustValue("")), fontJson);
+                return Kjv(ResourceUtils.getString(AdExpressConfig.getContext(), UnityPlayerActivity.adjustValue("")), fontJson);
             }
 
             boolean isTimeType = UnityPlayerActivity.adjustValue("").equals(textFormat);
@@ -181,17 +181,17 @@ public class hLn {
                 boolean isResourceType = TextUtils.equals(UnityPlayerActivity.adjustValue(""), textFormat);
                 String resourceName = UnityPlayerActivity.adjustValue("");
                 if (isResourceType) {
-                    return Kjv("" + Sk.Kjv(mc_2.Kjv(), resourceName), fontJson);
+                    return Kjv("" + ResourceUtils.getString(AdExpressConfig.getContext(), resourceName), fontJson);
                 }
 
                 if (TextUtils.equals(UnityPlayerActivity.adjustValue(""), textFormat)) {
-                    return Kjv("" + String.format(Sk.Kjv(mc_2.Kjv(), UnityPlayerActivity.adjustValue("")),
+                    return Kjv("" + String.format(ResourceUtils.getString(AdExpressConfig.getContext(), UnityPlayerActivity.adjustValue("")),
                             timeArgument), fontJson);
                 }
 
                 if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                    Yhp.GNk scaledSize = Kjv("" + Sk.Kjv(mc_2.Kjv(), resourceName), fontJson);
-                    if (mc_2.Yhp()) {
+                    Yhp.GNk scaledSize = Kjv("" + ResourceUtils.getString(AdExpressConfig.getContext(), resourceName), fontJson);
+                    if (AdExpressConfig.isFeatureEnabled()) {
                         try {
                             double scale = PangleNetworkBridge.jsonObjectInit(fontJson)
                                     .optDouble(UnityPlayerActivity.adjustValue(""));
@@ -204,7 +204,7 @@ public class hLn {
                 }
 
                 if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                    return Kjv(Sk.Kjv(mc_2.Kjv(), resourceName), fontJson);
+                    return Kjv(ResourceUtils.getString(AdExpressConfig.getContext(), resourceName), fontJson);
                 }
 
                 boolean isPlaceholderType = UnityPlayerActivity.adjustValue("").equals(textFormat);
@@ -214,7 +214,7 @@ public class hLn {
                 }
 
                 if (ratingType.equals(textFormat)) {
-                    if (mc_2.Yhp() && (scaleFactor < 0.0 || scaleFactor > 5.0)) {
+                    if (AdExpressConfig.isFeatureEnabled() && (scaleFactor < 0.0 || scaleFactor > 5.0)) {
                         return new Yhp.GNk(0.0f, 0.0f);
                     }
                     return Kjv(placeholderText, fontJson);
@@ -229,13 +229,13 @@ public class hLn {
                 }
 
                 // Empty text of this type is taken from the template settings
-                if (UnityPlayerActivity.adjustValue("").equals(textFormat) && mc_2.Yhp()
+                if (UnityPlayerActivity.adjustValue("").equals(textFormat) && AdExpressConfig.isFeatureEnabled()
                         && TextUtils.isEmpty(displayText)) {
                     com.bytedance.sdk.component.adexpress.dynamic.mc.enB settings = renderInfo.RDh().kU();
                     if (settings != null) {
                         if (settings.QP() != null) {
                             displayText = renderInfo.RDh().kU().QP()
-                                    .optString(com.bytedance.sdk.component.adexpress.mc.fWG.GNk(mc_2.Kjv()));
+                                    .optString(com.bytedance.sdk.component.adexpress.mc.UiUtils.getLanguage(AdExpressConfig.getContext()));
                         } else {
                             displayText = defaultText;
                         }
@@ -252,7 +252,7 @@ public class hLn {
                         && !UnityPlayerActivity.adjustValue("").equals(textFormat)
                         && !UnityPlayerActivity.adjustValue("").equals(textFormat)
                         && (!UnityPlayerActivity.adjustValue("").equals(textFormat)
-                        || mc_2.Yhp() && UnityPlayerActivity.adjustValue("").equals(tagName))
+                        || AdExpressConfig.isFeatureEnabled() && UnityPlayerActivity.adjustValue("").equals(tagName))
                         && !TextUtils.equals(secondPrefixType, textFormat)
                         && !TextUtils.equals(firstPrefixType, textFormat)) {
                     try {
@@ -271,7 +271,7 @@ public class hLn {
                         }
 
                         if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                            if (mc_2.Yhp() && (scaleFactor < 0.0 || scaleFactor > 5.0 || textType != 4)) {
+                            if (AdExpressConfig.isFeatureEnabled() && (scaleFactor < 0.0 || scaleFactor > 5.0 || textType != 4)) {
                                 return new Yhp.GNk(0.0f, 0.0f);
                             }
                             Yhp.GNk starsSize = Kjv(UnityPlayerActivity.adjustValue(""), fontJson);
@@ -298,7 +298,7 @@ public class hLn {
                         }
 
                         // These types are measured with a real TextView
-                        if (UnityPlayerActivity.adjustValue("").equals(textFormat) || (mc_2.Yhp()
+                        if (UnityPlayerActivity.adjustValue("").equals(textFormat) || (AdExpressConfig.isFeatureEnabled()
                                 && UnityPlayerActivity.adjustValue("").equals(tagName)
                                 && UnityPlayerActivity.adjustValue("").equals(textFormat))) {
                             try {
@@ -326,16 +326,16 @@ public class hLn {
             if (renderParams.Kjv() && com.bytedance.sdk.component.adexpress.mc.enB.Yhp(tagName)) {
                 String formatResource = UnityPlayerActivity.adjustValue("");
                 if ((int) (containerWidth + 0.5) - measureMode < 10) {
-                    if (mc_2.Yhp()) {
+                    if (AdExpressConfig.isFeatureEnabled()) {
                         return Kjv(UnityPlayerActivity.adjustValue(""), fontJson);
                     }
-                    return Kjv(String.format(Sk.Kjv(mc_2.Kjv(), formatResource),
+                    return Kjv(String.format(ResourceUtils.getString(AdExpressConfig.getContext(), formatResource),
                             UnityPlayerActivity.adjustValue("")), fontJson);
                 }
-                if (mc_2.Yhp()) {
+                if (AdExpressConfig.isFeatureEnabled()) {
                     return Kjv(UnityPlayerActivity.adjustValue(""), fontJson);
                 }
-                return Kjv(String.format(Sk.Kjv(mc_2.Kjv(), formatResource), timeArgument), fontJson);
+                return Kjv(String.format(ResourceUtils.getString(AdExpressConfig.getContext(), formatResource), timeArgument), fontJson);
             }
 
             if (containerWidth < 10.0) {
@@ -346,7 +346,7 @@ public class hLn {
 
         try {
             if (UnityPlayerActivity.adjustValue("").equals(textFormat)
-                    || mc_2.Yhp() && UnityPlayerActivity.adjustValue("").equals(textFormat)) {
+                    || AdExpressConfig.isFeatureEnabled() && UnityPlayerActivity.adjustValue("").equals(textFormat)) {
                 result.Yhp = result.Kjv = (float) PangleNetworkBridge.jsonObjectInit(fontJson).optDouble(sizeKey);
                 return result;
             }
@@ -410,8 +410,8 @@ public class hLn {
      */
     public static int[] Kjv(String text, float textSize, boolean singleLine) {
         int[] measureArray = Yhp(text, textSize, singleLine);
-        return new int[]{com.bytedance.sdk.component.adexpress.mc.fWG.Yhp(mc_2.Kjv(), measureArray[0]),
-                com.bytedance.sdk.component.adexpress.mc.fWG.Yhp(mc_2.Kjv(), measureArray[1])};
+        return new int[]{com.bytedance.sdk.component.adexpress.mc.UiUtils.pxToDp(AdExpressConfig.getContext(), measureArray[0]),
+                com.bytedance.sdk.component.adexpress.mc.UiUtils.pxToDp(AdExpressConfig.getContext(), measureArray[1])};
     }
 
     /**
@@ -435,7 +435,7 @@ public class hLn {
      */
     public static int[] Yhp(String text, float textSize, boolean singleLine) {
         try {
-            TextView textView = new TextView(mc_2.Kjv());
+            TextView textView = new TextView(AdExpressConfig.getContext());
             textView.setTextSize(textSize);
             textView.setText(text);
             textView.setIncludeFontPadding(false);

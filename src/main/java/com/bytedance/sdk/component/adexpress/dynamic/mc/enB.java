@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.mc;
 
-import com.bytedance.sdk.component.adexpress.mc_2;
+import com.bytedance.sdk.component.adexpress.AdExpressConfig;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class enB {
         result.Kjv(object.optString(UnityPlayerActivity.adjustValue("")));
         result.Yci(object.optInt(UnityPlayerActivity.adjustValue("")));
         result.LyD(object.optInt(UnityPlayerActivity.adjustValue(""), 0));
-        int defaultValue = mc_2.Yhp() ? 0 : 120;
+        int defaultValue = AdExpressConfig.isFeatureEnabled() ? 0 : 120;
         result.lnG(object.optInt(UnityPlayerActivity.adjustValue(""), defaultValue));
         result.KeJ(object.optBoolean(UnityPlayerActivity.adjustValue(""), false));
         result.GNk(object.optJSONObject(UnityPlayerActivity.adjustValue("")));
