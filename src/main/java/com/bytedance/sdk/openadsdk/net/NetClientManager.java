@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.net;
 
 import com.bytedance.sdk.component.http.client.HttpClient;
 import com.bytedance.sdk.component.net.request.HttpRequest;
-import com.bytedance.sdk.component.net.request.RequestBuilder;
+import com.bytedance.sdk.component.net.request.GetRequest;
 
 /** The ad SDK's one HTTP client. */
 public class NetClientManager {
@@ -25,8 +25,8 @@ public class NetClientManager {
             this.http = http;
         }
 
-        public RequestBuilder newRequest() {
-            return new RequestBuilder(http);
+        public GetRequest newRequest() {
+            return new GetRequest(http);
         }
 
         public HttpRequest newPostRequest() {

@@ -3,12 +3,12 @@ package com.bytedance.sdk.openadsdk.stats;
 import com.bytedance.sdk.component.eventlog.api.net.RequestClient;
 import com.bytedance.sdk.component.eventlog.api.net.RequestResult;
 import com.bytedance.sdk.component.net.HttpResponse;
-import com.bytedance.sdk.component.net.request.RequestBuilder;
+import com.bytedance.sdk.component.net.request.GetRequest;
 import com.bytedance.sdk.openadsdk.net.NetClientManager;
 import com.unity3d.player.UnityPlayerActivity;
 
 class EventRequestClient implements RequestClient {
-   private final RequestBuilder request = NetClientManager.getInstance().getClient().newRequest();
+   private final GetRequest request = NetClientManager.getInstance().getClient().newRequest();
 
    public EventRequestClient() {
       this.request.setRetryCount(7);

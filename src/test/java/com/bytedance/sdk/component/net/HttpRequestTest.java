@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.http.client.HttpClient;
 import com.bytedance.sdk.component.net.callback.RequestCallback;
 import com.bytedance.sdk.component.net.request.BaseRequest;
 import com.bytedance.sdk.component.net.request.HttpRequest;
-import com.bytedance.sdk.component.net.request.RequestBuilder;
+import com.bytedance.sdk.component.net.request.GetRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,7 +95,7 @@ public class HttpRequestTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        RequestBuilder request = new RequestBuilder(client);
+        GetRequest request = new GetRequest(client);
         request.setRetryCount(2);
         request.setUrl("http://127.0.0.1:" + port + "/none");
         HttpResponse response = request.execute();
@@ -110,7 +110,7 @@ public class HttpRequestTest {
     @Test
     public void requestBuilderGetsWithHeaders() {
         server.answer("/cfg", 200, "{}");
-        RequestBuilder request = new RequestBuilder(client);
+        GetRequest request = new GetRequest(client);
         request.setTag("stats");
         request.setUrl(server.url() + "/cfg");
         request.addHeader("A", "b");

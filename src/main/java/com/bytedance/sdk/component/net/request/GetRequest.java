@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A request without a body (GET), sent again up to the retry count while it cannot reach the server. */
-public class RequestBuilder extends BaseRequest {
+public class GetRequest extends BaseRequest {
     private int retryCount;
 
-    public RequestBuilder(HttpClient client) {
+    public GetRequest(HttpClient client) {
         super(client);
     }
 
