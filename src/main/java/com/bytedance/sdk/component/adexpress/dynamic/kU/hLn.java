@@ -68,7 +68,7 @@ public class hLn {
      */
     public static Yhp.GNk Kjv(String textContent, String textFormat, String fontJson,
                               boolean isMultiLine, boolean isTextScalable, int maxLines,
-                              com.bytedance.sdk.component.adexpress.dynamic.template.VN renderInfo,
+                              com.bytedance.sdk.component.adexpress.dynamic.template.TemplateNode renderInfo,
                               double containerWidth, int textType, double scaleFactor,
                               String additionalSuffix, Ff renderParams) {
         String displayText = textContent;
@@ -231,10 +231,10 @@ public class hLn {
                 // Empty text of this type is taken from the template settings
                 if (UnityPlayerActivity.adjustValue("").equals(textFormat) && AdExpressConfig.isFeatureEnabled()
                         && TextUtils.isEmpty(displayText)) {
-                    com.bytedance.sdk.component.adexpress.dynamic.mc.enB settings = renderInfo.RDh().kU();
+                    com.bytedance.sdk.component.adexpress.dynamic.mc.enB settings = renderInfo.getElement().getStyle();
                     if (settings != null) {
                         if (settings.QP() != null) {
-                            displayText = renderInfo.RDh().kU().QP()
+                            displayText = renderInfo.getElement().getStyle().QP()
                                     .optString(com.bytedance.sdk.component.adexpress.mc.UiUtils.getLanguage(AdExpressConfig.getContext()));
                         } else {
                             displayText = defaultText;
