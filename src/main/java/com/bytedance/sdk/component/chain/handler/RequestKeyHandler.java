@@ -18,11 +18,11 @@ public class RequestKeyHandler implements ChainHandler {
   @Override public boolean process(LoadRequest request, ImageEngine engine,
       RequestChain chain) {
     
-    String data = request.getCacheKey();
-    if (TextUtils.isEmpty(data)) {
-      data = computeKey(request);
-      request.setCacheKey(data);
-      request.setDiskCacheKey(data);
+    String key = request.getCacheKey();
+    if (TextUtils.isEmpty(key)) {
+      key = computeKey(request);
+      request.setCacheKey(key);
+      request.setDiskCacheKey(key);
     }
     request.getUrl();
     return true;
