@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.image.load;
 
 import com.bytedance.sdk.component.image.ImageOptions;
+import com.bytedance.sdk.component.image.ImageRequest;
 import com.bytedance.sdk.component.image.task.ImageTask;
 import com.bytedance.sdk.component.utils.ImageTypeUtils;
 import com.unity3d.player.UnityPlayerActivity;
@@ -25,7 +26,7 @@ public class ByteArrayHandler implements ImageHandler {
     BaseImageHandler bitmapDecodeHandler;
     request.setDataSize(data.length);
     switch (loadType) {
-      case 2:
+      case ImageRequest.TYPE_BITMAP:
         if (ImageTypeUtils.isBitmap(data)) {
           bitmapDecodeHandler = new BitmapDecodeHandler(data, options);
         } else {
@@ -33,7 +34,7 @@ public class ByteArrayHandler implements ImageHandler {
                   new FailureHandler(1001, UnityPlayerActivity.adjustValue(""), null);
         }
         break;
-      case 3:
+      case ImageRequest.TYPE_BYTES:
         bitmapDecodeHandler = new SuccessHandler(data, options,
             ImageTypeUtils.isGif(data));
         break;

@@ -18,9 +18,9 @@ public class CacheBitmapHandler extends BaseImageHandler {
 
 	@Override
 	public void handle(ImageTask request) {
-		int stage = request.getLoadType();
+		int loadType = request.getLoadType();
 		Bitmap bitmap = null;
-		if (stage == 2 || stage == 1) {
+		if (loadType == ImageRequest.TYPE_BITMAP || loadType == ImageRequest.TYPE_ANY) {
 			boolean queryAllCaches =
 					request.shouldQueryAllCaches() || request.getImageRequest().isQueryAllCaches();
 			bitmap = queryAllCaches
