@@ -33,9 +33,9 @@ public class DynamicLayoutTest {
     public void textBoxIsMeasuredWithTheFontSize() {
         AdExpressConfig.init(RuntimeEnvironment.getApplication(), false);
         Yhp.GNk size = hLn.Kjv("Hello", "{\"\":\"10\"}");
-        assertTrue(size.Kjv > 0 && size.Yhp > 0);
+        assertTrue(size.width > 0 && size.height > 0);
         Yhp.GNk broken = hLn.Kjv("Hello", "not json");
-        assertEquals(0f, broken.Kjv, 0f);
+        assertEquals(0f, broken.width, 0f);
     }
 
     @Test

@@ -2,17 +2,17 @@ package com.bytedance.sdk.component.adexpress.dynamic.kU;
 
 /** Sizes of dynamic elements. */
 public class Yhp {
-    /** A width (Kjv) and height (Yhp) in dp. */
+    /** A width and height in dp. */
     public static class GNk {
-        public float Kjv;
-        public float Yhp;
+        public float width;
+        public float height;
 
         public GNk() {
         }
 
         public GNk(float width, float height) {
-            Kjv = width;
-            Yhp = height;
+            this.width = width;
+            this.height = height;
         }
     }
 }

@@ -39,8 +39,8 @@ public class hLn {
      */
     private static Yhp.GNk Kjv(Yhp.GNk result, String textValue, String fontJson, String fallbackText) {
         if (textValue.contains(UnityPlayerActivity.adjustValue(""))) {
-            result.Kjv = 0.0f;
-            result.Yhp = 0.0f;
+            result.width = 0.0f;
+            result.height = 0.0f;
         } else {
             if (TextUtils.isEmpty(fallbackText)) {
                 fallbackText = Kjv(textValue);
@@ -50,8 +50,8 @@ public class hLn {
                 return Kjv(fallbackText, fontJson);
             }
 
-            result.Kjv = 0.0f;
-            result.Yhp = 0.0f;
+            result.width = 0.0f;
+            result.height = 0.0f;
         }
         return result;
     }
@@ -102,12 +102,12 @@ public class hLn {
                 }
 
                 String shortText = UnityPlayerActivity.adjustValue("");
-                result.Kjv = shortText.equals(textContent) ? 14.0f : 20.0f;
-                result.Yhp = 10.0f;
+                result.width = shortText.equals(textContent) ? 14.0f : 20.0f;
+                result.height = 10.0f;
                 if (AdExpressConfig.isFeatureEnabled()) {
                     String extraText = renderParams.rCy();
                     if (shortText.equals(textContent) && TextUtils.isEmpty(extraText)) {
-                        result.Kjv = 0.0f;
+                        result.width = 0.0f;
                     }
                     String combined = textFormat + textContent;
                     float textSize = (float) Yhp(fontJson);
@@ -116,9 +116,9 @@ public class hLn {
                         if (!TextUtils.isEmpty(replacementText)) {
                             return Kjv(replacementText, fontJson);
                         }
-                        result.Kjv = 0.0f;
+                        result.width = 0.0f;
                     }
-                    result.Yhp = textSize;
+                    result.height = textSize;
                 }
                 return result;
             }
@@ -169,7 +169,7 @@ public class hLn {
             if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
                 if (AdExpressConfig.isFeatureEnabled()) {
                     Yhp.GNk squareSize = new Yhp.GNk();
-                    squareSize.Yhp = squareSize.Kjv = (float) Yhp(fontJson);
+                    squareSize.height = squareSize.width = (float) Yhp(fontJson);
                     return squareSize;
                 }
                 return Kjv(ResourceUtils.getString(AdExpressConfig.getContext(), UnityPlayerActivity.adjustValue("")), fontJson);
@@ -195,10 +195,10 @@ public class hLn {
                         try {
                             double scale = PangleNetworkBridge.jsonObjectInit(fontJson)
                                     .optDouble(UnityPlayerActivity.adjustValue(""));
-                            scaledSize.Yhp = (float) (scaledSize.Yhp * scale / 1.2);
+                            scaledSize.height = (float) (scaledSize.height * scale / 1.2);
                         } catch (Throwable ignored) {
                         }
-                        scaledSize.Kjv = scaledSize.Yhp;
+                        scaledSize.width = scaledSize.height;
                     }
                     return scaledSize;
                 }
@@ -265,8 +265,8 @@ public class hLn {
                         float textWidth = textLength * (fontSize + letterSpacing) - letterSpacing;
 
                         if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                            result.Kjv = fontSize;
-                            result.Yhp = fontSize;
+                            result.width = fontSize;
+                            result.height = fontSize;
                             return result;
                         }
 
@@ -275,13 +275,13 @@ public class hLn {
                                 return new Yhp.GNk(0.0f, 0.0f);
                             }
                             Yhp.GNk starsSize = Kjv(UnityPlayerActivity.adjustValue(""), fontJson);
-                            starsSize.Kjv = fontSize * 5.0f;
+                            starsSize.width = fontSize * 5.0f;
                             return starsSize;
                         }
 
                         if (UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                            result.Kjv = fontSize;
-                            result.Yhp = fontSize;
+                            result.width = fontSize;
+                            result.height = fontSize;
                             return result;
                         }
 
@@ -306,15 +306,15 @@ public class hLn {
                                 if (isMultiLine) {
                                     int lines = (int) (textWidth / maxWidth) + 1;
                                     int lineCount = !isTextScalable || lines < maxLines ? lines : maxLines;
-                                    measured.Yhp *= lineCount;
+                                    measured.height *= lineCount;
                                 }
                                 return measured;
                             } catch (Exception ignored) {
                             }
                         }
 
-                        result.Kjv = resultWidth;
-                        result.Yhp = resultHeight;
+                        result.width = resultWidth;
+                        result.height = resultHeight;
                     } catch (JSONException ignored) {
                         return result;
                     }
@@ -347,13 +347,13 @@ public class hLn {
         try {
             if (UnityPlayerActivity.adjustValue("").equals(textFormat)
                     || AdExpressConfig.isFeatureEnabled() && UnityPlayerActivity.adjustValue("").equals(textFormat)) {
-                result.Yhp = result.Kjv = (float) PangleNetworkBridge.jsonObjectInit(fontJson).optDouble(sizeKey);
+                result.height = result.width = (float) PangleNetworkBridge.jsonObjectInit(fontJson).optDouble(sizeKey);
                 return result;
             }
         } catch (Exception ignored) {
         }
-        result.Kjv = 10.0f;
-        result.Yhp = 10.0f;
+        result.width = 10.0f;
+        result.height = 10.0f;
         return result;
     }
 
@@ -370,10 +370,10 @@ public class hLn {
         try {
             JSONObject fontObject = PangleNetworkBridge.jsonObjectInit(fontJson);
             int[] textViewSize = Kjv(text, (float) Yhp(fontJson), singleLine);
-            textSizeEntity.Kjv = textViewSize[0];
-            textSizeEntity.Yhp = textViewSize[1];
+            textSizeEntity.width = textViewSize[0];
+            textSizeEntity.height = textViewSize[1];
             if (fontObject.optDouble(UnityPlayerActivity.adjustValue(""), 1.0) == 0.0) {
-                textSizeEntity.Yhp = 0.0f;
+                textSizeEntity.height = 0.0f;
             }
         } catch (Exception ignored) {
         }
