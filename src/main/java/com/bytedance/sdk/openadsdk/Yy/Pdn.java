@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.rtl.fWG;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlLinearLayout;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
@@ -50,7 +51,7 @@ public class Pdn extends RDh {
         int smallMargin = lnG.Yhp(context, 6f);
         int logoLeft = lnG.Yhp(context, 16f);
         int leftRight = lnG.Yhp(context, 15f);
-        fWG layout = new fWG(context);
+        RtlRelativeLayout layout = new RtlRelativeLayout(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         layout.setLayoutParams(layoutParams);
@@ -65,7 +66,7 @@ public class Pdn extends RDh {
         RelativeLayout.LayoutParams desViewLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Yhp.setLayoutParams(desViewLp);
         layout.addView(Yhp);
-        fWG bottomLayout = new fWG(context);
+        RtlRelativeLayout bottomLayout = new RtlRelativeLayout(context);
         bottomLayout.setId(hMq.OO);
         RelativeLayout.LayoutParams bottomLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lnG.Yhp(context, 48f));
         bottomLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -87,7 +88,7 @@ public class Pdn extends RDh {
         GNk.setLayoutParams(icLp);
         bottomLayout.addView(GNk);
 
-        com.bytedance.sdk.openadsdk.core.kU.kU linearLayout = new com.bytedance.sdk.openadsdk.core.kU.kU(context);
+        RtlLinearLayout linearLayout = new RtlLinearLayout(context);
         RelativeLayout.LayoutParams linearLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLp.addRule(RelativeLayout.END_OF, GNk.getId());
         linearLp.addRule(RelativeLayout.RIGHT_OF, GNk.getId());

@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.rtl.fWG;
-import com.bytedance.sdk.openadsdk.core.rtl.mc;
-import com.bytedance.sdk.openadsdk.core.widget.Kjv_2;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlImageView;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
+import com.bytedance.sdk.openadsdk.core.widget.AXE;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class SI extends fWG {
+public class SI extends RtlRelativeLayout {
     public SI(Context context) {
         this(context, null);
     }
@@ -43,7 +43,7 @@ public class SI extends fWG {
         setVisibility(GONE);
         String backgroundColor = UnityPlayerActivity.adjustValue("");
         setBackgroundColor(Color.parseColor(backgroundColor));
-        mc ivBackground = new mc(getContext());
+        RtlImageView ivBackground = new RtlImageView(getContext());
         ivBackground.setId(hMq.ZHc);
         ivBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ivBackground.setImageTintMode(PorterDuff.Mode.SRC_OVER);
@@ -52,7 +52,7 @@ public class SI extends fWG {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ivBackground.setLayoutParams(layoutParams);
         addView(ivBackground);
-        fWG container = new fWG(context);
+        RtlRelativeLayout container = new RtlRelativeLayout(context);
         container.setId(hMq.WAf);
         RelativeLayout.LayoutParams containerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -60,7 +60,7 @@ public class SI extends fWG {
         addView(container);
 
         int iconSize = lnG.Yhp(context, 44f);
-        Kjv_2 ivIcon = new Kjv_2(context);
+        AXE ivIcon = new AXE(context);
         ivIcon.setId(hMq.HB);
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         iconLp.addRule(RelativeLayout.CENTER_HORIZONTAL);

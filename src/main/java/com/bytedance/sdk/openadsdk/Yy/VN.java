@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.rtl.fWG;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
@@ -38,7 +38,7 @@ public class VN extends RDh {
         int logoLeft = lnG.Yhp(context, 16f);
         int leftRight = lnG.Yhp(context, 15f);
         int smallMargin = lnG.Yhp(context, 20f);
-        fWG layout = new fWG(context);
+        RtlRelativeLayout layout = new RtlRelativeLayout(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         layout.setLayoutParams(layoutParams);
@@ -53,7 +53,7 @@ public class VN extends RDh {
         RelativeLayout.LayoutParams desViewLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Yhp.setLayoutParams(desViewLp);
         layout.addView(Yhp);
-        fWG bottomLayout = new fWG(context);
+        RtlRelativeLayout bottomLayout = new RtlRelativeLayout(context);
         bottomLayout.setId(hMq.OO);
         RelativeLayout.LayoutParams bottomLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lnG.Yhp(context, 60f));
         bottomLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

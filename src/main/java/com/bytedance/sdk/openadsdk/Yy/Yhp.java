@@ -7,9 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.rtl.GNk;
+import com.bytedance.sdk.openadsdk.core.rtl.MainContentLayout;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlLinearLayout;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.rtl.kU;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
@@ -39,11 +40,11 @@ public class Yhp extends RDh {
 
     @Override // com.bytedance.sdk.openadsdk.Yy.RDh
     protected void Kjv(Context context) {
-        kU rtlLinearLayout = new kU(context);
+        RtlLinearLayout rtlLinearLayout = new RtlLinearLayout(context);
         rtlLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         rtlLinearLayout.setOrientation(1);
         addView(rtlLinearLayout);
-        GNk mainContentLayout = new GNk(context);
+        MainContentLayout mainContentLayout = new MainContentLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
         layoutParams.weight = 2.0f;
         mainContentLayout.setLayoutParams(layoutParams);
@@ -65,7 +66,7 @@ public class Yhp extends RDh {
         layoutParams2.bottomMargin = logoMargin;
         logoView.setLayoutParams(layoutParams2);
         mainContentLayout.addView(logoView);
-        kU rtlLinearLayout2 = new kU(context);
+        RtlLinearLayout rtlLinearLayout2 = new RtlLinearLayout(context);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, 0);
         layoutParams3.weight = 1.0f;
         rtlLinearLayout2.setLayoutParams(layoutParams3);
@@ -74,7 +75,7 @@ public class Yhp extends RDh {
         int padding = lnG.Yhp(context, 16.0f);
         rtlLinearLayout2.setPadding(padding, padding, padding, padding);
         rtlLinearLayout.addView(rtlLinearLayout2);
-        com.bytedance.sdk.openadsdk.core.kU.fWG rtlRelativeLayout = new com.bytedance.sdk.openadsdk.core.kU.fWG(context);
+        RtlRelativeLayout rtlRelativeLayout = new RtlRelativeLayout(context);
         rtlRelativeLayout.setId(hMq.zln);
         rtlRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, lnG.Yhp(context, 40.0f)));
         rtlRelativeLayout.setGravity(17);

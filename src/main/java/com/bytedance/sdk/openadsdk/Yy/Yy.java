@@ -8,16 +8,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.rtl.GNk;
+import com.bytedance.sdk.openadsdk.core.rtl.MainContentLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.enB;
-import com.bytedance.sdk.openadsdk.core.rtl.mc;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlImageView;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class Yy extends com.bytedance.sdk.openadsdk.core.kU.fWG {
+public class Yy extends RtlRelativeLayout {
     public Yy(Context context) {
         this(context, null);
     }
@@ -35,12 +36,12 @@ public class Yy extends com.bytedance.sdk.openadsdk.core.kU.fWG {
         setBackgroundColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
         setId(520093726);
         int loadingSize = lnG.Yhp(context, 60.0f);
-        GNk mainContentLayout = new GNk(context);
+        MainContentLayout mainContentLayout = new MainContentLayout(context);
         mainContentLayout.setId(hMq.Tc);
         mainContentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         mainContentLayout.setBackgroundColor(Color.TRANSPARENT);
         addView(mainContentLayout);
-        mc rtlImageView = new mc(context);
+        RtlImageView rtlImageView = new RtlImageView(context);
         rtlImageView.setId(hMq.kfn);
         rtlImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         rtlImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -52,7 +53,7 @@ public class Yy extends com.bytedance.sdk.openadsdk.core.kU.fWG {
         loadingView.setLayoutParams(layoutParams);
         loadingView.setIndeterminateDrawable(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         mainContentLayout.addView(loadingView);
-        mc rtlImageView2 = new mc(context);
+        RtlImageView rtlImageView2 = new RtlImageView(context);
         rtlImageView2.setId(hMq.RkT);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams2.addRule(13);

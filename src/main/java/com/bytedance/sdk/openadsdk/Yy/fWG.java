@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.VN;
 import com.bytedance.sdk.openadsdk.core.widget.AXE;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
@@ -35,7 +36,7 @@ public class fWG extends RDh {
         int nameMargin = lnG.Yhp(context, 5.0f);
         int logoLeftMargin = lnG.Yhp(context, 16.0f);
         int sideMargin = lnG.Yhp(context, 15.0f);
-        com.bytedance.sdk.openadsdk.core.kU.fWG rtlRelativeLayout = new com.bytedance.sdk.openadsdk.core.kU.fWG(context);
+        RtlRelativeLayout rtlRelativeLayout = new RtlRelativeLayout(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         rtlRelativeLayout.setLayoutParams(layoutParams);
@@ -50,7 +51,7 @@ public class fWG extends RDh {
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
         this.Yhp.setLayoutParams(layoutParams3);
         rtlRelativeLayout.addView(this.Yhp);
-        com.bytedance.sdk.openadsdk.core.kU.fWG rtlRelativeLayout2 = new com.bytedance.sdk.openadsdk.core.kU.fWG(context);
+        RtlRelativeLayout rtlRelativeLayout2 = new RtlRelativeLayout(context);
         int bottomBarId = hMq.OO;
         rtlRelativeLayout2.setId(bottomBarId);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, lnG.Yhp(context, 60.0f));
