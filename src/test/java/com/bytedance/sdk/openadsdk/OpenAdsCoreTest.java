@@ -21,8 +21,8 @@ import com.bytedance.sdk.openadsdk.core.placement.callback.JsonCallback;
 import com.bytedance.sdk.openadsdk.core.report.json.AdJsonUtils;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlLinearLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.widget.AXE;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
+import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.data.prefs.LongPrefs;
 import com.bytedance.sdk.openadsdk.endcard.AdCardLayout;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.hMq;
@@ -59,8 +59,8 @@ public class OpenAdsCoreTest {
     @Test
     public void layoutTemplatesBuildTheirViewTreesWithFixedIds() {
         com.bytedance.sdk.openadsdk.Yy.Yhp layout = new com.bytedance.sdk.openadsdk.Yy.Yhp(context);
-        assertTrue(layout.findViewById(com.bytedance.sdk.openadsdk.utils.hMq.NXF) instanceof VN);
-        assertTrue(layout.findViewById(com.bytedance.sdk.openadsdk.utils.hMq.UdE) instanceof AXE);
+        assertTrue(layout.findViewById(com.bytedance.sdk.openadsdk.utils.hMq.NXF) instanceof RtlTextView);
+        assertTrue(layout.findViewById(com.bytedance.sdk.openadsdk.utils.hMq.UdE) instanceof AdIconView);
         assertNotNull(layout.findViewById(com.bytedance.sdk.openadsdk.utils.hMq.IR));
         assertNotNull(layout.findViewById(com.bytedance.sdk.openadsdk.utils.hMq.VLj));
         AdCardLayout card = new AdCardLayout(context);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlLinearLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
@@ -36,8 +36,8 @@ public class Pdn extends RDh {
     }
 
     @Override
-    protected VN GNk(Context context) {
-        VN tvDescription = super.GNk(context);
+    protected RtlTextView GNk(Context context) {
+        RtlTextView tvDescription = super.GNk(context);
         tvDescription.setGravity(Gravity.CENTER_VERTICAL);
         tvDescription.setMaxWidth(lnG.Yhp(context, 153f));
         tvDescription.setTextColor(Color.WHITE);
@@ -135,8 +135,8 @@ public class Pdn extends RDh {
     }
 
     @Override
-    protected VN Yhp(Context context) {
-        VN lvTitle = new VN(context);
+    protected RtlTextView Yhp(Context context) {
+        RtlTextView lvTitle = new RtlTextView(context);
         lvTitle.setEllipsize(TextUtils.TruncateAt.END);
         lvTitle.setGravity(Gravity.CENTER_VERTICAL);
         lvTitle.setMaxWidth(lnG.Yhp(context, 153f));
@@ -154,8 +154,8 @@ public class Pdn extends RDh {
     }
 
     @Override
-    protected VN mc(Context context) {
-        VN tvButton = super.mc(context);
+    protected RtlTextView mc(Context context) {
+        RtlTextView tvButton = super.mc(context);
         tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         tvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         return tvButton;

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.Yy;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.widget.AXE;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
+import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.endcard.AdBaseLayout;
 
@@ -12,10 +12,10 @@ import com.bytedance.sdk.openadsdk.endcard.AdBaseLayout;
 public abstract class RDh extends AdBaseLayout {
     protected View Kjv;
     protected View Yhp;
-    protected AXE GNk;
-    protected VN mc;
-    protected VN kU;
-    protected VN enB;
+    protected AdIconView GNk;
+    protected RtlTextView mc;
+    protected RtlTextView kU;
+    protected RtlTextView enB;
 
     public RDh(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -36,22 +36,22 @@ public abstract class RDh extends AdBaseLayout {
         return createMediaOverlayView(context);
     }
 
-    protected AXE fWG(Context context) {
+    protected AdIconView fWG(Context context) {
         return createIconView(context);
     }
 
     /** Title. */
-    protected VN Yhp(Context context) {
+    protected RtlTextView Yhp(Context context) {
         return createNameView(context);
     }
 
     /** Description. */
-    protected VN GNk(Context context) {
+    protected RtlTextView GNk(Context context) {
         return createTextView(context);
     }
 
     /** Action button. */
-    protected VN mc(Context context) {
+    protected RtlTextView mc(Context context) {
         return createActionButton(context);
     }
 

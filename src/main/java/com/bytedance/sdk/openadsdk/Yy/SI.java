@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlImageView;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
-import com.bytedance.sdk.openadsdk.core.widget.AXE;
+import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -60,7 +60,7 @@ public class SI extends RtlRelativeLayout {
         addView(container);
 
         int iconSize = lnG.Yhp(context, 44f);
-        AXE ivIcon = new AXE(context);
+        AdIconView ivIcon = new AdIconView(context);
         ivIcon.setId(hMq.HB);
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         iconLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -68,7 +68,7 @@ public class SI extends RtlRelativeLayout {
         ivIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         container.addView(ivIcon);
 
-        VN mtIcon = new VN(context);
+        RtlTextView mtIcon = new RtlTextView(context);
         mtIcon.setId(hMq.jo);
         RelativeLayout.LayoutParams miLp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         miLp.addRule(RelativeLayout.ALIGN_BOTTOM, ivIcon.getId());
@@ -87,7 +87,7 @@ public class SI extends RtlRelativeLayout {
         mtIcon.setVisibility(GONE);
         container.addView(mtIcon);
 
-        VN tvTitle = new VN(context);
+        RtlTextView tvTitle = new RtlTextView(context);
         tvTitle.setId(hMq.jar);
         RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLp.addRule(RelativeLayout.BELOW, ivIcon.getId());
@@ -100,7 +100,7 @@ public class SI extends RtlRelativeLayout {
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         container.addView(tvTitle);
 
-        VN tvButton = new VN(context);
+        RtlTextView tvButton = new RtlTextView(context);
         tvButton.setId(hMq.bxE);
         RelativeLayout.LayoutParams buttonLp = new RelativeLayout.LayoutParams(lnG.Yhp(context, 100f), lnG.Yhp(context, 28f));
         buttonLp.addRule(RelativeLayout.CENTER_HORIZONTAL);

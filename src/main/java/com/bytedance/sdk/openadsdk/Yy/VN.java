@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
@@ -111,8 +112,8 @@ public class VN extends RDh {
     }
 
     @Override
-    protected com.bytedance.sdk.openadsdk.core.rtl.VN Yhp(Context context) {
-        com.bytedance.sdk.openadsdk.core.rtl.VN tvTitle = super.Yhp(context);
+    protected RtlTextView Yhp(Context context) {
+        RtlTextView tvTitle = super.Yhp(context);
         tvTitle.setGravity(Gravity.CENTER_VERTICAL);
         tvTitle.setMaxWidth(lnG.Yhp(context, 250f));
         tvTitle.setTextColor(Color.WHITE);
@@ -128,8 +129,8 @@ public class VN extends RDh {
     }
 
     @Override
-    protected com.bytedance.sdk.openadsdk.core.rtl.VN mc(Context context) {
-        com.bytedance.sdk.openadsdk.core.rtl.VN tvButton = super.mc(context);
+    protected RtlTextView mc(Context context) {
+        RtlTextView tvButton = super.mc(context);
         tvButton.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         tvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         return tvButton;

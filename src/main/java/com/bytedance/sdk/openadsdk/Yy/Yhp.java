@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.MainContentLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlLinearLayout;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
@@ -32,8 +32,8 @@ public class Yhp extends RDh {
     }
 
     @Override // com.bytedance.sdk.openadsdk.Yy.RDh
-    protected VN GNk(Context context) {
-        VN textView = super.GNk(context);
+    protected RtlTextView GNk(Context context) {
+        RtlTextView textView = super.GNk(context);
         textView.setTextColor(-1);
         return textView;
     }
@@ -119,8 +119,8 @@ public class Yhp extends RDh {
     }
 
     @Override // com.bytedance.sdk.openadsdk.Yy.RDh
-    protected VN Yhp(Context context) {
-        VN textView = super.Yhp(context);
+    protected RtlTextView Yhp(Context context) {
+        RtlTextView textView = super.Yhp(context);
         textView.setTextColor(-1);
         textView.setTextSize(2, 13.0f);
         textView.setText(UnityPlayerActivity.adjustValue(""));

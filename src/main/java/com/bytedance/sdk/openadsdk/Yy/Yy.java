@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.core.rtl.MainContentLayout;
-import com.bytedance.sdk.openadsdk.core.rtl.enB;
+import com.bytedance.sdk.openadsdk.core.rtl.LoadingView;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlImageView;
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
 import com.bytedance.sdk.openadsdk.utils.hMq;
@@ -46,7 +46,7 @@ public class Yy extends RtlRelativeLayout {
         rtlImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         rtlImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mainContentLayout.addView(rtlImageView);
-        enB loadingView = new enB(context);
+        LoadingView loadingView = new LoadingView(context);
         loadingView.setId(hMq.rk);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(loadingSize, loadingSize);
         layoutParams.gravity = 17;

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.core.rtl.RtlRelativeLayout;
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.widget.AXE;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
+import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.utils.hMq;
 import com.bytedance.sdk.openadsdk.utils.lnG;
@@ -59,7 +59,7 @@ public class fWG extends RDh {
         rtlRelativeLayout2.setBackgroundColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
         rtlRelativeLayout2.setLayoutParams(layoutParams4);
         rtlRelativeLayout.addView(rtlRelativeLayout2);
-        AXE iconView = fWG(context);
+        AdIconView iconView = fWG(context);
         this.GNk = iconView;
         int iconId = hMq.UdE;
         iconView.setId(iconId);
@@ -102,8 +102,8 @@ public class fWG extends RDh {
     }
 
     @Override // com.bytedance.sdk.openadsdk.Yy.RDh
-    protected VN Yhp(Context context) {
-        VN textView = super.Yhp(context);
+    protected RtlTextView Yhp(Context context) {
+        RtlTextView textView = super.Yhp(context);
         textView.setGravity(16);
         textView.setMaxWidth(lnG.Yhp(context, 150.0f));
         textView.setTextColor(Color.parseColor(UnityPlayerActivity.adjustValue("")));
@@ -119,8 +119,8 @@ public class fWG extends RDh {
     }
 
     @Override // com.bytedance.sdk.openadsdk.Yy.RDh
-    protected VN mc(Context context) {
-        VN buttonView = super.mc(context);
+    protected RtlTextView mc(Context context) {
+        RtlTextView buttonView = super.mc(context);
         buttonView.setBackground(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         buttonView.setTextSize(2, 14.0f);
         return buttonView;

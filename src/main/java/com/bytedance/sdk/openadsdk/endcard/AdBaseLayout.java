@@ -8,8 +8,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.bytedance.sdk.openadsdk.core.rtl.VN;
-import com.bytedance.sdk.openadsdk.core.widget.AXE;
+import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
+import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 
 /**
@@ -19,9 +19,9 @@ import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 public abstract class AdBaseLayout extends FrameLayout {
     protected View mediaView;
     protected View mediaOverlayView;
-    protected AXE iconView;
-    protected VN nameView;
-    protected VN actionButton;
+    protected AdIconView iconView;
+    protected RtlTextView nameView;
+    protected RtlTextView actionButton;
 
     public AdBaseLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -44,20 +44,20 @@ public abstract class AdBaseLayout extends FrameLayout {
         return new PAGLogoView(context);
     }
 
-    protected AXE createIconView(Context context) {
-        return new AXE(context);
+    protected AdIconView createIconView(Context context) {
+        return new AdIconView(context);
     }
 
-    protected VN createNameView(Context context) {
-        VN name = new VN(context);
+    protected RtlTextView createNameView(Context context) {
+        RtlTextView name = new RtlTextView(context);
         name.setSingleLine();
         name.setEllipsize(TextUtils.TruncateAt.END);
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return name;
     }
 
-    protected VN createTextView(Context context) {
-        VN text = new VN(context);
+    protected RtlTextView createTextView(Context context) {
+        RtlTextView text = new RtlTextView(context);
         text.setMaxLines(2);
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -65,8 +65,8 @@ public abstract class AdBaseLayout extends FrameLayout {
     }
 
     /** The action button. */
-    protected VN createActionButton(Context context) {
-        VN button = new VN(context);
+    protected RtlTextView createActionButton(Context context) {
+        RtlTextView button = new RtlTextView(context);
         button.setGravity(Gravity.CENTER);
         button.setSingleLine();
         button.setTextColor(Color.WHITE);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ProgressBar;
 
 /** Loading spinner of the ad layouts. */
-public class enB extends ProgressBar {
-    public enB(Context context) {
+public class LoadingView extends ProgressBar {
+    public LoadingView(Context context) {
         super(context);
         setIndeterminate(true);
     }

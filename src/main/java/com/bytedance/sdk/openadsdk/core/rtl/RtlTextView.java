@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** TextView whose left/right settings become start/end (the pattern of RtlEditText). */
-public class VN extends TextView {
-    public VN(Context context) {
+public class RtlTextView extends TextView {
+    public RtlTextView(Context context) {
         this(context, null);
     }
 
-    public VN(Context context, AttributeSet attrs) {
+    public RtlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTextDirection(TEXT_DIRECTION_LOCALE);
     }
