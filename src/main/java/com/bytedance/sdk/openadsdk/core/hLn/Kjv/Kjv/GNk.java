@@ -2,8 +2,13 @@ package com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.hLn.Kjv_2;
-import com.bytedance.sdk.openadsdk.core.hLn.Yhp_2;
+import com.bytedance.sdk.openadsdk.core.hLn.GNk.VastMediaFile;
+import com.bytedance.sdk.openadsdk.core.hLn.GNk.VastResource;
+import com.bytedance.sdk.openadsdk.core.hLn.VastAd;
+import com.bytedance.sdk.openadsdk.core.hLn.VastIcon;
+import com.bytedance.sdk.openadsdk.core.hLn.VastTracking;
+import com.bytedance.sdk.openadsdk.core.hLn.Yhp.VastAttributes;
+import com.bytedance.sdk.openadsdk.core.hLn.Yhp.VastTracker;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.IOException;
@@ -14,12 +19,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class GNk {
-    private static List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> GNk(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+    private static List<VastTracker> GNk(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         return kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static Yhp_2 Kjv(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
-        Yhp_2 vastVideo = null;
+    public static VastIcon Kjv(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
+        VastIcon vastVideo = null;
         while (true) {
             if (xmlPullParser.getEventType() == 3 && xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                 return vastVideo;
@@ -33,10 +38,10 @@ public class GNk {
                 if (width <= 0 || width > 300 || height <= 0 || height > 300) {
                     kU.Kjv(xmlPullParser);
                 } else {
-                    int numericAttribute = com.bytedance.sdk.openadsdk.core.hLn.Yhp.Kjv.Kjv(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
-                    int numericAttribute2 = com.bytedance.sdk.openadsdk.core.hLn.Yhp.Kjv.Kjv(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
-                    List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> nestedTrackers = new ArrayList<>();
-                    List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> trackers = new ArrayList<>();
+                    int numericAttribute = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                    int numericAttribute2 = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                    List<VastTracker> nestedTrackers = new ArrayList<>();
+                    List<VastTracker> trackers = new ArrayList<>();
                     kU.Kjv resource = null;
                     String nestedText = null;
                     while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
@@ -77,21 +82,21 @@ public class GNk {
                             }
                             switch (c) {
                                 case 0:
-                                    trackers.add(new com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).Kjv());
+                                    trackers.add(new VastTracker.Builder(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).build());
                                     continue;
                                 case 1:
                                     if (resource == null) {
-                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, ""), com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.IFRAME_RESOURCE);
+                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, ""), VastResource.CreativeType.NONE, VastResource.Type.IFRAME_RESOURCE);
                                         continue;
                                     }
                                     break;
                                 case 2: {
-                                    com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 defaultVariant = com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE;
+                                    VastResource.CreativeType defaultVariant = VastResource.CreativeType.NONE;
                                     String typeValue = xmlPullParser.getAttributeValue(kU.fWG, UnityPlayerActivity.adjustValue(""));
                                     if (typeValue != null) {
                                         typeValue = typeValue.toLowerCase();
                                     }
-                                    resource = new kU.Kjv((com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_4.contains(typeValue) || com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp_3.contains(typeValue)) ? kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")) : null, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_4.contains(typeValue) ? com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.IMAGE : com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.JAVASCRIPT, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.STATIC_RESOURCE);
+                                    resource = new kU.Kjv((VastResource.IMAGE_TYPES.contains(typeValue) || VastResource.SCRIPT_TYPES.contains(typeValue)) ? kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")) : null, VastResource.IMAGE_TYPES.contains(typeValue) ? VastResource.CreativeType.IMAGE : VastResource.CreativeType.JAVASCRIPT, VastResource.Type.STATIC_RESOURCE);
                                     continue;
                                 }
                                 case 3:
@@ -100,14 +105,14 @@ public class GNk {
                                             if (xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                                                 nestedText = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""));
                                             } else if (xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
-                                                nestedTrackers.add(new com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).Kjv());
+                                                nestedTrackers.add(new VastTracker.Builder(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).build());
                                             }
                                         }
                                     }
                                     continue;
                                 case 4:
-                                    if (resource == null || resource.GNk == com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.IFRAME_RESOURCE) {
-                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2.NONE, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp.HTML_RESOURCE);
+                                    if (resource == null || resource.GNk == VastResource.Type.IFRAME_RESOURCE) {
+                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), VastResource.CreativeType.NONE, VastResource.Type.HTML_RESOURCE);
                                         continue;
                                     }
                                     break;
@@ -118,7 +123,7 @@ public class GNk {
                         }
                     }
                     if (resource != null && (vastVideo == null || TextUtils.isEmpty(vastVideo.enB()))) {
-                        vastVideo = new Yhp_2(width, height, numericAttribute, numericAttribute2, resource.Yhp, resource.GNk, resource.Kjv, nestedTrackers, trackers, nestedText);
+                        vastVideo = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.Yhp, resource.GNk, resource.Kjv, nestedTrackers, trackers, nestedText);
                         kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
                     }
                 }
@@ -126,7 +131,7 @@ public class GNk {
         }
     }
 
-    private static String Kjv(XmlPullParser xmlPullParser, int requestedSize, double requestedFactor, Kjv_2 vastAd) throws IOException, XmlPullParserException {
+    private static String Kjv(XmlPullParser xmlPullParser, int requestedSize, double requestedFactor, VastAd vastAd) throws IOException, XmlPullParserException {
         String bestUrl = null;
         double bestScore = Double.NEGATIVE_INFINITY;
         int bestWidth = Integer.MIN_VALUE;
@@ -139,9 +144,9 @@ public class GNk {
                 int height = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
                 int extraAttribute = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
                 String readText = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""));
-                if (width > 0 && height > 0 && com.bytedance.sdk.openadsdk.core.hLn.GNk.mc.Kjv.contains(attributeValue) && !TextUtils.isEmpty(readText)) {
+                if (width > 0 && height > 0 && VastMediaFile.VIDEO_TYPES.contains(attributeValue) && !TextUtils.isEmpty(readText)) {
                     // Keep the entry with the highest score
-                    double score = com.bytedance.sdk.openadsdk.core.hLn.GNk.mc.Kjv(requestedSize, requestedFactor, width, height, extraAttribute, attributeValue);
+                    double score = VastMediaFile.score(requestedSize, requestedFactor, width, height, extraAttribute, attributeValue);
                     if (score > bestScore) {
                         bestHeight = height;
                         bestWidth = width;
@@ -159,7 +164,7 @@ public class GNk {
         return bestUrl;
     }
 
-    private static void Kjv(XmlPullParser xmlPullParser, Kjv_2 vastAd) throws IOException, XmlPullParserException {
+    private static void Kjv(XmlPullParser xmlPullParser, VastAd vastAd) throws IOException, XmlPullParserException {
         while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
             if (xmlPullParser.getEventType() == 2) {
                 String name = xmlPullParser.getName();
@@ -174,7 +179,7 @@ public class GNk {
         }
     }
 
-    public static void Kjv(XmlPullParser xmlPullParser, Kjv_2 vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+    public static void Kjv(XmlPullParser xmlPullParser, VastAd vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         boolean mediaFilesParsed = false;
         while (true) {
             if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
@@ -230,7 +235,7 @@ public class GNk {
                             mediaFilesParsed = true;
                             break;
                         case 3:
-                            Yhp_2 video = Kjv(xmlPullParser);
+                            VastIcon video = Kjv(xmlPullParser);
                             if (video == null || vastAd.Yhp() != null) {
                                 break;
                             } else {
@@ -251,7 +256,7 @@ public class GNk {
         }
     }
 
-    public static void Kjv(XmlPullParser xmlPullParser, com.bytedance.sdk.openadsdk.core.hLn.mc tracking) throws IOException, XmlPullParserException {
+    public static void Kjv(XmlPullParser xmlPullParser, VastTracking tracking) throws IOException, XmlPullParserException {
         while (true) {
             if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                 if (xmlPullParser.getEventType() == 2) {

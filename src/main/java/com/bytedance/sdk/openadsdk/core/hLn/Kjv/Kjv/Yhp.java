@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.hLn.Kjv_2;
+import com.bytedance.sdk.openadsdk.core.hLn.VastAd;
+import com.bytedance.sdk.openadsdk.core.hLn.Yhp.VastTracker;
+import com.bytedance.sdk.openadsdk.core.parser.XmlSetParser;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.IOException;
@@ -13,9 +15,9 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class Yhp {
-    public static Kjv_2 Kjv(Context context, XmlPullParser xmlPullParser, List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> list, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+    public static VastAd Kjv(Context context, XmlPullParser xmlPullParser, List<VastTracker> list, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         xmlPullParser.require(2, kU.fWG, UnityPlayerActivity.adjustValue(""));
-        Kjv_2 vastAd = new Kjv_2();
+        VastAd vastAd = new VastAd();
         while (xmlPullParser.next() != 3 || !UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName())) {
             if (xmlPullParser.getEventType() == 2) {
                 String name = xmlPullParser.getName();
@@ -66,7 +68,7 @@ public class Yhp {
                 }
                 switch (c) {
                     case 0:
-                        vastAd.Kjv(mc.Kjv(xmlPullParser));
+                        vastAd.Kjv(XmlSetParser.parseEntries(xmlPullParser));
                         continue;
                     case 1:
                         // Already filled: the element is skipped
@@ -94,7 +96,7 @@ public class Yhp {
                         while (xmlPullParser.getEventType() != 3 || !UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName())) {
                             xmlPullParser.next();
                             if (xmlPullParser.getEventType() == 2 && "".equals(xmlPullParser.getName())) {
-                                vastAd.Kjv(mc.Kjv(xmlPullParser));
+                                vastAd.Kjv(XmlSetParser.parseEntries(xmlPullParser));
                             }
                         }
                         continue;
@@ -112,14 +114,14 @@ public class Yhp {
         return vastAd;
     }
 
-    public static void Kjv(Context context, XmlPullParser xmlPullParser, Kjv_2 vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+    public static void Kjv(Context context, XmlPullParser xmlPullParser, VastAd vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         while (true) {
             if (xmlPullParser.next() != 3) {
                 if (xmlPullParser.getEventType() == 2) {
                     if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && TextUtils.isEmpty(vastAd.fWG())) {
                         GNk.Kjv(xmlPullParser, vastAd, requestedSize, requestedFactor);
                     } else if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && vastAd.GNk() == null) {
-                        vastAd.Kjv(Kjv.Kjv(context, xmlPullParser));
+                        vastAd.Kjv(VastCompanionCard.parse(context, xmlPullParser));
                     } else {
                         kU.Kjv(xmlPullParser);
                     }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv;
 
+import com.bytedance.sdk.openadsdk.core.hLn.GNk.VastResource;
+import com.bytedance.sdk.openadsdk.core.hLn.Yhp.VastTracker;
 import com.bytedance.sdk.openadsdk.core.parser.VastXmlUtils;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,14 +40,14 @@ public class kU {
     }
 
     /** Tracker URLs of the children of that name of the element the parser stands on. */
-    static List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> Kjv(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
-        List<com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk> list = new ArrayList<>();
+    static List<VastTracker> Kjv(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        List<VastTracker> list = new ArrayList<>();
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
             if (name.equals(parser.getName())) {
-                list.add(new com.bytedance.sdk.openadsdk.core.hLn.Yhp.GNk.Kjv(Yhp(parser, name)).Kjv());
+                list.add(new VastTracker.Builder(Yhp(parser, name)).build());
             } else {
                 Kjv(parser);
             }
@@ -56,10 +58,10 @@ public class kU {
     /** A resource of an icon or card: its content, kind and type. */
     static class Kjv {
         final String Yhp;
-        final com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 Kjv;
-        final com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp GNk;
+        final VastResource.CreativeType Kjv;
+        final VastResource.Type GNk;
 
-        Kjv(String content, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Kjv_2 kind, com.bytedance.sdk.openadsdk.core.hLn.GNk.Kjv.Yhp type) {
+        Kjv(String content, VastResource.CreativeType kind, VastResource.Type type) {
             this.Yhp = content;
             this.Kjv = kind;
             this.GNk = type;

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.hLn.Yhp;
 
 /** A tracker: a URL the player calls when an event of the video ad happens. */
-public class GNk {
+public class VastTracker {
     private final String url;
 
-    private GNk(String url) {
+    private VastTracker(String url) {
         this.url = url;
     }
 
@@ -12,15 +12,15 @@ public class GNk {
         return url;
     }
 
-    public static class Kjv {
+    public static class Builder {
         private final String url;
 
-        public Kjv(String url) {
+        public Builder(String url) {
             this.url = url;
         }
 
-        public GNk Kjv() {
-            return new GNk(url);
+        public VastTracker build() {
+            return new VastTracker(url);
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.hLn;
 
 import com.bytedance.sdk.openadsdk.core.vast.ResourceEntry;
+import com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv.VastCompanionCard;
 import java.util.HashSet;
 import java.util.Set;
 
 /** A video ad read from its XML document. */
-public class Kjv_2 {
-    private final mc tracking = new mc();
+public class VastAd {
+    private final VastTracking tracking = new VastTracking();
     public String title;
     public String description;
     private String clickThrough;
@@ -14,11 +15,11 @@ public class Kjv_2 {
     public int width;
     public int height;
     public double duration;
-    private Yhp_2 icon;
-    private com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv.Kjv card;
+    private VastIcon icon;
+    private VastCompanionCard card;
     public final Set<ResourceEntry> entries = new HashSet<>();
 
-    public mc Kjv() {
+    public VastTracking Kjv() {
         return tracking;
     }
 
@@ -58,19 +59,19 @@ public class Kjv_2 {
         this.duration = duration;
     }
 
-    public void Kjv(Yhp_2 icon) {
+    public void Kjv(VastIcon icon) {
         this.icon = icon;
     }
 
-    public Yhp_2 Yhp() {
+    public VastIcon Yhp() {
         return icon;
     }
 
-    public void Kjv(com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv.Kjv card) {
+    public void Kjv(VastCompanionCard card) {
         this.card = card;
     }
 
-    public com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv.Kjv GNk() {
+    public VastCompanionCard GNk() {
         return card;
     }
 

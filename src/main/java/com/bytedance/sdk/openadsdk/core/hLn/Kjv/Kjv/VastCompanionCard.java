@@ -8,12 +8,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /** The companion card of a video ad (shown after the video): the text of each of its parts, in document order. */
-public class Kjv {
+public class VastCompanionCard {
     public final List<String> parts = new ArrayList<>();
 
     /** Reads the card the parser stands on, up to its end tag. */
-    static Kjv Kjv(Context context, XmlPullParser parser) throws IOException, XmlPullParserException {
-        Kjv card = new Kjv();
+    static VastCompanionCard parse(Context context, XmlPullParser parser) throws IOException, XmlPullParserException {
+        VastCompanionCard card = new VastCompanionCard();
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 card.parts.add(kU.Yhp(parser, parser.getName()));

@@ -5,14 +5,14 @@ import java.util.Collection;
 import java.util.HashSet;
 
 /** Media files of a video ad: the types the player plays, and how well a file fits the requested size. */
-public class mc {
-    public static final Collection<String> Kjv = new HashSet<>(Arrays.asList("video/mp4", "video/3gpp", "video/webm"));
+public class VastMediaFile {
+    public static final Collection<String> VIDEO_TYPES = new HashSet<>(Arrays.asList("video/mp4", "video/3gpp", "video/webm"));
 
     /**
      * Score of a media file: the closer its width to the requested size and its aspect ratio to the requested factor,
      * the higher; mp4 is preferred a little, and at equal fit the higher bitrate.
      */
-    public static double Kjv(int requestedSize, double requestedFactor, int width, int height, int bitrate, String type) {
+    public static double score(int requestedSize, double requestedFactor, int width, int height, int bitrate, String type) {
         double aspect = width / (double) height;
         double aspectDelta = requestedFactor > 0 ? Math.abs(aspect - requestedFactor) / requestedFactor : 0;
         double sizeDelta = requestedSize > 0 ? Math.abs(width - requestedSize) / (double) requestedSize : 0;
