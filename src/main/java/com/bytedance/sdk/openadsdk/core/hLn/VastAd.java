@@ -19,19 +19,19 @@ public class VastAd {
     private VastCompanionCard card;
     public final Set<ResourceEntry> entries = new HashSet<>();
 
-    public VastTracking Kjv() {
+    public VastTracking getTracking() {
         return tracking;
     }
 
-    public void Kjv(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void Yhp(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void GNk(String clickThrough) {
+    public void setClickThrough(String clickThrough) {
         this.clickThrough = clickThrough;
     }
 
@@ -39,43 +39,43 @@ public class VastAd {
         return clickThrough;
     }
 
-    public void mc(String mediaUrl) {
+    public void setMediaUrl(String mediaUrl) {
         this.mediaUrl = mediaUrl;
     }
 
-    public String fWG() {
+    public String getMediaUrl() {
         return mediaUrl;
     }
 
-    public void Kjv(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public void Yhp(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public void Kjv(double duration) {
+    public void setDuration(double duration) {
         this.duration = duration;
     }
 
-    public void Kjv(VastIcon icon) {
+    public void setIcon(VastIcon icon) {
         this.icon = icon;
     }
 
-    public VastIcon Yhp() {
+    public VastIcon getIcon() {
         return icon;
     }
 
-    public void Kjv(VastCompanionCard card) {
+    public void setCompanionCard(VastCompanionCard card) {
         this.card = card;
     }
 
-    public VastCompanionCard GNk() {
+    public VastCompanionCard getCompanionCard() {
         return card;
     }
 
-    public void Kjv(Set<ResourceEntry> entries) {
+    public void addEntries(Set<ResourceEntry> entries) {
         this.entries.addAll(entries);
     }
 }

@@ -33,7 +33,7 @@ public class VastIcon {
     }
 
     /** The icon's resource (image URL, script or HTML). */
-    public String enB() {
+    public String getResource() {
         return resource;
     }
 }

@@ -22,52 +22,52 @@ public class VastTracking {
     public final List<VastTracker> clicks = new ArrayList<>();
 
     /** Tracker called when the share of the video is played. */
-    public void Kjv(String url, float share) {
+    public void addProgressTracker(String url, float share) {
         progress.put(url, share);
     }
 
     /** Tracker called at the offset (ms) of the video. */
-    public void Kjv(String url, long offset) {
+    public void addOffsetTracker(String url, long offset) {
         offsets.put(url, offset);
     }
 
-    public void Kjv(List<VastTracker> list) {
+    public void addImpressionTrackers(List<VastTracker> list) {
         impressions.addAll(list);
     }
 
-    public void RDh(List<VastTracker> list) {
+    public void addErrorTrackers(List<VastTracker> list) {
         errors.addAll(list);
     }
 
-    public void Yhp(List<VastTracker> list) {
+    public void addStartTrackers(List<VastTracker> list) {
         starts.addAll(list);
     }
 
-    public void GNk(List<VastTracker> list) {
+    public void addCompleteTrackers(List<VastTracker> list) {
         completes.addAll(list);
     }
 
-    public void mc(List<VastTracker> list) {
+    public void addMuteTrackers(List<VastTracker> list) {
         mutes.addAll(list);
     }
 
-    public void kU(List<VastTracker> list) {
+    public void addUnmuteTrackers(List<VastTracker> list) {
         unmutes.addAll(list);
     }
 
-    public void enB(List<VastTracker> list) {
+    public void addPauseTrackers(List<VastTracker> list) {
         pauses.addAll(list);
     }
 
-    public void hLn(List<VastTracker> list) {
+    public void addResumeTrackers(List<VastTracker> list) {
         resumes.addAll(list);
     }
 
-    public void SI(List<VastTracker> list) {
+    public void addSkipTrackers(List<VastTracker> list) {
         skips.addAll(list);
     }
 
-    public void fWG(List<VastTracker> list) {
+    public void addClickTrackers(List<VastTracker> list) {
         clicks.addAll(list);
     }
 }

@@ -122,7 +122,7 @@ public class GNk {
                             kU.Kjv(xmlPullParser);
                         }
                     }
-                    if (resource != null && (vastVideo == null || TextUtils.isEmpty(vastVideo.enB()))) {
+                    if (resource != null && (vastVideo == null || TextUtils.isEmpty(vastVideo.getResource()))) {
                         vastVideo = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.Yhp, resource.GNk, resource.Kjv, nestedTrackers, trackers, nestedText);
                         kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
                     }
@@ -157,9 +157,9 @@ public class GNk {
             }
         }
         if (!TextUtils.isEmpty(bestUrl)) {
-            vastAd.mc(bestUrl);
-            vastAd.Kjv(bestWidth);
-            vastAd.Yhp(bestHeight);
+            vastAd.setMediaUrl(bestUrl);
+            vastAd.setWidth(bestWidth);
+            vastAd.setHeight(bestHeight);
         }
         return bestUrl;
     }
@@ -169,9 +169,9 @@ public class GNk {
             if (xmlPullParser.getEventType() == 2) {
                 String name = xmlPullParser.getName();
                 if (name.equals(UnityPlayerActivity.adjustValue(""))) {
-                    vastAd.GNk(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")));
+                    vastAd.setClickThrough(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")));
                 } else if (name.equals(UnityPlayerActivity.adjustValue(""))) {
-                    vastAd.Kjv().fWG(kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue("")));
+                    vastAd.getTracking().addClickTrackers(kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue("")));
                 } else {
                     kU.Kjv(xmlPullParser);
                 }
@@ -185,7 +185,7 @@ public class GNk {
             if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                 if (xmlPullParser.getEventType() == 2) {
                     // Once media files gave no usable URL, the current element is skipped
-                    if (mediaFilesParsed && TextUtils.isEmpty(vastAd.fWG())) {
+                    if (mediaFilesParsed && TextUtils.isEmpty(vastAd.getMediaUrl())) {
                         kU.Kjv(xmlPullParser);
                         continue;
                     }
@@ -228,7 +228,7 @@ public class GNk {
                             Kjv(xmlPullParser, vastAd);
                             break;
                         case 1:
-                            vastAd.Kjv(Yhp(xmlPullParser));
+                            vastAd.setDuration(Yhp(xmlPullParser));
                             break;
                         case 2:
                             Kjv(xmlPullParser, requestedSize, requestedFactor, vastAd);
@@ -236,14 +236,14 @@ public class GNk {
                             break;
                         case 3:
                             VastIcon video = Kjv(xmlPullParser);
-                            if (video == null || vastAd.Yhp() != null) {
+                            if (video == null || vastAd.getIcon() != null) {
                                 break;
                             } else {
-                                vastAd.Kjv(video);
+                                vastAd.setIcon(video);
                                 break;
                             }
                         case 4:
-                            Kjv(xmlPullParser, vastAd.Kjv());
+                            Kjv(xmlPullParser, vastAd.getTracking());
                             break;
                         default:
                             kU.Kjv(xmlPullParser);
@@ -343,38 +343,38 @@ public class GNk {
                             }
                             switch (c) {
                                 case 0:
-                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.5f);
+                                    tracking.addProgressTracker(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.5f);
                                     break;
                                 case 1:
-                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.75f);
+                                    tracking.addProgressTracker(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.75f);
                                     break;
                                 case 2:
-                                    tracking.GNk(GNk(xmlPullParser));
+                                    tracking.addCompleteTrackers(GNk(xmlPullParser));
                                     break;
                                 case 3:
-                                    tracking.SI(GNk(xmlPullParser));
+                                    tracking.addSkipTrackers(GNk(xmlPullParser));
                                     break;
                                 case 4:
-                                    tracking.mc(GNk(xmlPullParser));
+                                    tracking.addMuteTrackers(GNk(xmlPullParser));
                                     break;
                                 case 5:
-                                    tracking.hLn(GNk(xmlPullParser));
+                                    tracking.addResumeTrackers(GNk(xmlPullParser));
                                     break;
                                 case 6:
-                                    tracking.enB(GNk(xmlPullParser));
+                                    tracking.addPauseTrackers(GNk(xmlPullParser));
                                     break;
                                 case 7:
-                                    tracking.kU(GNk(xmlPullParser));
+                                    tracking.addUnmuteTrackers(GNk(xmlPullParser));
                                     break;
                                 case '\b':
-                                    tracking.Yhp(GNk(xmlPullParser));
+                                    tracking.addStartTrackers(GNk(xmlPullParser));
                                     break;
                                 case '\t':
                                 case 11:
-                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0L);
+                                    tracking.addOffsetTracker(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0L);
                                     break;
                                 case '\n':
-                                    tracking.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.25f);
+                                    tracking.addProgressTracker(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.25f);
                                     break;
                             }
                         }

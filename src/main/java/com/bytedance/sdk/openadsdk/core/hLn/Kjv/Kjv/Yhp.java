@@ -68,11 +68,11 @@ public class Yhp {
                 }
                 switch (c) {
                     case 0:
-                        vastAd.Kjv(XmlSetParser.parseEntries(xmlPullParser));
+                        vastAd.addEntries(XmlSetParser.parseEntries(xmlPullParser));
                         continue;
                     case 1:
                         // Already filled: the element is skipped
-                        if (!TextUtils.isEmpty(vastAd.fWG()) && vastAd.GNk() != null) {
+                        if (!TextUtils.isEmpty(vastAd.getMediaUrl()) && vastAd.getCompanionCard() != null) {
                             break;
                         }
                         while (xmlPullParser.next() != 3) {
@@ -87,7 +87,7 @@ public class Yhp {
                         }
                         continue;
                     case 2:
-                        vastAd.Yhp(kU.Yhp(xmlPullParser, name));
+                        vastAd.setTitle(kU.Yhp(xmlPullParser, name));
                         continue;
                     case 3:
                         list.addAll(kU.Kjv(xmlPullParser, name));
@@ -96,21 +96,21 @@ public class Yhp {
                         while (xmlPullParser.getEventType() != 3 || !UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName())) {
                             xmlPullParser.next();
                             if (xmlPullParser.getEventType() == 2 && "".equals(xmlPullParser.getName())) {
-                                vastAd.Kjv(XmlSetParser.parseEntries(xmlPullParser));
+                                vastAd.addEntries(XmlSetParser.parseEntries(xmlPullParser));
                             }
                         }
                         continue;
                     case 5:
-                        vastAd.Kjv(kU.Yhp(xmlPullParser, name));
+                        vastAd.setDescription(kU.Yhp(xmlPullParser, name));
                         continue;
                     case 6:
-                        vastAd.Kjv().Kjv(kU.Kjv(xmlPullParser, name));
+                        vastAd.getTracking().addImpressionTrackers(kU.Kjv(xmlPullParser, name));
                         continue;
                 }
                 kU.Kjv(xmlPullParser);
             }
         }
-        vastAd.Kjv().RDh(list);
+        vastAd.getTracking().addErrorTrackers(list);
         return vastAd;
     }
 
@@ -118,10 +118,10 @@ public class Yhp {
         while (true) {
             if (xmlPullParser.next() != 3) {
                 if (xmlPullParser.getEventType() == 2) {
-                    if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && TextUtils.isEmpty(vastAd.fWG())) {
+                    if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && TextUtils.isEmpty(vastAd.getMediaUrl())) {
                         GNk.Kjv(xmlPullParser, vastAd, requestedSize, requestedFactor);
-                    } else if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && vastAd.GNk() == null) {
-                        vastAd.Kjv(VastCompanionCard.parse(context, xmlPullParser));
+                    } else if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && vastAd.getCompanionCard() == null) {
+                        vastAd.setCompanionCard(VastCompanionCard.parse(context, xmlPullParser));
                     } else {
                         kU.Kjv(xmlPullParser);
                     }
