@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.rtl.RtlTextView;
 import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.data.prefs.LongPrefs;
 import com.bytedance.sdk.openadsdk.endcard.AdCardLayout;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.hMq;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoLoadSession;
 import com.bytedance.sdk.openadsdk.utils.ViewIds;
 import com.unity3d.player.UnityPlayerActivity;
 import java.io.StringReader;
@@ -187,7 +187,7 @@ public class OpenAdsCoreTest {
             QWA ad = new QWA(new AdData(new JSONObject("{\"ad_id\":\"v1\",\"video\":{\"duration\":12.5,\"size\":100}}")));
             com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key = new com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey();
             com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.Kjv(ad, key, new VideoLoadRequest(ad.Pz(), context.getCacheDir().getPath(), true));
-            hMq.Kjv end = new hMq.Kjv();
+            VideoLoadSession.StepResult end = new VideoLoadSession.StepResult();
             end.duration = 30;
             end.config = new com.bykv.vk.openvk.base.media.model.download.DownloadInfo(5, 2, "p");
             com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.GNk(key, end);
@@ -222,7 +222,7 @@ public class OpenAdsCoreTest {
         JSONObject json = new com.bytedance.sdk.openadsdk.core.RDh.fWG.Kjv().GNk("own").Kjv(other);
         // all its names are hidden (""): the last value written, the nested record, is what stays
         assertEquals("g", json.optJSONObject("").optString(""));
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yhp payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yhp();
+        com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload();
         payload.Yhp(3);
         JSONObject out = new JSONObject();
         payload.Kjv(out);

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.hMq;
 
 import com.bytedance.sdk.openadsdk.event.StatsSender;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoStatsEvent;
 import org.json.JSONObject;
 
 /** Sends video stats events and log-stats records through the stats sender. */
@@ -17,7 +17,7 @@ public class VideoStatsReporter {
     }
 
     /** Sends one video stats event under the given name. */
-    public static void sendEvent(String name, com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<?> event) {
+    public static void sendEvent(String name, VideoStatsEvent<?> event) {
         if (event == null) {
             return;
         }

@@ -10,15 +10,18 @@ import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.bytedance.sdk.openadsdk.mc.fWG;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Ff;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Pdn;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.RDh;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VN;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yy;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.enB;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.hMq;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.kU;
-import com.bytedance.sdk.openadsdk.mc.kU.Yhp.mc;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheResultPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.DownloadPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.PlayEndPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.PreloadEndPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.PreloadEventPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.ReadRangePayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.SessionEndPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.TimeWindowPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoEventPayload;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoLoadSession;
+import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoStatsEvent;
 import com.bytedance.sdk.openadsdk.utils.TOS;
 import com.bytedance.sdk.openadsdk.utils.SessionIds;
 import com.unity3d.player.UnityPlayerActivity;
@@ -32,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Kjv {
-    private static final Map<com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey, hMq> Kjv = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey, VideoLoadSession> SESSIONS = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static void Kjv(QWA adInfo, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadRequest listener) {
         if (adInfo == null || key == null || listener == null) {
@@ -41,8 +44,8 @@ public class Kjv {
         String sessionId = SessionIds.newSessionId();
         boolean isCached = CacheDirFactory.getICacheDir(adInfo.PPo()).isCached(listener);
         int state = isCached ? 1 : 2;
-        hMq process = new hMq(SystemClock.elapsedRealtime(), sessionId, state, listener, adInfo);
-        Kjv.put(key, process);
+        VideoLoadSession process = new VideoLoadSession(SystemClock.elapsedRealtime(), sessionId, state, listener, adInfo);
+        SESSIONS.put(key, process);
 
         JSONObject extras = Kjv(adInfo, sessionId, state, listener);
         String tag = TOS.Kjv(adInfo);
@@ -55,25 +58,25 @@ public class Kjv {
         } catch (JSONException e) {
             Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
         }
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo, tag,
                 extras, null);
         event.Kjv(listener.getTrackingId() == -1);
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<RDh> event) {
+    public static void Kjv(VideoStatsEvent<VideoEventPayload> event) {
         com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.sendEvent(UnityPlayerActivity.adjustValue(""), event);
     }
 
-    public static void Yhp(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<Pdn> event) {
+    public static void Yhp(VideoStatsEvent<PreloadEventPayload> event) {
         com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.sendEvent(UnityPlayerActivity.adjustValue(""), event);
     }
 
-    public static void mc(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
+    public static void mc(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result) {
         if (key == null || result == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -85,7 +88,7 @@ public class Kjv {
         long startTime = result.Kjv();
         long duration = result.GNk();
 
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yhp payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Yhp();
+        CacheStepPayload payload = new CacheStepPayload();
         payload.Kjv(result.Yhp());
         payload.Yhp(duration);
         payload.Kjv(result.mc());
@@ -93,7 +96,7 @@ public class Kjv {
 
         JSONObject extras = Kjv(adInfo, process.Yhp(), process.GNk(), listener);
         String tag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo, tag,
                 extras, payload);
         event.Kjv(result.RDh());
 
@@ -111,14 +114,14 @@ public class Kjv {
         return new File(listener.getCacheDir(), listener.getFileHash()).getAbsolutePath();
     }
 
-    public static void kU(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
+    public static void kU(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result) {
         if (key == null || result == null) {
             return;
         }
         if (result.Pdn() <= 0) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -128,7 +131,7 @@ public class Kjv {
             return;
         }
         long duration = result.GNk();
-        Ff payload = new Ff();
+        DownloadPayload payload = new DownloadPayload();
         payload.Kjv(result.Yhp());
         payload.Yhp(duration);
         payload.Kjv(result.Pdn());
@@ -143,17 +146,17 @@ public class Kjv {
             }
         }
         String tag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo, tag,
                 extras, payload);
         event.Kjv(result.RDh());
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result, fWG callback) {
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, fWG callback) {
         if (key == null || result == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -164,7 +167,7 @@ public class Kjv {
         }
         long startTime = result.Kjv();
         long duration = result.GNk();
-        mc payload = new mc();
+        CacheResultPayload payload = new CacheResultPayload();
         payload.Yhp(result.Yhp());
         payload.Kjv(duration);
         payload.Kjv(result.fWG());
@@ -181,7 +184,7 @@ public class Kjv {
             }
         }
         String logTag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo,
                 logTag, extras, payload);
         event.Kjv(result.RDh());
 
@@ -195,11 +198,11 @@ public class Kjv {
         }
     }
 
-    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result) {
         if (key == null || result == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -211,7 +214,7 @@ public class Kjv {
         long startTime = result.Kjv();
         long duration = result.GNk();
         if (duration <= 0 || startTime <= 0) return;
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.fWG payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.fWG();
+        ReadRangePayload payload = new ReadRangePayload();
         payload.Kjv(result.Yhp());
         payload.Yhp(duration);
         int state = process.GNk();
@@ -226,7 +229,7 @@ public class Kjv {
             }
         }
         String logTag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo,
                 logTag, extras, payload);
         event.Kjv(result.RDh());
         try {
@@ -239,11 +242,11 @@ public class Kjv {
         }
     }
 
-    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result) {
         if (key == null || result == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -255,7 +258,7 @@ public class Kjv {
         long startTime = result.Kjv();
         long duration = result.GNk();
         if (duration <= 0 || startTime <= 0) return;
-        kU payload = new kU();
+        TimeWindowPayload payload = new TimeWindowPayload();
         payload.Kjv(result.Yhp());
         payload.Yhp(duration);
         int state = process.GNk();
@@ -270,7 +273,7 @@ public class Kjv {
             }
         }
         String logTag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo,
                 logTag, extras, payload);
         event.Kjv(result.RDh());
 
@@ -288,7 +291,7 @@ public class Kjv {
         if (key == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -312,16 +315,16 @@ public class Kjv {
             Logger.logError(UnityPlayerActivity.adjustValue(""), "", e);
         }
         String tag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv(adInfo, tag,
+        VideoStatsEvent event = new VideoStatsEvent(adInfo, tag,
                 extras, null);
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static void GNk(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result) {
+    public static void GNk(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result) {
         if (key == null || result == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -332,7 +335,7 @@ public class Kjv {
         }
         long startTime = result.Kjv();
         long duration = result.GNk();
-        Yy payload = new Yy(result.SI());
+        PreloadEndPayload payload = new PreloadEndPayload(result.SI());
         payload.Kjv(result.Yhp());
         payload.Yhp(duration);
         int state = process.GNk();
@@ -347,7 +350,7 @@ public class Kjv {
             }
         }
         String logTag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo,
                 logTag, extras, payload);
         event.Kjv(result.RDh());
 
@@ -360,15 +363,15 @@ public class Kjv {
         } catch (JSONException e) {
             Logger.logError("", tag, e);
         }
-        Kjv.remove(key);
+        SESSIONS.remove(key);
     }
 
-    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result, fWG callback) {
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, fWG callback) {
         if (key == null || result == null) {
             return;
         }
         kU(key, result);
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -379,7 +382,7 @@ public class Kjv {
         }
         long startTime = result.Kjv();
         long duration = result.GNk();
-        enB payload = new enB();
+        SessionEndPayload payload = new SessionEndPayload();
         payload.Yhp(result.Yhp());
         payload.Kjv(duration);
         payload.Kjv(result.VN());
@@ -396,7 +399,7 @@ public class Kjv {
             }
         }
         String logTag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo,
                 logTag, extras, payload);
         event.Kjv(result.RDh());
 
@@ -408,14 +411,14 @@ public class Kjv {
         } catch (JSONException e) {
             Logger.logError("", tag, e);
         }
-        Kjv.remove(key);
+        SESSIONS.remove(key);
     }
 
-    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, hMq.Kjv result, fWG callback) {
+    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, fWG callback) {
         if (context == null || key == null || result == null) {
             return;
         }
-        hMq process = Kjv.get(key);
+        VideoLoadSession process = SESSIONS.get(key);
         if (process == null) {
             return;
         }
@@ -429,7 +432,7 @@ public class Kjv {
             Kjv(adInfo, listener, result);
         }
 
-        VN payload = new VN();
+        PlayEndPayload payload = new PlayEndPayload();
         payload.Kjv(result.hLn() ? 1 : 0);
         payload.Yhp(CacheDirFactory.getICacheDir(adInfo.PPo()).getCachedSize(listener));
         payload.Kjv(SystemClock.elapsedRealtime() - process.Kjv());
@@ -444,7 +447,7 @@ public class Kjv {
             }
         }
         String tag = TOS.Kjv(adInfo);
-        com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv<>(adInfo, tag,
+        VideoStatsEvent event = new VideoStatsEvent<>(adInfo, tag,
                 extras, payload);
         event.Kjv(result.RDh());
 
@@ -452,19 +455,19 @@ public class Kjv {
     }
 
     // 通用上报事件
-    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s) {
+    private static void Kjv(VideoStatsEvent event, String s) {
         Kjv(event, s, null, null);
     }
 
-    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s, fWG callback) {
+    private static void Kjv(VideoStatsEvent event, String s, fWG callback) {
         Kjv(event, s, null, callback);
     }
 
-    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s, JSONObject data) {
+    private static void Kjv(VideoStatsEvent event, String s, JSONObject data) {
         Kjv(event, s, data, null);
     }
 
-    private static void Kjv(com.bytedance.sdk.openadsdk.mc.kU.Yhp.Kjv event, String s, JSONObject data, fWG callback) {
+    private static void Kjv(VideoStatsEvent event, String s, JSONObject data, fWG callback) {
         if (event == null) {
             return;
         }
@@ -505,7 +508,7 @@ public class Kjv {
         });
     }
 
-    private static void Kjv(QWA adInfo, VideoLoadRequest listener, hMq.Kjv result) {
+    private static void Kjv(QWA adInfo, VideoLoadRequest listener, VideoLoadSession.StepResult result) {
         com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.init();
         com.bytedance.sdk.openadsdk.hMq.LogStatsProvider provider = new com.bytedance.sdk.openadsdk.hMq.LogStatsProvider() {
             @Override

@@ -2,13 +2,13 @@ package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 
 import com.bytedance.sdk.openadsdk.mc.stats.TimingPayload;
 
-/** Payload of a session end: start, duration, status (mc.stats.TimingPayload). */
-public class enB extends TimingPayload implements RDh {
-    public void Yhp(long start) {
+/** Payload of a download step: start, duration, bytes (mc.stats.TimingPayload). */
+public class DownloadPayload extends TimingPayload implements VideoEventPayload {
+    public void Kjv(long start) {
         setStartTime(start);
     }
 
-    public void Kjv(long duration) {
+    public void Yhp(long duration) {
         setEndTime(duration);
     }
 

@@ -4,14 +4,14 @@ import com.bytedance.sdk.openadsdk.core.model.QWA;
 import org.json.JSONObject;
 
 /** One video stats event: the ad, its tag, the extras and the payload. */
-public class Kjv<T extends RDh> {
+public class VideoStatsEvent<T extends VideoEventPayload> {
     private final QWA ad;
     private final String tag;
     private final JSONObject extras;
     private final T payload;
     private boolean flag;
 
-    public Kjv(QWA ad, String tag, JSONObject extras, T payload) {
+    public VideoStatsEvent(QWA ad, String tag, JSONObject extras, T payload) {
         this.ad = ad;
         this.tag = tag;
         this.extras = extras != null ? extras : new JSONObject();

@@ -5,14 +5,14 @@ import com.bykv.vk.openvk.base.media.model.download.DownloadInfo;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 
 /** One video load session: when it started, its id, cached state, request and ad. */
-public class hMq {
+public class VideoLoadSession {
     private final long start;
     private final String sessionId;
     private final int state;
     private final VideoLoadRequest request;
     private final QWA ad;
 
-    public hMq(long start, String sessionId, int state, VideoLoadRequest request, QWA ad) {
+    public VideoLoadSession(long start, String sessionId, int state, VideoLoadRequest request, QWA ad) {
         this.start = start;
         this.sessionId = sessionId;
         this.state = state;
@@ -41,7 +41,7 @@ public class hMq {
     }
 
     /** What a step of the session reports. */
-    public static class Kjv {
+    public static class StepResult {
         public long time;
         public long start;
         public long duration;

@@ -1,5 +1,5 @@
 package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 
 /** A payload of a video preload event. */
-public interface Pdn extends RDh {
+public interface PreloadEventPayload extends VideoEventPayload {
 }

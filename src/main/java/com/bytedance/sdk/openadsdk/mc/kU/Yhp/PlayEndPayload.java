@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 import org.json.JSONObject;
 
 /** Payload of a play end: whether the video came from the cache, cached bytes, session length. */
-public class VN implements RDh {
+public class PlayEndPayload implements VideoEventPayload {
     private int fromCache;
     private long cachedSize;
     private long duration;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 import com.bytedance.sdk.openadsdk.mc.stats.CounterPayload;
 
 /** Payload of a cache step: start, duration, code, status (mc.stats.CounterPayload). */
-public class Yhp extends CounterPayload implements RDh {
+public class CacheStepPayload extends CounterPayload implements VideoEventPayload {
     public void Kjv(long start) {
         setStartTime(start);
     }

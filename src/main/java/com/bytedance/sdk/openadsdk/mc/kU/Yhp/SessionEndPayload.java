@@ -2,13 +2,13 @@ package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 
 import com.bytedance.sdk.openadsdk.mc.stats.TimingPayload;
 
-/** Payload of a download step: start, duration, bytes (mc.stats.TimingPayload). */
-public class Ff extends TimingPayload implements RDh {
-    public void Kjv(long start) {
+/** Payload of a session end: start, duration, status (mc.stats.TimingPayload). */
+public class SessionEndPayload extends TimingPayload implements VideoEventPayload {
+    public void Yhp(long start) {
         setStartTime(start);
     }
 
-    public void Yhp(long duration) {
+    public void Kjv(long duration) {
         setEndTime(duration);
     }
 

@@ -4,8 +4,8 @@ import com.bykv.vk.openvk.base.media.model.download.DownloadInfo;
 import com.bytedance.sdk.openadsdk.mc.stats.TimedEvent;
 
 /** Payload of a preload session end with its download config (mc.stats.TimedEvent). */
-public class Yy extends TimedEvent implements Pdn {
-    public Yy(DownloadInfo cfg) {
+public class PreloadEndPayload extends TimedEvent implements PreloadEventPayload {
+    public PreloadEndPayload(DownloadInfo cfg) {
         super(cfg);
     }
 

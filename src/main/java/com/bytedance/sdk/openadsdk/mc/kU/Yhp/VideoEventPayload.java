@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.mc.stats.PayloadWriter;
 import org.json.JSONObject;
 
 /** A payload of a video cache event, written into the event's JSON. */
-public interface RDh extends PayloadWriter {
+public interface VideoEventPayload extends PayloadWriter {
     default void Kjv(JSONObject json) {
         write(json);
     }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 import com.bytedance.sdk.openadsdk.mc.stats.MetricsPayload;
 
 /** Payload of a cache result: start, duration, code, status (mc.stats.MetricsPayload). */
-public class mc extends MetricsPayload implements RDh {
+public class CacheResultPayload extends MetricsPayload implements VideoEventPayload {
     public void Yhp(long start) {
         setStartTime(start);
     }
