@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.Kjv.JsBridge;
-import com.bytedance.sdk.openadsdk.core.GY;
+import com.bytedance.sdk.openadsdk.core.ViewabilityUtils;
 import com.bytedance.sdk.openadsdk.core.Jdh;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
 import com.bytedance.sdk.openadsdk.utils.MainThreadUtils;
@@ -41,7 +41,7 @@ public class ViewControlHandler extends com.bytedance.sdk.component.Kjv.SyncJsHa
         JSONObject ret = new JSONObject();
         if (UnityPlayerActivity.adjustValue("").equals(action)) {
             if (adModel != null) {
-                boolean isViewable = GY.Kjv(view, 20, adModel.fqq());
+                boolean isViewable = ViewabilityUtils.isViewable(view, 20, adModel.fqq());
                 ret.put(UnityPlayerActivity.adjustValue(""), !isViewable ? 1 : 0);
             }
         } else if (UnityPlayerActivity.adjustValue("").equals(action)) {

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 /** Whether a view is viewable: shown, at least minSize px each way, and at least percent of it on screen. */
-public class GY {
-    public static boolean Kjv(View view, int minSize, int percent) {
+public class ViewabilityUtils {
+    public static boolean isViewable(View view, int minSize, int percent) {
         if (view == null || !view.isShown() || view.getWidth() < minSize || view.getHeight() < minSize) {
             return false;
         }
