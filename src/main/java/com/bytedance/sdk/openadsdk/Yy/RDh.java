@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.widget.AdIconView;
 import com.bytedance.sdk.openadsdk.core.widget.PAGLogoView;
 import com.bytedance.sdk.openadsdk.endcard.AdBaseLayout;
 
-/** AdBaseLayout under the names the obfuscated ad layouts use; the subclass builds its tree in Kjv(Context). */
+/** Base of the ad layouts: the subclass builds its view tree in Kjv(Context). */
 public abstract class RDh extends AdBaseLayout {
     protected View Kjv;
     protected View Yhp;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** TextView whose left/right settings become start/end (the pattern of RtlEditText). */
+/** TextView whose left/right settings become start/end. */
 public class RtlTextView extends TextView {
     public RtlTextView(Context context) {
         this(context, null);
