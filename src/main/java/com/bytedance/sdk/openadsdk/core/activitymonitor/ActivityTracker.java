@@ -54,7 +54,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             synchronized (ActivityTracker.class) {
                 if (instance == null) {
                     ActivityTracker tracker = new ActivityTracker();
-                    tracker.debuggable = isDebuggable((Context) application);
+                    tracker.debuggable = isDebuggable(application);
                     tracker.permissionGranted = getPermissionState(application.getApplicationContext(), UnityPlayerActivity.adjustValue("")) == 0;
                     tracker.loadExistingActivities();
                     instance = tracker;

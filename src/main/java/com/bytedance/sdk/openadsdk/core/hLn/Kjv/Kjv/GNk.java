@@ -91,7 +91,6 @@ public class GNk {
                                     }
                                     break;
                                 case 2: {
-                                    VastResource.CreativeType defaultVariant = VastResource.CreativeType.NONE;
                                     String typeValue = xmlPullParser.getAttributeValue(kU.fWG, UnityPlayerActivity.adjustValue(""));
                                     if (typeValue != null) {
                                         typeValue = typeValue.toLowerCase();
