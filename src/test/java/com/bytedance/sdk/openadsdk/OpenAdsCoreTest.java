@@ -186,13 +186,13 @@ public class OpenAdsCoreTest {
             context.getSharedPreferences(StartApplication.SETTINGS, 0).edit().putString("server_url", server.url()).commit();
             QWA ad = new QWA(new AdData(new JSONObject("{\"ad_id\":\"v1\",\"video\":{\"duration\":12.5,\"size\":100}}")));
             com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key = new com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey();
-            com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.Kjv(ad, key, new VideoLoadRequest(ad.Pz(), context.getCacheDir().getPath(), true));
+            com.bytedance.sdk.openadsdk.mc.kU.Kjv.VideoLoadStats.Kjv(ad, key, new VideoLoadRequest(ad.Pz(), context.getCacheDir().getPath(), true));
             VideoLoadSession.StepResult end = new VideoLoadSession.StepResult();
             end.duration = 30;
             end.config = new com.bykv.vk.openvk.base.media.model.download.DownloadInfo(5, 2, "p");
-            com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.GNk(key, end);
+            com.bytedance.sdk.openadsdk.mc.kU.Kjv.VideoLoadStats.GNk(key, end);
             // a second end finds no session any more
-            com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.GNk(key, end);
+            com.bytedance.sdk.openadsdk.mc.kU.Kjv.VideoLoadStats.GNk(key, end);
             List<StandInServer.Request> got = await(server, 2);
             assertTrue(got.get(0).bodyText(), got.get(0).bodyText().contains("v1"));
             assertTrue(got.get(1).bodyText(), got.get(1).bodyText().contains("v1"));

@@ -9,7 +9,8 @@ import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
-import com.bytedance.sdk.openadsdk.mc.fWG;
+import com.bytedance.sdk.openadsdk.mc.AdEventUploader;
+import com.bytedance.sdk.openadsdk.mc.VideoPayloadCallback;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheResultPayload;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.DownloadPayload;
@@ -34,7 +35,7 @@ import java.util.WeakHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Kjv {
+public class VideoLoadStats {
     private static final Map<com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey, VideoLoadSession> SESSIONS = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static void Kjv(QWA adInfo, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadRequest listener) {
@@ -152,7 +153,7 @@ public class Kjv {
         Kjv(event, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, fWG callback) {
+    public static void Kjv(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, VideoPayloadCallback callback) {
         if (key == null || result == null) {
             return;
         }
@@ -366,7 +367,7 @@ public class Kjv {
         SESSIONS.remove(key);
     }
 
-    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, fWG callback) {
+    public static void Yhp(com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, VideoPayloadCallback callback) {
         if (key == null || result == null) {
             return;
         }
@@ -414,7 +415,7 @@ public class Kjv {
         SESSIONS.remove(key);
     }
 
-    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, fWG callback) {
+    public static void Kjv(Context context, com.bykv.vk.openvk.Kjv.Kjv.Kjv.Yhp.VideoLoadKey key, VideoLoadSession.StepResult result, VideoPayloadCallback callback) {
         if (context == null || key == null || result == null) {
             return;
         }
@@ -459,7 +460,7 @@ public class Kjv {
         Kjv(event, s, null, null);
     }
 
-    private static void Kjv(VideoStatsEvent event, String s, fWG callback) {
+    private static void Kjv(VideoStatsEvent event, String s, VideoPayloadCallback callback) {
         Kjv(event, s, null, callback);
     }
 
@@ -467,7 +468,7 @@ public class Kjv {
         Kjv(event, s, data, null);
     }
 
-    private static void Kjv(VideoStatsEvent event, String s, JSONObject data, fWG callback) {
+    private static void Kjv(VideoStatsEvent event, String s, JSONObject data, VideoPayloadCallback callback) {
         if (event == null) {
             return;
         }
@@ -483,7 +484,7 @@ public class Kjv {
             }
         }
         final String eventName = s;
-        com.bytedance.sdk.openadsdk.mc.GNk.Kjv(System.currentTimeMillis(), event.Kjv(), event.Yhp(), eventName,
+        AdEventUploader.Kjv(System.currentTimeMillis(), event.Kjv(), event.Yhp(), eventName,
                 new com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.EventJsonProvider() {
             @Override
             public JSONObject getEventJson() {
@@ -515,14 +516,14 @@ public class Kjv {
             public com.bytedance.sdk.openadsdk.hMq.Kjv.LogStats getLogStats() throws Exception {
                 JSONObject object = new JSONObject();
 
-                long downloadSpeed = com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.GNk(listener);
+                long downloadSpeed = VideoLoadStats.GNk(listener);
                 object.put(UnityPlayerActivity.adjustValue(""), downloadSpeed);
                 long duration = result.GNk();
                 object.put(UnityPlayerActivity.adjustValue(""), duration);
                 object.put(UnityPlayerActivity.adjustValue(""), CacheDirFactory.getCacheType());
                 String finalUrl = listener.getUrl();
                 object.put(UnityPlayerActivity.adjustValue(""), finalUrl);
-                String filePath = com.bytedance.sdk.openadsdk.mc.kU.Kjv.Kjv.mc(listener);
+                String filePath = VideoLoadStats.mc(listener);
                 object.put(UnityPlayerActivity.adjustValue(""), filePath);
                 int trackingId = listener.getTrackingId();
                 object.put(UnityPlayerActivity.adjustValue(""), trackingId);
