@@ -14,7 +14,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Yhp {
+public class VastAdParser {
     public static VastAd Kjv(Context context, XmlPullParser xmlPullParser, List<VastTracker> list, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         xmlPullParser.require(2, kU.fWG, UnityPlayerActivity.adjustValue(""));
         VastAd vastAd = new VastAd();
@@ -119,7 +119,7 @@ public class Yhp {
             if (xmlPullParser.next() != 3) {
                 if (xmlPullParser.getEventType() == 2) {
                     if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && TextUtils.isEmpty(vastAd.getMediaUrl())) {
-                        GNk.Kjv(xmlPullParser, vastAd, requestedSize, requestedFactor);
+                        VastVideoParser.Kjv(xmlPullParser, vastAd, requestedSize, requestedFactor);
                     } else if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && vastAd.getCompanionCard() == null) {
                         vastAd.setCompanionCard(VastCompanionCard.parse(context, xmlPullParser));
                     } else {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class GNk {
+public class VastVideoParser {
     private static List<VastTracker> GNk(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         return kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""));
     }
