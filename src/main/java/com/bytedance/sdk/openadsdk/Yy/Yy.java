@@ -62,7 +62,7 @@ public class Yy extends RtlRelativeLayout {
         rtlImageView2.setImageDrawable(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         rtlImageView2.setVisibility(8);
         addView(rtlImageView2);
-        SI splashAdView = new SI(context);
+        AdPanelLayout splashAdView = new AdPanelLayout(context);
         splashAdView.setId(hMq.zQN);
         splashAdView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         addView(splashAdView);

@@ -24,16 +24,16 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.unity3d.player.UnityPlayerActivity;
 
-public class SI extends RtlRelativeLayout {
-    public SI(Context context) {
+public class AdPanelLayout extends RtlRelativeLayout {
+    public AdPanelLayout(Context context) {
         this(context, null);
     }
 
-    public SI(Context context, AttributeSet attrs) {
+    public AdPanelLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SI(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AdPanelLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Kjv(context);
     }
