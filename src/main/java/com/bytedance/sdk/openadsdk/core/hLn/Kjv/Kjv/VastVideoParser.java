@@ -42,7 +42,7 @@ public class VastVideoParser {
                     int numericAttribute2 = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
                     List<VastTracker> nestedTrackers = new ArrayList<>();
                     List<VastTracker> trackers = new ArrayList<>();
-                    kU.Kjv resource = null;
+                    kU.Resource resource = null;
                     String nestedText = null;
                     while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                         if (xmlPullParser.getEventType() == 2) {
@@ -86,7 +86,7 @@ public class VastVideoParser {
                                     continue;
                                 case 1:
                                     if (resource == null) {
-                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, ""), VastResource.CreativeType.NONE, VastResource.Type.IFRAME_RESOURCE);
+                                        resource = new kU.Resource(kU.Yhp(xmlPullParser, ""), VastResource.CreativeType.NONE, VastResource.Type.IFRAME_RESOURCE);
                                         continue;
                                     }
                                     break;
@@ -95,7 +95,7 @@ public class VastVideoParser {
                                     if (typeValue != null) {
                                         typeValue = typeValue.toLowerCase();
                                     }
-                                    resource = new kU.Kjv((VastResource.IMAGE_TYPES.contains(typeValue) || VastResource.SCRIPT_TYPES.contains(typeValue)) ? kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")) : null, VastResource.IMAGE_TYPES.contains(typeValue) ? VastResource.CreativeType.IMAGE : VastResource.CreativeType.JAVASCRIPT, VastResource.Type.STATIC_RESOURCE);
+                                    resource = new kU.Resource((VastResource.IMAGE_TYPES.contains(typeValue) || VastResource.SCRIPT_TYPES.contains(typeValue)) ? kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")) : null, VastResource.IMAGE_TYPES.contains(typeValue) ? VastResource.CreativeType.IMAGE : VastResource.CreativeType.JAVASCRIPT, VastResource.Type.STATIC_RESOURCE);
                                     continue;
                                 }
                                 case 3:
@@ -110,8 +110,8 @@ public class VastVideoParser {
                                     }
                                     continue;
                                 case 4:
-                                    if (resource == null || resource.GNk == VastResource.Type.IFRAME_RESOURCE) {
-                                        resource = new kU.Kjv(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), VastResource.CreativeType.NONE, VastResource.Type.HTML_RESOURCE);
+                                    if (resource == null || resource.type == VastResource.Type.IFRAME_RESOURCE) {
+                                        resource = new kU.Resource(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), VastResource.CreativeType.NONE, VastResource.Type.HTML_RESOURCE);
                                         continue;
                                     }
                                     break;
@@ -122,7 +122,7 @@ public class VastVideoParser {
                         }
                     }
                     if (resource != null && (vastVideo == null || TextUtils.isEmpty(vastVideo.getResource()))) {
-                        vastVideo = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.Yhp, resource.GNk, resource.Kjv, nestedTrackers, trackers, nestedText);
+                        vastVideo = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.content, resource.type, resource.kind, nestedTrackers, trackers, nestedText);
                         kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
                     }
                 }

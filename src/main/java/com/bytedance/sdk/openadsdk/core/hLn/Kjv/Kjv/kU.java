@@ -56,15 +56,15 @@ public class kU {
     }
 
     /** A resource of an icon or card: its content, kind and type. */
-    static class Kjv {
-        final String Yhp;
-        final VastResource.CreativeType Kjv;
-        final VastResource.Type GNk;
+    static class Resource {
+        final String content;
+        final VastResource.CreativeType kind;
+        final VastResource.Type type;
 
-        Kjv(String content, VastResource.CreativeType kind, VastResource.Type type) {
-            this.Yhp = content;
-            this.Kjv = kind;
-            this.GNk = type;
+        Resource(String content, VastResource.CreativeType kind, VastResource.Type type) {
+            this.content = content;
+            this.kind = kind;
+            this.type = type;
         }
     }
 }
