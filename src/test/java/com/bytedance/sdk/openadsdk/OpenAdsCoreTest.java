@@ -225,7 +225,7 @@ public class OpenAdsCoreTest {
         com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload payload = new com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload();
         payload.Yhp(3);
         JSONObject out = new JSONObject();
-        payload.Kjv(out);
+        payload.write(out);
         assertEquals(3, out.optInt(""));
         com.bytedance.sdk.openadsdk.data.model.AdRecord record = new com.bytedance.sdk.openadsdk.data.model.AdRecord();
         assertEquals(-1, record.getExpiry());

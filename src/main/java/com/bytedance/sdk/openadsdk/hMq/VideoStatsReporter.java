@@ -23,13 +23,13 @@ public class VideoStatsReporter {
         }
         JSONObject json = new JSONObject();
         try {
-            json.put("tag", event.Yhp());
-            json.put("extra", event.GNk());
-            if (event.Kjv() != null) {
-                json.put("ad_id", event.Kjv().getAdId());
+            json.put("tag", event.getTag());
+            json.put("extra", event.getExtras());
+            if (event.getAd() != null) {
+                json.put("ad_id", event.getAd().getAdId());
             }
-            if (event.mc() != null) {
-                event.mc().Kjv(json);
+            if (event.getPayload() != null) {
+                event.getPayload().write(json);
             }
         } catch (Exception ignored) {
         }

@@ -476,22 +476,22 @@ public class VideoLoadStats {
             data = new JSONObject();
         }
         final JSONObject eventData = data;
-        if (event.kU() && !TextUtils.isEmpty(event.Yhp())) {
-            String name = event.Yhp();
+        if (event.kU() && !TextUtils.isEmpty(event.getTag())) {
+            String name = event.getTag();
             if (name.equals(UnityPlayerActivity.adjustValue(""))
                     || name.equals(UnityPlayerActivity.adjustValue(""))) {
                 s = UnityPlayerActivity.adjustValue("").concat(String.valueOf(s));
             }
         }
         final String eventName = s;
-        AdEventUploader.Kjv(System.currentTimeMillis(), event.Kjv(), event.Yhp(), eventName,
+        AdEventUploader.Kjv(System.currentTimeMillis(), event.getAd(), event.getTag(), eventName,
                 new com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.EventJsonProvider() {
             @Override
             public JSONObject getEventJson() {
                 try {
-                    JSONObject payload = event.GNk();
-                    if (event.mc() != null) {
-                        event.mc().Kjv(payload);
+                    JSONObject payload = event.getExtras();
+                    if (event.getPayload() != null) {
+                        event.getPayload().write(payload);
                     }
 
                     if (UnityPlayerActivity.adjustValue("").equals(eventName)

@@ -1,11 +1,7 @@
 package com.bytedance.sdk.openadsdk.mc.kU.Yhp;
 
 import com.bytedance.sdk.openadsdk.mc.stats.PayloadWriter;
-import org.json.JSONObject;
 
 /** A payload of a video cache event, written into the event's JSON. */
 public interface VideoEventPayload extends PayloadWriter {
-    default void Kjv(JSONObject json) {
-        write(json);
-    }
 }

@@ -26,19 +26,19 @@ public class VideoStatsEvent<T extends VideoEventPayload> {
         return flag;
     }
 
-    public String Yhp() {
+    public String getTag() {
         return tag;
     }
 
-    public QWA Kjv() {
+    public QWA getAd() {
         return ad;
     }
 
-    public JSONObject GNk() {
+    public JSONObject getExtras() {
         return extras;
     }
 
-    public T mc() {
+    public T getPayload() {
         return payload;
     }
 }
