@@ -114,7 +114,7 @@ public class OpenAdsCoreTest {
     @Test
     public void videoAdParserStopsAtItsHiddenRootName() throws Exception {
         XmlPullParser p = parser("<Ad><Linear/></Ad>");
-        assertThrows(XmlPullParserException.class, () -> com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv.VastAdParser.Kjv(context, p, new ArrayList<>(), 640, 1.5));
+        assertThrows(XmlPullParserException.class, () -> com.bytedance.sdk.openadsdk.core.hLn.Kjv.Kjv.VastAdParser.parse(context, p, new ArrayList<>(), 640, 1.5));
     }
 
     @Test

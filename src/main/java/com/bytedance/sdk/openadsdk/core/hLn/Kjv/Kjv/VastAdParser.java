@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class VastAdParser {
-    public static VastAd Kjv(Context context, XmlPullParser xmlPullParser, List<VastTracker> list, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+    public static VastAd parse(Context context, XmlPullParser xmlPullParser, List<VastTracker> list, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         xmlPullParser.require(2, kU.fWG, UnityPlayerActivity.adjustValue(""));
         VastAd vastAd = new VastAd();
         while (xmlPullParser.next() != 3 || !UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName())) {
@@ -79,7 +79,7 @@ public class VastAdParser {
                             if (xmlPullParser.getEventType() == 2) {
                                 String name2 = xmlPullParser.getName();
                                 if (UnityPlayerActivity.adjustValue("").equals(name2)) {
-                                    Kjv(context, xmlPullParser, vastAd, requestedSize, requestedFactor);
+                                    parseCreatives(context, xmlPullParser, vastAd, requestedSize, requestedFactor);
                                 } else {
                                     kU.Kjv(xmlPullParser);
                                 }
@@ -114,12 +114,12 @@ public class VastAdParser {
         return vastAd;
     }
 
-    public static void Kjv(Context context, XmlPullParser xmlPullParser, VastAd vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+    public static void parseCreatives(Context context, XmlPullParser xmlPullParser, VastAd vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         while (true) {
             if (xmlPullParser.next() != 3) {
                 if (xmlPullParser.getEventType() == 2) {
                     if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && TextUtils.isEmpty(vastAd.getMediaUrl())) {
-                        VastVideoParser.Kjv(xmlPullParser, vastAd, requestedSize, requestedFactor);
+                        VastVideoParser.parse(xmlPullParser, vastAd, requestedSize, requestedFactor);
                     } else if (UnityPlayerActivity.adjustValue("").equals(xmlPullParser.getName()) && vastAd.getCompanionCard() == null) {
                         vastAd.setCompanionCard(VastCompanionCard.parse(context, xmlPullParser));
                     } else {

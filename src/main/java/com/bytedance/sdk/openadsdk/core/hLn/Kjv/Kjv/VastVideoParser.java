@@ -19,15 +19,15 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class VastVideoParser {
-    private static List<VastTracker> GNk(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+    private static List<VastTracker> parseTrackers(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         return kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""));
     }
 
-    public static VastIcon Kjv(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
-        VastIcon vastVideo = null;
+    public static VastIcon parseIcon(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
+        VastIcon icon = null;
         while (true) {
             if (xmlPullParser.getEventType() == 3 && xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
-                return vastVideo;
+                return icon;
             }
             xmlPullParser.next();
             if (xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
@@ -121,8 +121,8 @@ public class VastVideoParser {
                             kU.Kjv(xmlPullParser);
                         }
                     }
-                    if (resource != null && (vastVideo == null || TextUtils.isEmpty(vastVideo.getResource()))) {
-                        vastVideo = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.content, resource.type, resource.kind, nestedTrackers, trackers, nestedText);
+                    if (resource != null && (icon == null || TextUtils.isEmpty(icon.getResource()))) {
+                        icon = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.content, resource.type, resource.kind, nestedTrackers, trackers, nestedText);
                         kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
                     }
                 }
@@ -130,7 +130,7 @@ public class VastVideoParser {
         }
     }
 
-    private static String Kjv(XmlPullParser xmlPullParser, int requestedSize, double requestedFactor, VastAd vastAd) throws IOException, XmlPullParserException {
+    private static String parseMediaFiles(XmlPullParser xmlPullParser, int requestedSize, double requestedFactor, VastAd vastAd) throws IOException, XmlPullParserException {
         String bestUrl = null;
         double bestScore = Double.NEGATIVE_INFINITY;
         int bestWidth = Integer.MIN_VALUE;
@@ -163,7 +163,7 @@ public class VastVideoParser {
         return bestUrl;
     }
 
-    private static void Kjv(XmlPullParser xmlPullParser, VastAd vastAd) throws IOException, XmlPullParserException {
+    private static void parseVideoClicks(XmlPullParser xmlPullParser, VastAd vastAd) throws IOException, XmlPullParserException {
         while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
             if (xmlPullParser.getEventType() == 2) {
                 String name = xmlPullParser.getName();
@@ -178,7 +178,7 @@ public class VastVideoParser {
         }
     }
 
-    public static void Kjv(XmlPullParser xmlPullParser, VastAd vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
+    public static void parse(XmlPullParser xmlPullParser, VastAd vastAd, int requestedSize, double requestedFactor) throws IOException, XmlPullParserException {
         boolean mediaFilesParsed = false;
         while (true) {
             if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
@@ -224,25 +224,25 @@ public class VastVideoParser {
                     }
                     switch (c) {
                         case 0:
-                            Kjv(xmlPullParser, vastAd);
+                            parseVideoClicks(xmlPullParser, vastAd);
                             break;
                         case 1:
-                            vastAd.setDuration(Yhp(xmlPullParser));
+                            vastAd.setDuration(parseDuration(xmlPullParser));
                             break;
                         case 2:
-                            Kjv(xmlPullParser, requestedSize, requestedFactor, vastAd);
+                            parseMediaFiles(xmlPullParser, requestedSize, requestedFactor, vastAd);
                             mediaFilesParsed = true;
                             break;
                         case 3:
-                            VastIcon video = Kjv(xmlPullParser);
-                            if (video == null || vastAd.getIcon() != null) {
+                            VastIcon icon = parseIcon(xmlPullParser);
+                            if (icon == null || vastAd.getIcon() != null) {
                                 break;
                             } else {
-                                vastAd.setIcon(video);
+                                vastAd.setIcon(icon);
                                 break;
                             }
                         case 4:
-                            Kjv(xmlPullParser, vastAd.getTracking());
+                            parseTrackingEvents(xmlPullParser, vastAd.getTracking());
                             break;
                         default:
                             kU.Kjv(xmlPullParser);
@@ -255,7 +255,7 @@ public class VastVideoParser {
         }
     }
 
-    public static void Kjv(XmlPullParser xmlPullParser, VastTracking tracking) throws IOException, XmlPullParserException {
+    public static void parseTrackingEvents(XmlPullParser xmlPullParser, VastTracking tracking) throws IOException, XmlPullParserException {
         while (true) {
             if (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                 if (xmlPullParser.getEventType() == 2) {
@@ -348,25 +348,25 @@ public class VastVideoParser {
                                     tracking.addProgressTracker(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")), 0.75f);
                                     break;
                                 case 2:
-                                    tracking.addCompleteTrackers(GNk(xmlPullParser));
+                                    tracking.addCompleteTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case 3:
-                                    tracking.addSkipTrackers(GNk(xmlPullParser));
+                                    tracking.addSkipTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case 4:
-                                    tracking.addMuteTrackers(GNk(xmlPullParser));
+                                    tracking.addMuteTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case 5:
-                                    tracking.addResumeTrackers(GNk(xmlPullParser));
+                                    tracking.addResumeTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case 6:
-                                    tracking.addPauseTrackers(GNk(xmlPullParser));
+                                    tracking.addPauseTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case 7:
-                                    tracking.addUnmuteTrackers(GNk(xmlPullParser));
+                                    tracking.addUnmuteTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case '\b':
-                                    tracking.addStartTrackers(GNk(xmlPullParser));
+                                    tracking.addStartTrackers(parseTrackers(xmlPullParser));
                                     break;
                                 case '\t':
                                 case 11:
@@ -390,7 +390,7 @@ public class VastVideoParser {
     }
 
     // Converts three time parts (hours, minutes, seconds) into seconds
-    public static double Yhp(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+    public static double parseDuration(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         String[] split = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue("")).split(UnityPlayerActivity.adjustValue(""));
         if (split.length != 3) {
             return 0.0d;
