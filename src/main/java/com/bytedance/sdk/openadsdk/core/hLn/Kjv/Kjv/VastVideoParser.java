@@ -38,10 +38,10 @@ public class VastVideoParser {
                 if (width <= 0 || width > 300 || height <= 0 || height > 300) {
                     kU.Kjv(xmlPullParser);
                 } else {
-                    int numericAttribute = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
-                    int numericAttribute2 = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
-                    List<VastTracker> nestedTrackers = new ArrayList<>();
-                    List<VastTracker> trackers = new ArrayList<>();
+                    int offset = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                    int duration = VastAttributes.parseNumber(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                    List<VastTracker> clickTrackers = new ArrayList<>();
+                    List<VastTracker> viewTrackers = new ArrayList<>();
                     kU.Resource resource = null;
                     String nestedText = null;
                     while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
@@ -82,7 +82,7 @@ public class VastVideoParser {
                             }
                             switch (c) {
                                 case 0:
-                                    trackers.add(new VastTracker.Builder(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).build());
+                                    viewTrackers.add(new VastTracker.Builder(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).build());
                                     continue;
                                 case 1:
                                     if (resource == null) {
@@ -104,7 +104,7 @@ public class VastVideoParser {
                                             if (xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
                                                 nestedText = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""));
                                             } else if (xmlPullParser.getName().equals(UnityPlayerActivity.adjustValue(""))) {
-                                                nestedTrackers.add(new VastTracker.Builder(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).build());
+                                                clickTrackers.add(new VastTracker.Builder(kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""))).build());
                                             }
                                         }
                                     }
@@ -122,7 +122,7 @@ public class VastVideoParser {
                         }
                     }
                     if (resource != null && (icon == null || TextUtils.isEmpty(icon.getResource()))) {
-                        icon = new VastIcon(width, height, numericAttribute, numericAttribute2, resource.content, resource.type, resource.kind, nestedTrackers, trackers, nestedText);
+                        icon = new VastIcon(width, height, offset, duration, resource.content, resource.type, resource.kind, clickTrackers, viewTrackers, nestedText);
                         kU.Kjv(xmlPullParser, UnityPlayerActivity.adjustValue(""), 3);
                     }
                 }
@@ -141,11 +141,11 @@ public class VastVideoParser {
                 String attributeValue = xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue(""));
                 int width = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
                 int height = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
-                int extraAttribute = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
+                int bitrate = kU.Yhp(xmlPullParser.getAttributeValue(namespace, UnityPlayerActivity.adjustValue("")));
                 String readText = kU.Yhp(xmlPullParser, UnityPlayerActivity.adjustValue(""));
                 if (width > 0 && height > 0 && VastMediaFile.VIDEO_TYPES.contains(attributeValue) && !TextUtils.isEmpty(readText)) {
                     // Keep the entry with the highest score
-                    double score = VastMediaFile.score(requestedSize, requestedFactor, width, height, extraAttribute, attributeValue);
+                    double score = VastMediaFile.score(requestedSize, requestedFactor, width, height, bitrate, attributeValue);
                     if (score > bestScore) {
                         bestHeight = height;
                         bestWidth = width;
