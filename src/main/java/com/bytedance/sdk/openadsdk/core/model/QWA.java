@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.model;
 
 import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
 
-/** The ad model under the names the video cache, the stats and the JS bridge use. */
+/** The ad model with the accessors the video cache, the stats and the JS bridge call. */
 public class QWA extends AdInteractionData {
     public QWA(AdData data) {
         super(data);

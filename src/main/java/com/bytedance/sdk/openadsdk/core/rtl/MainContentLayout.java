@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.rtl;
 
 import android.content.Context;
 
-/** RtlFrameLayout under the name the ad layouts use. */
+/** The right-to-left-aware frame that holds an ad layout's main content. */
 public class MainContentLayout extends RtlFrameLayout {
     public MainContentLayout(Context context) {
         super(context);
