@@ -2,7 +2,7 @@ package com.mbridge.msdk.reward.candidate;
 
 import android.text.TextUtils;
 
-import com.mbridge.msdk.foundation.cache.d_2;
+import com.mbridge.msdk.foundation.cache.CandidateStore;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.error.SdkError;
@@ -24,12 +24,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CandidatePicker {
-    private d_2 store;
+    private CandidateStore store;
 
 
     public CandidatePicker(String unitId, boolean isReward) {
         try {
-            store = com.mbridge.msdk.foundation.controller.b_2.a().b(unitId,
+            store = com.mbridge.msdk.foundation.controller.CandidateStoreManager.getInstance().getStore(unitId,
                     VideoSettingManager.getInstance().getCampaign(ControllerManager.getInstance().getAppId(), unitId, isReward).getExtraConfig());
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,14 +37,14 @@ public class CandidatePicker {
     }
 
 
-    private com.mbridge.msdk.foundation.cache.c_2 pickFromCache(double pFactorBigNumber, String reqType, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
-        com.mbridge.msdk.foundation.cache.c_2 requestCandidates = store.a();
-        List<com.mbridge.msdk.foundation.cache.b_2> candidates;
+    private com.mbridge.msdk.foundation.cache.CandidatePick pickFromCache(double pFactorBigNumber, String reqType, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
+        com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates = store.newPick();
+        List<com.mbridge.msdk.foundation.cache.Candidate> candidates;
         try {
-            if (requestCandidates.g() > 0) {
+            if (requestCandidates.getState() > 0) {
                 return requestCandidates;
             }
-            JSONObject adSetting = store.c(reqType);
+            JSONObject adSetting = store.getSetting(reqType);
             if (adSetting != null) {
                 int queueSize = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
                 int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
@@ -55,32 +55,32 @@ public class CandidatePicker {
                     }
                     long millisAdSettingCacheDays = adSettingCacheDays * 1000;
                     long timeStamp = System.currentTimeMillis() - millisAdSettingCacheDays;
-                    candidates = store.a(size, timeStamp);
+                    candidates = store.getCandidates(size, timeStamp);
                     if (candidates != null && candidates.size() > 0) {
                         requestCandidates = pickBest(candidates, adSetting, queueSize, pFactorBigNumber, rewardUnitCache, adSpaceT, requestId, true, network_type);
                     } else {
-                        requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-                        requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                        requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                        requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
                         reportSelection(adSpaceT, requestId, requestCandidates, null, adSetting, 2);
                     }
                 } else {
-                    requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-                    requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                    requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                    requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
                 }
             } else {
-                requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-                requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             }
         } catch (Exception e) {
-            requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-            requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+            requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
         }
         return requestCandidates;
     }
 
 
-    public com.mbridge.msdk.foundation.cache.c_2 pick(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
-        com.mbridge.msdk.foundation.cache.c_2 requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
+    public com.mbridge.msdk.foundation.cache.CandidatePick pick(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
+        com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates = new com.mbridge.msdk.foundation.cache.CandidatePick();
         try {
             String requestId;
             if (campaign == null) {
@@ -91,19 +91,19 @@ public class CandidatePicker {
             requestCandidates = pickForRequest(unitId, adSpaceT, requestId, mBridgeError, network_type, rewardUnitCache);
         } catch (Exception e) {
             try {
-                requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-                requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             } catch (Exception e2) {
-                requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-                requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             }
         }
         return requestCandidates;
     }
 
 
-    private com.mbridge.msdk.foundation.cache.c_2 pickForRequest(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
-        com.mbridge.msdk.foundation.cache.c_2 requestCandidates;
+    private com.mbridge.msdk.foundation.cache.CandidatePick pickForRequest(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
+        com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates;
         String errorMsg = null;
         int errorCode = 0;
         if (mBridgeError != null) {
@@ -111,8 +111,8 @@ public class CandidatePicker {
             errorMsg = mBridgeError.getFullMessage();
         }
         if (store != null) {
-            requestCandidates = store.a(unitId);
-            if (requestCandidates.g() > com.mbridge.msdk.foundation.cache.c_2.j) {
+            requestCandidates = store.newPick(unitId);
+            if (requestCandidates.getState() > com.mbridge.msdk.foundation.cache.CandidatePick.STATE_NONE) {
                 return requestCandidates;
             }
 
@@ -124,11 +124,11 @@ public class CandidatePicker {
 
             requestCandidates = pickFromCache(pFactorBigNumber, bid_token, rewardUnitCache, adSpaceT, requestId, network_type);
 
-            store.a(requestCandidates.c(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
+            store.recordPick(requestCandidates.getCampaigns(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
         } else {
-            requestCandidates = new com.mbridge.msdk.foundation.cache.c_2();
-            requestCandidates.d(UnityPlayerActivity.adjustValue(""));
-            requestCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            requestCandidates = new com.mbridge.msdk.foundation.cache.CandidatePick();
+            requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+            requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
         }
         return requestCandidates;
     }
@@ -137,42 +137,42 @@ public class CandidatePicker {
     /**
      * Filters the candidates and picks the best-scoring one that reaches the given price.
      */
-    private com.mbridge.msdk.foundation.cache.c_2 pickBest(List<com.mbridge.msdk.foundation.cache.b_2> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
-        com.mbridge.msdk.foundation.cache.c_2 finalCandidates = new com.mbridge.msdk.foundation.cache.c_2();
+    private com.mbridge.msdk.foundation.cache.CandidatePick pickBest(List<com.mbridge.msdk.foundation.cache.Candidate> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
+        com.mbridge.msdk.foundation.cache.CandidatePick finalCandidates = new com.mbridge.msdk.foundation.cache.CandidatePick();
         if (adSetting == null) {
-            finalCandidates.d(UnityPlayerActivity.adjustValue(""));
-            finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+            finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             return finalCandidates;
         }
         if (candidates == null || candidates.size() == 0) {
-            finalCandidates.d(UnityPlayerActivity.adjustValue(""));
-            finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+            finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+            finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             return finalCandidates;
         }
         for (int i = 0; i < candidates.size(); i++) {
-            com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+            com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
             if (temp != null) {
-                finalCandidates.a(temp.e());
+                finalCandidates.addRequestId(temp.getRequestId());
             }
         }
         // filter installed apps
         if (candidates.size() > 0) {
             candidates = dropInstalled(candidates, finalCandidates);
             if (candidates == null || candidates.size() == 0) {
-                finalCandidates.d(UnityPlayerActivity.adjustValue(""));
-                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             }
         }
         // filter by the reward unit cache
         if (candidates.size() > 0) {
             candidates = dropNotReady(candidates, rewardUnitCache, finalCandidates);
             if (candidates == null || candidates.size() == 0) {
-                finalCandidates.d(UnityPlayerActivity.adjustValue(""));
-                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             }
         }
         // price filtering and scoring
-        List<com.mbridge.msdk.foundation.cache.a_2.b_2> shds;
+        List<com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate> shds;
         if (candidates != null && candidates.size() > 0) {
             shds = new ArrayList<>();
             double recallRate1H = adSetting.optDouble(UnityPlayerActivity.adjustValue(""), 0.8);
@@ -181,15 +181,15 @@ public class CandidatePicker {
             int rateStep = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 1800);
 
             double priceFinal = 0.0d;
-            com.mbridge.msdk.foundation.cache.b_2 candidate = null;
+            com.mbridge.msdk.foundation.cache.Candidate candidate = null;
             for (int i = 0; i < candidates.size(); i++) {
-                com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+                com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
                 if (temp != null) {
                     // decay the price by age in rate steps, then by install count
-                    double currentPriceShd = temp.b()
-                            * Math.pow(recallRate1H, (System.currentTimeMillis() - temp.h()) / (rateStep * 1000.0));
-                    currentPriceShd = Math.pow(recallRate, temp.f()) * currentPriceShd;
-                    com.mbridge.msdk.foundation.cache.a_2.b_2 shendBidPrice = new com.mbridge.msdk.foundation.cache.a_2.b_2(currentPriceShd, temp);
+                    double currentPriceShd = temp.getPrice()
+                            * Math.pow(recallRate1H, (System.currentTimeMillis() - temp.getTimestamp()) / (rateStep * 1000.0));
+                    currentPriceShd = Math.pow(recallRate, temp.getServedCount()) * currentPriceShd;
+                    com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate shendBidPrice = new com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate(currentPriceShd, temp);
                     shds.add(shendBidPrice);
 
                     if (currentPriceShd >= pFactorBigNumber - priceInflationFactor && currentPriceShd > priceFinal) {
@@ -200,14 +200,14 @@ public class CandidatePicker {
             }
 
             if (store != null) {
-                store.a(shds, readyRate);
+                store.keepBest(shds, readyRate);
             }
             if (candidate != null) {
-                finalCandidates.a(candidate.a());
-                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.l);
+                finalCandidates.setCampaigns(candidate.getCampaigns());
+                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_PICKED);
             } else {
-                finalCandidates.d(UnityPlayerActivity.adjustValue(""));
-                finalCandidates.a(com.mbridge.msdk.foundation.cache.c_2.k);
+                finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
+                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
             }
         } else {
             shds = null;
@@ -225,24 +225,24 @@ public class CandidatePicker {
     /**
      * Drops candidates whose app is already installed.
      */
-    private List<com.mbridge.msdk.foundation.cache.b_2> dropInstalled(List<com.mbridge.msdk.foundation.cache.b_2> candidates, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
+    private List<com.mbridge.msdk.foundation.cache.Candidate> dropInstalled(List<com.mbridge.msdk.foundation.cache.Candidate> candidates, com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates) {
         if (candidates == null || candidates.size() == 0) {
             return candidates;
         }
-        List<com.mbridge.msdk.foundation.cache.b_2> finalList = new ArrayList<>();
+        List<com.mbridge.msdk.foundation.cache.Candidate> finalList = new ArrayList<>();
         for (int i = 0; i < candidates.size(); i++) {
-            com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+            com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
             if (temp != null) {
-                CopyOnWriteArrayList<CampaignEx> camps = temp.a();
+                CopyOnWriteArrayList<CampaignEx> camps = temp.getCampaigns();
                 if (camps != null && camps.size() != 0) {
                     boolean installed = false;
                     for (int j = 0; j < camps.size(); j++) {
                         CampaignEx campaignEx = camps.get(j);
                         installed = t0_2.c(ControllerManager.getInstance().getContext(), campaignEx.getPackageName());
                         if (installed) {
-                            requestCandidates.b(temp.e());
+                            requestCandidates.addInstalled(temp.getRequestId());
                             if (store != null) {
-                                store.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
+                                store.updateCandidate(temp.getUnitId(), temp.getRequestId(), 2, campaignEx.getEcppv());
                             }
                             break;
                         }
@@ -260,15 +260,15 @@ public class CandidatePicker {
     /**
      * Drops candidates that the reward unit cache rejects.
      */
-    private List<com.mbridge.msdk.foundation.cache.b_2> dropNotReady(List<com.mbridge.msdk.foundation.cache.b_2> candidates, RewardUnitCache rewardUnitCache, com.mbridge.msdk.foundation.cache.c_2 requestCandidates) {
+    private List<com.mbridge.msdk.foundation.cache.Candidate> dropNotReady(List<com.mbridge.msdk.foundation.cache.Candidate> candidates, RewardUnitCache rewardUnitCache, com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates) {
         if (candidates == null || candidates.size() == 0) {
             return candidates;
         }
-        List<com.mbridge.msdk.foundation.cache.b_2> finalList = new ArrayList<>();
+        List<com.mbridge.msdk.foundation.cache.Candidate> finalList = new ArrayList<>();
         for (int i = 0; i < candidates.size(); i++) {
-            com.mbridge.msdk.foundation.cache.b_2 temp = candidates.get(i);
+            com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
             if (temp != null) {
-                CopyOnWriteArrayList<CampaignEx> camps = temp.a();
+                CopyOnWriteArrayList<CampaignEx> camps = temp.getCampaigns();
                 if (camps != null && camps.size() != 0) {
                     boolean hasClickUrl = false;
                     for (int j = 0; j < camps.size(); j++) {
@@ -276,9 +276,9 @@ public class CandidatePicker {
                         if (rewardUnitCache != null) {
                             hasClickUrl = rewardUnitCache.isReady(camps, !TextUtils.isEmpty(campaignEx.getCMPTEntryUrl()));
                             if (!hasClickUrl) {
-                                requestCandidates.c(temp.e());
+                                requestCandidates.addNotReady(temp.getRequestId());
                                 if (store != null) {
-                                    store.a(temp.d(), temp.e(), 2, campaignEx.getEcppv());
+                                    store.updateCandidate(temp.getUnitId(), temp.getRequestId(), 2, campaignEx.getEcppv());
                                 }
                                 break;
                             }
@@ -301,15 +301,15 @@ public class CandidatePicker {
         try {
             if (store != null && !TextUtils.isEmpty(requestId)) {
                 // insert cache, replacing the original data
-                long result = store.a(campaignRequestCaches, requestId);
+                long result = store.store(campaignRequestCaches, requestId);
 
-                store.a(com.mbridge.msdk.foundation.cache.a_2.f, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
+                store.report(com.mbridge.msdk.foundation.cache.CandidateRanking.STORE_EVENT, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
 
-                JSONObject adSetting = store.c(store.d(requestId));
-                if (adSetting != null && store.b(requestId) > 0) {
+                JSONObject adSetting = store.getSetting(store.getSettingKey(requestId));
+                if (adSetting != null && store.getFloor(requestId) > 0) {
                     int readyRate = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
                     int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
-                    List<com.mbridge.msdk.foundation.cache.b_2> candidates = store.a(size, 0L);
+                    List<com.mbridge.msdk.foundation.cache.Candidate> candidates = store.getCandidates(size, 0L);
                     pickBest(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new MetricsEntry(), requestId, false, 0);
                 }
             }
@@ -321,7 +321,7 @@ public class CandidatePicker {
     /**
      * Builds and sends the report of a candidate selection.
      */
-    public void reportSelection(MetricsEntry adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.c_2 requestCandidates, List<com.mbridge.msdk.foundation.cache.a_2.b_2> adShd, JSONObject adSetting, int fromTag) {
+    public void reportSelection(MetricsEntry adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates, List<com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate> adShd, JSONObject adSetting, int fromTag) {
         try {
             MetricsBundle reqAd = new MetricsBundle();
 
@@ -344,7 +344,7 @@ public class CandidatePicker {
 
             String priceSuffix = UnityPlayerActivity.adjustValue("");
             if (store != null) {
-                double factor = store.b(requestId);
+                double factor = store.getFloor(requestId);
                 if (factor >= 0) {
                     reqAd.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(factor + priceSuffix));
                 }
@@ -353,7 +353,7 @@ public class CandidatePicker {
                         hasClickUrl ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
 
                 try {
-                    JSONObject adSettingTemp = store.c(store.d(requestId));
+                    JSONObject adSettingTemp = store.getSetting(store.getSettingKey(requestId));
                     if (adSettingTemp != null) {
                         reqAd.put(UnityPlayerActivity.adjustValue(""), adSettingTemp.toString());
                     }
@@ -364,17 +364,17 @@ public class CandidatePicker {
 
             String kReason = UnityPlayerActivity.adjustValue("");
             if (requestCandidates != null) {
-                if (requestCandidates.g() == com.mbridge.msdk.foundation.cache.c_2.l) {
+                if (requestCandidates.getState() == com.mbridge.msdk.foundation.cache.CandidatePick.STATE_PICKED) {
                     reqAd.put("", Integer.valueOf(1));
                 } else {
                     reqAd.put("", Integer.valueOf(2));
-                    reqAd.put(kReason, requestCandidates.e());
+                    reqAd.put(kReason, requestCandidates.getReason());
                 }
 
-                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.a());
-                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.d());
-                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.f());
-                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.b());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.getRequestIds());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.getNotReady());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.getCampaignCount());
+                reqAd.put(UnityPlayerActivity.adjustValue(""), requestCandidates.getInstalled());
             } else {
                 reqAd.put("", Integer.valueOf(2));
                 reqAd.put(kReason, UnityPlayerActivity.adjustValue(""));
@@ -384,12 +384,12 @@ public class CandidatePicker {
             if (adShd != null && adShd.size() > 0) {
                 JSONArray report = new JSONArray();
                 for (int i = 0; i < adShd.size(); i++) {
-                    com.mbridge.msdk.foundation.cache.b_2 candidate = adShd.get(i).a();
+                    com.mbridge.msdk.foundation.cache.Candidate candidate = adShd.get(i).getCandidate();
                     if (candidate != null) {
                         JSONObject structInfo = new JSONObject();
-                        structInfo.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(candidate.b() + priceSuffix));
-                        structInfo.put(UnityPlayerActivity.adjustValue(""), candidate.f());
-                        structInfo.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis() - candidate.h());
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(candidate.getPrice() + priceSuffix));
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), candidate.getServedCount());
+                        structInfo.put(UnityPlayerActivity.adjustValue(""), System.currentTimeMillis() - candidate.getTimestamp());
                         report.put(structInfo);
                     }
                 }
@@ -399,8 +399,8 @@ public class CandidatePicker {
             String module = UnityPlayerActivity.adjustValue("");
             if (adSpaceT != null) {
                 adSpaceT.add(module, reqAd);
-                if (requestCandidates != null && requestCandidates.c() != null) {
-                    adSpaceT.setCampaigns(requestCandidates.c());
+                if (requestCandidates != null && requestCandidates.getCampaigns() != null) {
+                    adSpaceT.setCampaigns(requestCandidates.getCampaigns());
                 }
             }
 
@@ -417,7 +417,7 @@ public class CandidatePicker {
         boolean hasClickUrl = false;
         try {
             if (store != null) {
-                JSONObject adSetting = store.c(store.d(unitId));
+                JSONObject adSetting = store.getSetting(store.getSettingKey(unitId));
                 if (adSetting != null) {
                     return adSetting.optInt(UnityPlayerActivity.adjustValue(""), 0) == 1;
                 }
@@ -430,7 +430,7 @@ public class CandidatePicker {
 
     public void a(String s, String requestId, int i, String ecppv) {
         if (store != null) {
-            store.a(s, requestId, i, ecppv);
+            store.updateCandidate(s, requestId, i, ecppv);
         }
     }
 }

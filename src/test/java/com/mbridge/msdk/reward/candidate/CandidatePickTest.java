@@ -2,9 +2,9 @@ package com.mbridge.msdk.reward.candidate;
 
 import static org.junit.Assert.assertEquals;
 
-import com.mbridge.msdk.foundation.cache.b_2;
-import com.mbridge.msdk.foundation.cache.c_2;
-import com.mbridge.msdk.foundation.cache.d_2;
+import com.mbridge.msdk.foundation.cache.Candidate;
+import com.mbridge.msdk.foundation.cache.CandidatePick;
+import com.mbridge.msdk.foundation.cache.CandidateStore;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
 import com.mbridge.msdk.out.FormatsTestSupport;
@@ -31,28 +31,28 @@ public class CandidatePickTest {
     @Test
     public void responsesBecomeCandidatesAtTheirFloorUnlessTheirAppIsInstalled() throws Exception {
         String unit = "unit-cand";
-        d_2 store = com.mbridge.msdk.foundation.controller.b_2.a().b(unit, new JSONObject().put("k", new JSONObject()));
+        CandidateStore store = com.mbridge.msdk.foundation.controller.CandidateStoreManager.getInstance().getStore(unit, new JSONObject().put("k", new JSONObject()));
         CandidatePicker pick = new CandidatePicker(unit, true);
         // what the picks of two requests record: their settings key and floor price
-        store.c("k");
-        store.a(null, new MetricsEntry(), "req-1", 0, null, 0, 0.5);
-        store.a(null, new MetricsEntry(), "req-2", 0, null, 0, 0.7);
+        store.getSetting("k");
+        store.recordPick(null, new MetricsEntry(), "req-1", 0, null, 0, 0.5);
+        store.recordPick(null, new MetricsEntry(), "req-2", 0, null, 0, 0.7);
 
         RewardUnitCache unitCache = new RewardUnitCache(unit);
         pick.addCampaigns(campaigns("com.example.other"), "req-1", unitCache, unit);
         pick.addCampaigns(campaigns(RuntimeEnvironment.getApplication().getPackageName()), "req-2", unitCache, unit);
 
-        List<b_2> kept = store.a(20, 0L);
+        List<Candidate> kept = store.getCandidates(20, 0L);
         assertEquals(1, kept.size());
-        assertEquals("req-1", kept.get(0).e());
-        assertEquals(0.5, kept.get(0).b(), 0.0);
+        assertEquals("req-1", kept.get(0).getRequestId());
+        assertEquals(0.5, kept.get(0).getPrice(), 0.0);
     }
 
     @Test
     public void aUnitWithoutCandidateSettingsPicksNothing() {
         CandidatePicker pick = new CandidatePicker("unit-none", true);
-        c_2 result = pick.pick("unit-none", new MetricsEntry(), null, null, 0, null);
-        assertEquals(c_2.k, result.g());
-        assertEquals(null, result.c());
+        CandidatePick result = pick.pick("unit-none", new MetricsEntry(), null, null, 0, null);
+        assertEquals(CandidatePick.STATE_FAILED, result.getState());
+        assertEquals(null, result.getCampaigns());
     }
 }

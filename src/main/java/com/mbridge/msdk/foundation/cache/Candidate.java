@@ -5,7 +5,7 @@ import com.mbridge.msdk.foundation.entity.CampaignEx;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A stored ad response that a later request may serve again: its campaigns, price, unit, request, times served, time stored. */
-public class b_2 {
+public class Candidate {
     private final CopyOnWriteArrayList<CampaignEx> campaigns;
     private final double price;
     private final String unitId;
@@ -13,7 +13,7 @@ public class b_2 {
     private final long timestamp;
     int count;
 
-    b_2(CopyOnWriteArrayList<CampaignEx> campaigns, double price, String unitId, String requestId, long timestamp) {
+    Candidate(CopyOnWriteArrayList<CampaignEx> campaigns, double price, String unitId, String requestId, long timestamp) {
         this.campaigns = campaigns;
         this.price = price;
         this.unitId = unitId;
@@ -21,27 +21,27 @@ public class b_2 {
         this.timestamp = timestamp;
     }
 
-    public CopyOnWriteArrayList<CampaignEx> a() {
+    public CopyOnWriteArrayList<CampaignEx> getCampaigns() {
         return campaigns;
     }
 
-    public double b() {
+    public double getPrice() {
         return price;
     }
 
-    public String d() {
+    public String getUnitId() {
         return unitId;
     }
 
-    public String e() {
+    public String getRequestId() {
         return requestId;
     }
 
-    public int f() {
+    public int getServedCount() {
         return count;
     }
 
-    public long h() {
+    public long getTimestamp() {
         return timestamp;
     }
 }

@@ -7,67 +7,67 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The outcome of a candidate pick: its state, the candidates looked at and dropped, the picked campaigns or the reason. */
-public class c_2 {
-    public static final int j = 0;
-    public static final int k = 1;
-    public static final int l = 2;
+public class CandidatePick {
+    public static final int STATE_NONE = 0;
+    public static final int STATE_FAILED = 1;
+    public static final int STATE_PICKED = 2;
 
-    private int state = j;
+    private int state = STATE_NONE;
     private final List<String> all = new ArrayList<>();
     private final List<String> installed = new ArrayList<>();
     private final List<String> notReady = new ArrayList<>();
     private CopyOnWriteArrayList<CampaignEx> campaigns;
     private String reason;
 
-    public int g() {
+    public int getState() {
         return state;
     }
 
-    public void a(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 
-    public void a(String requestId) {
+    public void addRequestId(String requestId) {
         all.add(requestId);
     }
 
-    public void a(CopyOnWriteArrayList<CampaignEx> campaigns) {
+    public void setCampaigns(CopyOnWriteArrayList<CampaignEx> campaigns) {
         this.campaigns = campaigns;
     }
 
-    public void b(String requestId) {
+    public void addInstalled(String requestId) {
         installed.add(requestId);
     }
 
-    public void c(String requestId) {
+    public void addNotReady(String requestId) {
         notReady.add(requestId);
     }
 
-    public void d(String reason) {
+    public void setReason(String reason) {
         this.reason = reason;
     }
 
-    public String a() {
+    public String getRequestIds() {
         return String.join(",", all);
     }
 
-    public String b() {
+    public String getInstalled() {
         return String.join(",", installed);
     }
 
-    public CopyOnWriteArrayList<CampaignEx> c() {
+    public CopyOnWriteArrayList<CampaignEx> getCampaigns() {
         return campaigns;
     }
 
-    public String d() {
+    public String getNotReady() {
         return String.join(",", notReady);
     }
 
-    public String e() {
+    public String getReason() {
         return reason;
     }
 
-    public int f() {
+    public int getCampaignCount() {
         return campaigns == null ? 0 : campaigns.size();
     }
 }
