@@ -11,7 +11,7 @@ import com.mbridge.msdk.foundation.same.report.metrics.MetricsEntry;
 import com.mbridge.msdk.foundation.same.report.metrics.MetricsManager;
 import com.mbridge.msdk.foundation.tools.CodecUtil;
 import com.mbridge.msdk.foundation.tools.EncodeUtil;
-import com.mbridge.msdk.foundation.tools.t0_2;
+import com.mbridge.msdk.foundation.tools.PackageUtil;
 import com.mbridge.msdk.reward.adapter.RewardUnitCache;
 import com.mbridge.msdk.videocommon.setting.VideoSettingManager;
 import com.unity3d.player.UnityPlayerActivity;
@@ -238,7 +238,7 @@ public class CandidatePicker {
                     boolean installed = false;
                     for (int j = 0; j < camps.size(); j++) {
                         CampaignEx campaignEx = camps.get(j);
-                        installed = t0_2.c(ControllerManager.getInstance().getContext(), campaignEx.getPackageName());
+                        installed = PackageUtil.isInstalled(ControllerManager.getInstance().getContext(), campaignEx.getPackageName());
                         if (installed) {
                             requestCandidates.addInstalled(temp.getRequestId());
                             if (store != null) {

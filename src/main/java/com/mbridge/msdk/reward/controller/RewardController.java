@@ -14,7 +14,7 @@ import com.mbridge.msdk.out.Frame;
 import com.mbridge.msdk.tracker.network.Header;
 import com.mbridge.msdk.videocommon.cache.CampaignCache;
 import com.mbridge.msdk.videocommon.download.UnitCacheManager;
-import com.mbridge.msdk.videocommon.listener.a_2;
+import com.mbridge.msdk.videocommon.listener.VideoDownloadListener;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.error.SdkError;
@@ -115,16 +115,16 @@ public class RewardController {
             @Override
             public void onCampaignLoaded(List<Header> headers, CampaignUnit campaignUnit) {
                 CampaignCache.getInstance().saveCampaigns(unitId, bid ? 2 : 1, campaignUnit.getAds());
-                UnitCacheManager.getInstance().createUnitCache(context, unitId, new CopyOnWriteArrayList<>(campaignUnit.getAds()), 94, new a_2() {
+                UnitCacheManager.getInstance().createUnitCache(context, unitId, new CopyOnWriteArrayList<>(campaignUnit.getAds()), 94, new VideoDownloadListener() {
                     @Override
-                    public void a(String url) {
+                    public void onDownloaded(String url) {
                         if (UnitCacheManager.getInstance().isReady(94, unitId, bid)) {
                             handler.sendEmptyMessage(1001002);
                         }
                     }
 
                     @Override
-                    public void a(String url, String message) {
+                    public void onDownloadFailed(String url, String message) {
                         handler.sendMessage(handler.obtainMessage(16, message));
                     }
                 });

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SplashCampaignManager {
     private static int a = 1;
     // built on first use, once the SDK has its context
-    public static com.mbridge.msdk.foundation.db.e_2 campaignDao;
+    public static com.mbridge.msdk.foundation.db.SplashCampaignDao campaignDao;
 
     private static CampaignEx markTemplate(CampaignEx campaignEx) {
         if (TextUtils.isEmpty(campaignEx.getAdZip()) && (TextUtils.isEmpty(campaignEx.getAdHtml()) || !campaignEx.getAdHtml().contains(UnityPlayerActivity.adjustValue("")))) {
@@ -36,7 +36,7 @@ public class SplashCampaignManager {
     // Takes the first cached campaign of the unit and returns it only if it is still valid and its resources are ready.
     public static CampaignEx getReadyCampaign(MBSplashView splashView, String placementId, String unitId, String token, boolean optionEnabled, int mode, boolean useSpare, boolean skipLoad) {
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         AppSettings setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         if (setting == null) {
@@ -45,7 +45,7 @@ public class SplashCampaignManager {
         long cacheMillis = setting.getCacheSeconds() * 1000L;
         long spareMillis = setting.getTtlSeconds() * 1000L;
         deleteOlderThan(spareMillis, unitId);
-        List<CampaignEx> campaigns = campaignDao.a(unitId, 0, 0, a, !TextUtils.isEmpty(token));
+        List<CampaignEx> campaigns = campaignDao.getCampaigns(unitId, 0, 0, a, !TextUtils.isEmpty(token));
         CampaignEx result = null;
         if (campaigns != null && campaigns.size() > 0) {
             CampaignEx campaign = campaigns.get(0);
@@ -90,22 +90,22 @@ public class SplashCampaignManager {
 
     public static void deleteOlderThan(long time, String unitId) {
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        campaignDao.a(time, unitId);
+        campaignDao.deleteOlderThan(time, unitId);
     }
 
     public static void saveCampaign(CampaignEx campaignEx, String unitId) {
         List<CampaignEx> campaigns = new ArrayList<>();
         campaigns.add(campaignEx);
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        campaignDao.a(campaigns, unitId);
+        campaignDao.insert(campaigns, unitId);
     }
 
     public static void loadImage(final MBSplashView splashView, CampaignEx campaignEx, final com.mbridge.msdk.splash.view.nativeview.ImageLoadListener listener) {
-        com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).a(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
+        com.mbridge.msdk.foundation.same.image.ImageLoader.getInstance(ControllerManager.getInstance().getContext()).load(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.ImageLoadListener() {
             @Override
             public void onFailedLoad(String url, String message) {
                 if (listener != null) {
@@ -129,7 +129,7 @@ public class SplashCampaignManager {
             }
         });
         if (!TextUtils.isEmpty(campaignEx.getIconUrl())) {
-            com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).a(campaignEx.getIconUrl(), new com.mbridge.msdk.foundation.same.image.c_2() {
+            com.mbridge.msdk.foundation.same.image.ImageLoader.getInstance(ControllerManager.getInstance().getContext()).load(campaignEx.getIconUrl(), new com.mbridge.msdk.foundation.same.image.ImageLoadListener() {
                 @Override
                 public void onSuccessLoad(Bitmap bitmap, String url) {
                 }
@@ -142,14 +142,14 @@ public class SplashCampaignManager {
     }
 
     private static void loadVideo(final MBSplashView splashView, CampaignEx campaignEx, String unitId) {
-        com.mbridge.msdk.videocommon.listener.a_2 videoListener = new com.mbridge.msdk.videocommon.listener.a_2() {
+        com.mbridge.msdk.videocommon.listener.VideoDownloadListener videoListener = new com.mbridge.msdk.videocommon.listener.VideoDownloadListener() {
             @Override
-            public void a(String value) {
+            public void onDownloaded(String value) {
                 splashView.setVideoReady(true);
             }
 
             @Override
-            public void a(String value, String message) {
+            public void onDownloadFailed(String value, String message) {
                 splashView.setVideoReady(false);
             }
         };
@@ -242,7 +242,7 @@ public class SplashCampaignManager {
             if (TextUtils.isEmpty(campaignEx.getImageUrl())) {
                 return false;
             }
-            if (splashView.isImageReady() || com.mbridge.msdk.foundation.same.image.b_2.a(ControllerManager.getInstance().getContext()).c(campaignEx.getImageUrl())) {
+            if (splashView.isImageReady() || com.mbridge.msdk.foundation.same.image.ImageLoader.getInstance(ControllerManager.getInstance().getContext()).isCached(campaignEx.getImageUrl())) {
                 splashView.setImageReady(true);
                 return true;
             }
@@ -255,8 +255,8 @@ public class SplashCampaignManager {
 
     public static void deleteCampaigns(String unitId) {
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.e_2.a(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
-        campaignDao.a(unitId, 0, a);
+        campaignDao.deleteAll(unitId, 0, a);
     }
 }

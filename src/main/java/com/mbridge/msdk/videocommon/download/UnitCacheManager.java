@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
-import com.mbridge.msdk.foundation.same.image.b_2;
-import com.mbridge.msdk.videocommon.listener.a_2;
+import com.mbridge.msdk.foundation.same.image.ImageLoader;
+import com.mbridge.msdk.videocommon.listener.VideoDownloadListener;
 
 import java.io.File;
 import java.util.Map;
@@ -26,14 +26,14 @@ public class UnitCacheManager {
 
     private static class Unit {
         CopyOnWriteArrayList<CampaignEx> campaigns;
-        a_2 listener;
+        VideoDownloadListener listener;
     }
 
     public static UnitCacheManager getInstance() {
         return instance;
     }
 
-    public void createUnitCache(Context context, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, int adType, a_2 listener) {
+    public void createUnitCache(Context context, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, int adType, VideoDownloadListener listener) {
         if (context == null || TextUtils.isEmpty(unitId) || campaigns == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class UnitCacheManager {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final String error = b_2.download(url, file(url));
+                    final String error = ImageLoader.download(url, file(url));
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -99,9 +99,9 @@ public class UnitCacheManager {
                                 return;
                             }
                             if (error == null) {
-                                unit.listener.a(url);
+                                unit.listener.onDownloaded(url);
                             } else {
-                                unit.listener.a(url, error);
+                                unit.listener.onDownloadFailed(url, error);
                             }
                         }
                     });

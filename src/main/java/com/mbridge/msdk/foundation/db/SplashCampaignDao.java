@@ -12,22 +12,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The splash ads' stored campaigns, by unit, with the time they were stored and whether they came through a bid. */
-public class e_2 {
-    private static volatile e_2 instance;
+public class SplashCampaignDao {
+    private static volatile SplashCampaignDao instance;
     private final DatabaseHelper helper;
 
-    private e_2(DatabaseHelper helper) {
+    private SplashCampaignDao(DatabaseHelper helper) {
         this.helper = helper;
     }
 
-    public static e_2 a(DatabaseHelper helper) {
+    public static SplashCampaignDao getInstance(DatabaseHelper helper) {
         if (helper == null) {
             return null;
         }
         if (instance == null) {
-            synchronized (e_2.class) {
+            synchronized (SplashCampaignDao.class) {
                 if (instance == null) {
-                    instance = new e_2(helper);
+                    instance = new SplashCampaignDao(helper);
                 }
             }
         }
@@ -39,7 +39,7 @@ public class e_2 {
     }
 
     /** Up to limit campaigns of the unit, newest first, bid or not. */
-    public synchronized List<CampaignEx> a(String unitId, int offset, int type, int limit, boolean bid) {
+    public synchronized List<CampaignEx> getCampaigns(String unitId, int offset, int type, int limit, boolean bid) {
         List<CampaignEx> list = new ArrayList<>();
         try (Cursor cursor = db().query("splash_campaign", new String[]{"json", "ts"}, "unit_id = ? AND bid = ?",
                 new String[]{String.valueOf(unitId), bid ? "1" : "0"}, null, null, "ts DESC", String.valueOf(limit))) {
@@ -54,11 +54,11 @@ public class e_2 {
     }
 
     /** Drops the unit's campaigns stored more than time ms ago. */
-    public synchronized void a(long time, String unitId) {
+    public synchronized void deleteOlderThan(long time, String unitId) {
         db().delete("splash_campaign", "unit_id = ? AND ts < ?", new String[]{String.valueOf(unitId), String.valueOf(System.currentTimeMillis() - time)});
     }
 
-    public synchronized void a(List<CampaignEx> campaigns, String unitId) {
+    public synchronized void insert(List<CampaignEx> campaigns, String unitId) {
         SQLiteDatabase db = db();
         for (CampaignEx campaign : campaigns) {
             ContentValues values = new ContentValues();
@@ -72,7 +72,7 @@ public class e_2 {
     }
 
     /** Drops all campaigns of the unit. */
-    public synchronized void a(String unitId, int offset, int type) {
+    public synchronized void deleteAll(String unitId, int offset, int type) {
         db().delete("splash_campaign", "unit_id = ?", new String[]{String.valueOf(unitId)});
     }
 }

@@ -17,21 +17,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Image loader: downloads an image once into the app's cache folder and hands back the decoded bitmap. */
-public class b_2 {
-    private static volatile b_2 instance;
+public class ImageLoader {
+    private static volatile ImageLoader instance;
     private final File dir;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private b_2(Context context) {
+    private ImageLoader(Context context) {
         dir = new File(context.getCacheDir(), "mb_image");
     }
 
-    public static b_2 a(Context context) {
+    public static ImageLoader getInstance(Context context) {
         if (instance == null) {
-            synchronized (b_2.class) {
+            synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new b_2(context.getApplicationContext());
+                    instance = new ImageLoader(context.getApplicationContext());
                 }
             }
         }
@@ -43,11 +43,11 @@ public class b_2 {
     }
 
     /** True when the image is already in the cache. */
-    public boolean c(String url) {
+    public boolean isCached(String url) {
         return !TextUtils.isEmpty(url) && file(url).exists();
     }
 
-    public void a(final String url, final c_2 listener) {
+    public void load(final String url, final ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {
             deliver(listener, url, null, "empty url");
             return;
@@ -66,7 +66,7 @@ public class b_2 {
         });
     }
 
-    private void deliver(final c_2 listener, final String url, final Bitmap bitmap, final String error) {
+    private void deliver(final ImageLoadListener listener, final String url, final Bitmap bitmap, final String error) {
         if (listener == null) {
             return;
         }

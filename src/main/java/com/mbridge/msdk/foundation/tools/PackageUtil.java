@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 /** Whether an app is installed on the device. */
-public class t0_2 {
-    public static boolean c(Context context, String packageName) {
+public class PackageUtil {
+    public static boolean isInstalled(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
