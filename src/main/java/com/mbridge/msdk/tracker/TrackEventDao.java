@@ -27,7 +27,7 @@ class TrackEventDao {
         try {
             sQLiteDatabase.beginTransaction();
         } catch (Exception exception) {
-            if (DebugConfig.DEBUG) {
+            if (DebugConfig.enabled) {
                 Log.e(UnityPlayerActivity.adjustValue(""), "", exception);
             }
         }
@@ -40,7 +40,7 @@ class TrackEventDao {
         try {
             sQLiteDatabase.setTransactionSuccessful();
         } catch (Exception exception) {
-            if (DebugConfig.DEBUG) {
+            if (DebugConfig.enabled) {
                 Log.e(UnityPlayerActivity.adjustValue(""), "", exception);
             }
         }
@@ -51,7 +51,7 @@ class TrackEventDao {
             try {
                 sQLiteDatabase.endTransaction();
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""), "", exception);
                 }
             }
@@ -75,7 +75,7 @@ class TrackEventDao {
             try {
                 sQLiteDatabase = this.helper.getWritableDatabase();
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -91,7 +91,7 @@ class TrackEventDao {
                 deleted = sQLiteDatabase.delete(this.tableName, selection, new String[]{String.valueOf(-1), String.valueOf(2)});
                 setTransactionSuccessful(sQLiteDatabase);
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -111,7 +111,7 @@ class TrackEventDao {
             try {
                 sQLiteDatabase = this.helper.getWritableDatabase();
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -139,7 +139,7 @@ class TrackEventDao {
                 rowId = sQLiteDatabase.insert(this.tableName, (String) null, contentValues);
                 setTransactionSuccessful(sQLiteDatabase);
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -161,7 +161,7 @@ class TrackEventDao {
             try {
                 sQLiteDatabase = this.helper.getWritableDatabase();
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -181,7 +181,7 @@ class TrackEventDao {
                 setTransactionSuccessful(sQLiteDatabase);
                 return records;
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -201,7 +201,7 @@ class TrackEventDao {
                 try {
                     sQLiteDatabase = this.helper.getWritableDatabase();
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -225,7 +225,7 @@ class TrackEventDao {
                     }
                     setTransactionSuccessful(sQLiteDatabase);
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -243,7 +243,7 @@ class TrackEventDao {
                 try {
                     sQLiteDatabase = this.helper.getWritableDatabase();
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -262,7 +262,7 @@ class TrackEventDao {
                     }
                     setTransactionSuccessful(sQLiteDatabase);
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -280,7 +280,7 @@ class TrackEventDao {
                 try {
                     sQLiteDatabase = this.helper.getWritableDatabase();
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -299,7 +299,7 @@ class TrackEventDao {
                     }
                     setTransactionSuccessful(sQLiteDatabase);
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -317,7 +317,7 @@ class TrackEventDao {
                 try {
                     sQLiteDatabase = this.helper.getWritableDatabase();
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -335,7 +335,7 @@ class TrackEventDao {
                     sQLiteDatabase.update(this.tableName, contentValues, whereClause, new String[]{String.valueOf(1)});
                     setTransactionSuccessful(sQLiteDatabase);
                 } catch (Exception exception) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""),
                                 UnityPlayerActivity.adjustValue("") + exception.getMessage());
                     }
@@ -355,7 +355,7 @@ class TrackEventDao {
             try {
                 sQLiteDatabase = this.helper.getWritableDatabase();
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }
@@ -375,7 +375,7 @@ class TrackEventDao {
                 }
                 setTransactionSuccessful(sQLiteDatabase);
             } catch (Exception exception) {
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     Log.e(UnityPlayerActivity.adjustValue(""),
                             UnityPlayerActivity.adjustValue("") + exception.getMessage());
                 }

@@ -26,7 +26,7 @@ class TrackTaskExecutor {
                 try {
                     this.task.run();
                 } catch (Exception e) {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.e(UnityPlayerActivity.adjustValue(""), "", e);
                     }
                 }

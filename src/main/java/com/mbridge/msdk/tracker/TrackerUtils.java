@@ -135,7 +135,7 @@ class TrackerUtils {
                 record.setGroupName(groupName);
                 queueTasks.add(record);
             } catch (JSONException e) {
-                if (DebugConfig.debug)
+                if (DebugConfig.enabled)
                     Log.e(UnityPlayerActivity.adjustValue(""), "", e);
             }
         }
