@@ -59,7 +59,7 @@ class EventBatchSender {
     /**
      * Purge stored events; skipped entirely in debug mode.
      */
-    private void logState() {
+    private void purgeStore() {
         if (DebugConfig.enabled) return;
         int deletedCount = eventDatabase.deleteDone();
         if (DebugConfig.enabled) {
@@ -79,19 +79,19 @@ class EventBatchSender {
         eventDatabase.markSending(events);
     }
 
-    private void markSent(List<TrackEventRecord> events, String sentTo) {
+    private void markFailed(List<TrackEventRecord> events, String sentTo) {
         if (TrackerUtils.isListEmpty(events)) return;
 
         int count = 0;
         for (TrackEventRecord trackEventDo : events) {
             if (TrackerUtils.isNull(trackEventDo)) continue;
 
-            boolean isRetry =
+            boolean outOfRetries =
                     !trackEventDo.isSent() && trackEventDo.getAttempts() >= maxRetries;
             boolean isExpired =
                     !trackEventDo.isInProgress() &&
                             trackEventDo.getNextRetryTime() < System.currentTimeMillis();
-            if (isRetry || isExpired) {
+            if (outOfRetries || isExpired) {
                 trackEventDo.setState(-1);
             } else {
                 trackEventDo.setAttempts(trackEventDo.getAttempts() + 1);
@@ -264,7 +264,7 @@ class EventBatchSender {
                 case 5 -> {
 
                     if (DebugConfig.enabled) logMessage(UnityPlayerActivity.adjustValue(""));
-                    sender.logState();
+                    sender.purgeStore();
 
                     sendMessageDelayed(
                             Message.obtain(this, 5),
@@ -340,15 +340,15 @@ class EventBatchSender {
         @Override
         public void onFailure(EventBatch batch, int code, String sentTo) {
             // Mark for retry
-            sender.markSent(batch.getEvents(), sentTo);
+            sender.markFailed(batch.getEvents(), sentTo);
             sender.lastFailTime = System.currentTimeMillis();
 
-            int ttl = sender.nextAttempt();
-            if (ttl <= 10) {
+            int attempt = sender.nextAttempt();
+            if (attempt <= 10) {
                 // Schedule retry with linear delay
                 handler.removeMessages(3);
                 handler.sendMessageDelayed(
-                        Message.obtain(handler, 3), 1000L * ttl);
+                        Message.obtain(handler, 3), 1000L * attempt);
             }
             if (DebugConfig.enabled) {
                 Log.d(
@@ -361,7 +361,7 @@ class EventBatchSender {
                                 UnityPlayerActivity.adjustValue("") +
                                 sender.eventDatabase.countRetryable() +
                                 UnityPlayerActivity.adjustValue("") +
-                                ttl);
+                                attempt);
             }
         }
     }
