@@ -38,17 +38,17 @@ public class MainThreadDelivery<T> implements ResponseDelivery<T> {
         }
         int errorType;
         ResponseInfo responseInfo = networkResponse != null ? new ResponseInfo(networkResponse.statusCode, networkResponse.headers, networkResponse.data) : new ResponseInfo(0, null, null);
-        if (trackerError.getErrorType() == 0) {
+        if (trackerError.getErrorType() == TrackerError.UNKNOWN) {
             errorType = 2;
-        } else if (trackerError.getErrorType() == 1) {
+        } else if (trackerError.getErrorType() == TrackerError.TIMEOUT) {
             errorType = 6;
-        } else if (trackerError.getErrorType() == 2) {
+        } else if (trackerError.getErrorType() == TrackerError.NO_CONNECTION) {
             errorType = 8;
-        } else if (trackerError.getErrorType() == 4) {
+        } else if (trackerError.getErrorType() == TrackerError.SERVER) {
             errorType = 880041;
         } else if (trackerError.getErrorType() == 5) {
             errorType = 8;
-        } else if (trackerError.getErrorType() == 6) {
+        } else if (trackerError.getErrorType() == TrackerError.PARSE) {
             errorType = 15;
         } else if (trackerError.getErrorType() == 7) {
             errorType = 7;
