@@ -224,8 +224,7 @@ public class VideoSettingManager {
         UnitSetting unitSetting = UnitSetting.fromJsonString(campaignJson);
         campaignCache.put(key, unitSetting);
         if (!BuildTypeFlags.isTypeTwo() && !TextUtils.isEmpty(unitSetting.getUserAgent())) {
-            String ua = unitSetting.getUserAgent();
-            preloadH5Resource(ua, unitId);
+            preloadH5Resource(unitSetting.getUserAgent(), unitId);
         }
     }
 
@@ -416,8 +415,7 @@ public class VideoSettingManager {
             }
 
         } catch (Throwable e) {
-            String e2 = e.getMessage();
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), e2);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 
@@ -440,8 +438,7 @@ public class VideoSettingManager {
                 saveCampaign(appId, unitId, jsonObject.toString());
             }
         } catch (Throwable e) {
-            String e2 = e.getMessage();
-            LogUtil.e(UnityPlayerActivity.adjustValue(""), e2);
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 

@@ -62,11 +62,10 @@ public class MainThreadDelivery<T> implements ResponseDelivery<T> {
 
     @Override
     public void onSuccess(TrackerRequest<T> trackerRequest, final Response<T> response, final NetworkResponse networkResponse) {
-        Runnable task;
         StringBuilder stringBuilder = new StringBuilder(UnityPlayerActivity.adjustValue(""));
         stringBuilder.append(response.result);
         LogUtil.i(UnityPlayerActivity.adjustValue(""), stringBuilder.toString());
-        task = new Runnable() {
+        this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -77,19 +76,17 @@ public class MainThreadDelivery<T> implements ResponseDelivery<T> {
                     LogUtil.e(UnityPlayerActivity.adjustValue(""), "", e);
                 }
             }
-        };
-        this.mainHandler.post(task);
+        });
     }
 
     @Override
     public void onError(TrackerRequest<T> trackerRequest, final Response<T> response, final NetworkResponse networkResponse) {
-        Runnable task;
         StringBuilder stringBuilder = new StringBuilder(UnityPlayerActivity.adjustValue(""));
         stringBuilder.append(response.error.getErrorType());
         stringBuilder.append(UnityPlayerActivity.adjustValue(""));
         stringBuilder.append(response.error.getMessage());
         LogUtil.i(UnityPlayerActivity.adjustValue(""), stringBuilder.toString());
-        task = new Runnable() {
+        this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -100,7 +97,6 @@ public class MainThreadDelivery<T> implements ResponseDelivery<T> {
                     LogUtil.e(UnityPlayerActivity.adjustValue(""), "", e);
                 }
             }
-        };
-        this.mainHandler.post(task);
+        });
     }
 }

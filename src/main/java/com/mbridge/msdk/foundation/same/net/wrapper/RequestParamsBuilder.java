@@ -32,50 +32,38 @@ public class RequestParamsBuilder {
 
         if (allowed) {
 
-            String str = DeviceUtil.getDeviceCode() + suffix;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str);
-            String str1 = DeviceUtil.getContextCode(context) + suffix;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str1);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getDeviceCode() + suffix);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getContextCode(context) + suffix);
 
-            String str2 = DeviceUtil.getSystemCode() + suffix;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str2);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getSystemCode() + suffix);
 
-            String str2H = DeviceUtil.getBuildCode() + suffix;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str2H);
-            String str5 = DeviceUtil.getCodeFor(ControllerManager.getInstance().getDeviceSource()) + suffix;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str5);
-            String contextName = DeviceUtil.getContextName(ControllerManager.getInstance().getContext());
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), contextName);
-            String contextLabel = DeviceUtil.getContextLabel(ControllerManager.getInstance().getContext());
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), contextLabel);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getBuildCode() + suffix);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getCodeFor(ControllerManager.getInstance().getDeviceSource()) + suffix);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getContextName(ControllerManager.getInstance().getContext()));
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getContextLabel(ControllerManager.getInstance().getContext()));
             String queryCanInstalledList = DeviceUtil.getInstalledList();
             if (!TextUtils.isEmpty(queryCanInstalledList)) {
                 requestParams.putParam(UnityPlayerActivity.adjustValue(""), queryCanInstalledList);
             }
-            int d = AuthorityController.getInstance().getAuthorityMode();
+            int authorityMode = AuthorityController.getInstance().getAuthorityMode();
             String flagValue = UnityPlayerActivity.adjustValue("");
-            if (d == 1) {
+            if (authorityMode == 1) {
                 requestParams.putParam(UnityPlayerActivity.adjustValue(""), flagValue);
             }
             requestParams.putParam(RequestParams.KEY_DEVICE_INFO, AuthorityController.getInstance().getAuthorityInfo() + suffix);
 
-            String sb6 = CommonInfoUtil.getCommonInfo() + suffix;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), sb6);
-            String s = !AuthorityConfig.isEnabled() ? UnityPlayerActivity.adjustValue("") : flagValue;
-            requestParams.putParam("", s);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), CommonInfoUtil.getCommonInfo() + suffix);
+            requestParams.putParam("", !AuthorityConfig.isEnabled() ? UnityPlayerActivity.adjustValue("") : flagValue);
 
         }
 
         if (AuthorityController.getInstance().hasAuthority(UnityPlayerActivity.adjustValue(""))) {
 
-            String useAgent = DeviceUtil.getUserAgent() + suffix;
-            requestParams.putParam(RequestParams.KEY_USER_AGENT, useAgent);
+            requestParams.putParam(RequestParams.KEY_USER_AGENT, DeviceUtil.getUserAgent() + suffix);
 
-            String appInfo = DeviceUtil.getAppInfo() + suffix;
-            requestParams.putParam(RequestParams.KEY_APP_INFO, appInfo);
+            requestParams.putParam(RequestParams.KEY_APP_INFO, DeviceUtil.getAppInfo() + suffix);
 
-            String orientationStr = DeviceUtil.getOrientationString();
-            requestParams.putParam(RequestParams.KEY_PRIVACY_INFO, orientationStr);
+            requestParams.putParam(RequestParams.KEY_PRIVACY_INFO, DeviceUtil.getOrientationString());
         }
 
         String orientation = DeviceUtil.resolveOrientation(DeviceUtil.getOrientationSource(context), context);
@@ -83,8 +71,7 @@ public class RequestParamsBuilder {
         requestParams.putParam(UnityPlayerActivity.adjustValue(""), orientation);
 
         if (ControllerManager.getInstance().getExtraData() != null) {
-            String j = ControllerManager.getInstance().getExtraData().toString();
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), j);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), ControllerManager.getInstance().getExtraData().toString());
         }
         String modelID = "";
         requestParams.putParam(UnityPlayerActivity.adjustValue(""), modelID);
@@ -98,22 +85,19 @@ public class RequestParamsBuilder {
         Context context = ControllerManager.getInstance().getContext();
         if (campaignSettings != null) {
             if (!TextUtils.isEmpty(campaignSettings.getParamValue()) && isCommon) {
-                String cap = campaignSettings.getParamValue();
-                requestParams.putParam(UnityPlayerActivity.adjustValue(""), cap);
+                requestParams.putParam(UnityPlayerActivity.adjustValue(""), campaignSettings.getParamValue());
             }
 
             try {
                 DeviceParamsWrapper.appendDeviceParams(requestParams, context, isCommon, campaignSettings);
             } catch (Exception e) {
-                String msg = e.getMessage();
-                LogUtil.log(UnityPlayerActivity.adjustValue(""), msg);
+                LogUtil.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
             }
         }
     }
 
     public static void addPackageParam(RequestParams requestParams) {
-        String p = SdkGlobals.packageName;
-        requestParams.putParam(UnityPlayerActivity.adjustValue(""), p);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.packageName);
     }
 
     public static void addUtilParam(RequestParams requestParams) {
@@ -124,18 +108,17 @@ public class RequestParamsBuilder {
     }
 
     public static void addGlobalValueParam(RequestParams requestParams) {
-        String value = SdkGlobals.globalValue;
-        requestParams.putParam(UnityPlayerActivity.adjustValue(""), value);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.globalValue);
     }
 
     public static void addPrivacyParams(RequestParams requestParams) {
-        AppSettings d = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
-        if (d == null) {
-            d = SettingManager.getInstance().getDefaultSettings();
+        AppSettings settings = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
+        if (settings == null) {
+            settings = SettingManager.getInstance().getDefaultSettings();
         }
-        if (d.getMode() == 1) {
+        if (settings.getMode() == 1) {
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), "" + AuthorityController.getInstance().getPrivacyStatus());
-        } else if (d.isFlagEnabled()) {
+        } else if (settings.isFlagEnabled()) {
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), "" + AuthorityController.getInstance().getPrivacyStatus());
         }
 
@@ -161,8 +144,7 @@ public class RequestParamsBuilder {
                 requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.secondaryStoredValue);
             }
         } catch (Exception e) {
-            String msg = e.getMessage();
-            LogUtil.log(UnityPlayerActivity.adjustValue(""), msg);
+            LogUtil.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 
@@ -181,35 +163,25 @@ public class RequestParamsBuilder {
         if (allowed) {
             int c = DeviceUtil.getDeviceCode();
             String flagValue = UnityPlayerActivity.adjustValue("");
-            String format = c + flagValue;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), format);
-            String formatwda = DeviceUtil.getContextCode(ControllerManager.getInstance().getContext()) + flagValue;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), formatwda);
-            String formatwada = DeviceUtil.getSystemCode() + flagValue;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), formatwada);
-            String str2H = DeviceUtil.getBuildCode() + flagValue;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str2H);
-            String str5 = DeviceUtil.getCodeFor(ControllerManager.getInstance().getDeviceSource()) + flagValue;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), str5);
-            String contextName = DeviceUtil.getContextName(ControllerManager.getInstance().getContext());
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), contextName);
-            String contextLabel = DeviceUtil.getContextLabel(ControllerManager.getInstance().getContext());
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), contextLabel);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), c + flagValue);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getContextCode(ControllerManager.getInstance().getContext()) + flagValue);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getSystemCode() + flagValue);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getBuildCode() + flagValue);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getCodeFor(ControllerManager.getInstance().getDeviceSource()) + flagValue);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getContextName(ControllerManager.getInstance().getContext()));
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getContextLabel(ControllerManager.getInstance().getContext()));
 
-            String q = DeviceUtil.getInstalledList();
-            if (!TextUtils.isEmpty(q)) {
-                requestParams.putParam(UnityPlayerActivity.adjustValue(""), q);
+            String installedList = DeviceUtil.getInstalledList();
+            if (!TextUtils.isEmpty(installedList)) {
+                requestParams.putParam(UnityPlayerActivity.adjustValue(""), installedList);
             }
 
-            String sb = CommonInfoUtil.getCommonInfo() + flagValue;
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), sb);
-            String s = AuthorityConfig.isEnabled() ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue("");
-            requestParams.putParam("", s);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), CommonInfoUtil.getCommonInfo() + flagValue);
+            requestParams.putParam("", AuthorityConfig.isEnabled() ? UnityPlayerActivity.adjustValue("") : UnityPlayerActivity.adjustValue(""));
         }
 
         if (AuthorityController.getInstance().hasAuthority(UnityPlayerActivity.adjustValue(""))) {
-            String orientationStr = DeviceUtil.getOrientationString();
-            requestParams.putParam(RequestParams.KEY_PRIVACY_INFO, orientationStr);
+            requestParams.putParam(RequestParams.KEY_PRIVACY_INFO, DeviceUtil.getOrientationString());
         }
 
         DeviceParamsWrapper.appendLocalParams(requestParams);
@@ -223,16 +195,14 @@ public class RequestParamsBuilder {
     public static void addSdkVersionParam(RequestParams requestParams) {
         int n = DeviceUtil.getSdkVersion();
         if (n != -1) {
-            String formatn = n + UnityPlayerActivity.adjustValue("");
-            requestParams.putParam(UnityPlayerActivity.adjustValue(""), formatn);
+            requestParams.putParam(UnityPlayerActivity.adjustValue(""), n + UnityPlayerActivity.adjustValue(""));
         }
 
     }
 
     public static void addExtraParam(RequestParams requestParams) {
         if (DeviceUtil.getExtraValue() == 0) return;
-        String format = DeviceUtil.getExtraValue() + UnityPlayerActivity.adjustValue("");
-        requestParams.putParam(UnityPlayerActivity.adjustValue(""), format);
+        requestParams.putParam(UnityPlayerActivity.adjustValue(""), DeviceUtil.getExtraValue() + UnityPlayerActivity.adjustValue(""));
     }
 
     // Removes the parameters whose authority has not been granted
