@@ -387,18 +387,18 @@ public class AdCacheManager {
         }
     }
 
-    public static void addCampaign(String key, CampaignEx id, String type) {
+    public static void addCampaign(String key, CampaignEx campaign, String type) {
         Map<String, List<com.mbridge.msdk.foundation.same.metadata.CampaignNotice>> listMap = getListMapByType(type);
-        if (id == null || listMap == null) {
+        if (campaign == null || listMap == null) {
             return;
         }
         List<com.mbridge.msdk.foundation.same.metadata.CampaignNotice> mList;
         try {
-            if (TextUtils.isEmpty(id.getId())) {
+            if (TextUtils.isEmpty(campaign.getId())) {
                 return;
             }
 
-            final com.mbridge.msdk.foundation.same.metadata.CampaignNotice bean = new com.mbridge.msdk.foundation.same.metadata.CampaignNotice(id.getId(), id.getRequestIdNotice());
+            final com.mbridge.msdk.foundation.same.metadata.CampaignNotice bean = new com.mbridge.msdk.foundation.same.metadata.CampaignNotice(campaign.getId(), campaign.getRequestIdNotice());
             if (listMap.containsKey(key)) {
                 mList = listMap.get(key);
                 if (mList != null && mList.size() == 20) {
@@ -417,20 +417,20 @@ public class AdCacheManager {
         }
     }
 
-    public static String toJson(String type, String key) {
+    public static String toJson(String key, String type) {
         List<com.mbridge.msdk.foundation.same.metadata.CampaignNotice> mList;
         Map<String, List<com.mbridge.msdk.foundation.same.metadata.CampaignNotice>> listMap = null;
         JSONArray jsonArray = new JSONArray();
-        if (TextUtils.isEmpty(key)) {
-            listMap = getListMapForKey(type);
+        if (TextUtils.isEmpty(type)) {
+            listMap = getListMapForKey(key);
         } else {
-            listMap = getListMapByType(key);
+            listMap = getListMapByType(type);
         }
 
         try {
             if (listMap != null) {
-                if (StringUtil.isNotEmpty(type) && listMap.containsKey(type)) {
-                    mList = listMap.get(type);
+                if (StringUtil.isNotEmpty(key) && listMap.containsKey(key)) {
+                    mList = listMap.get(key);
                 } else {
                     return jsonArray.toString();
                 }
