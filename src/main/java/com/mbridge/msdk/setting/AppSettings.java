@@ -496,7 +496,7 @@ public class AppSettings {
                             settings.setHeaderParams(map);
                         }
                     } catch (Exception e) {
-                        LogUtil.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
+                        LogUtil.d(UnityPlayerActivity.adjustValue(""), e.getMessage());
                     }
                 }
                 JSONArray includedArray = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
@@ -544,7 +544,7 @@ public class AppSettings {
                     settings.setCryptoEnabled(cryptoSwitch);
                     settings.setCanDecrypt(canDecryptCode);
                 } catch (Exception e) {
-                    LogUtil.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
+                    LogUtil.d(UnityPlayerActivity.adjustValue(""), e.getMessage());
                 }
                 settings.setReservedCount(object.optInt(UnityPlayerActivity.adjustValue(""), 0));
                 settings.setLocalizedTexts(LocalizedTexts.fromJson(object.optJSONObject(UnityPlayerActivity.adjustValue(""))));

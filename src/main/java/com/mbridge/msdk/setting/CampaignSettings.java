@@ -263,7 +263,7 @@ public class CampaignSettings extends AppSettings {
             return AppSettings.parseSettingsFrom(MintegralNetworkBridge.jsonObjectInit(str));
         } catch (Exception e) {
             if (MBridgeConstans.DEBUG) {
-                LogUtil.error(UnityPlayerActivity.adjustValue(""), "", e);
+                LogUtil.e(UnityPlayerActivity.adjustValue(""), "", e);
             }
             return null;
         }
@@ -323,7 +323,7 @@ public class CampaignSettings extends AppSettings {
         } catch (Throwable th2) {
             th = th2;
             if (MBridgeConstans.DEBUG) {
-                LogUtil.error(UnityPlayerActivity.adjustValue(""), "", th);
+                LogUtil.e(UnityPlayerActivity.adjustValue(""), "", th);
             }
             return null;
         }

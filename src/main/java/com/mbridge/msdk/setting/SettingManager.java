@@ -299,13 +299,13 @@ public class SettingManager {
             long nextAllowedTime = delay + config.getUpdateTime();
 
             if (nextAllowedTime > now) {
-                LogUtil.debug(TAG, UnityPlayerActivity.adjustValue("") + nextAllowedTime
+                LogUtil.d(TAG, UnityPlayerActivity.adjustValue("") + nextAllowedTime
                         + UnityPlayerActivity.adjustValue("")
                         + now + UnityPlayerActivity.adjustValue(""));
                 return false;
             }
         }
-        LogUtil.debug(TAG, UnityPlayerActivity.adjustValue(""));
+        LogUtil.d(TAG, UnityPlayerActivity.adjustValue(""));
         return true;
     }
 
@@ -328,13 +328,13 @@ public class SettingManager {
             long expiry = delay + entry.getTtl();
 
             if (expiry > now) {
-                LogUtil.debug(TAG, UnityPlayerActivity.adjustValue("") +
+                LogUtil.d(TAG, UnityPlayerActivity.adjustValue("") +
                         expiry + UnityPlayerActivity.adjustValue("") + now +
                         UnityPlayerActivity.adjustValue(""));
                 return false;
             }
         }
-        LogUtil.debug(TAG, UnityPlayerActivity.adjustValue(""));
+        LogUtil.d(TAG, UnityPlayerActivity.adjustValue(""));
         return true;
     }
 
@@ -347,7 +347,7 @@ public class SettingManager {
                 saveSettings(appId, jsonObject.toString());
             }
         } catch (Throwable e) {
-            LogUtil.error(TAG, e.getMessage());
+            LogUtil.e(TAG, e.getMessage());
         }
     }
 
@@ -380,7 +380,7 @@ public class SettingManager {
                 saveEntry(appId, unitId, jsonObject.toString());
             }
         } catch (Throwable e) {
-            LogUtil.error(TAG, e.getMessage());
+            LogUtil.e(TAG, e.getMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ public class BuildTypeFlags {
                 cachedTypeTwo = Integer.parseInt(st) == 2;
             } catch (Exception e) {
                 if (MBridgeConstans.DEBUG) {
-                    LogUtil.logError(UnityPlayerActivity.adjustValue(""), "", e);
+                    LogUtil.e(UnityPlayerActivity.adjustValue(""), "", e);
                 }
             }
         }
@@ -32,7 +32,7 @@ public class BuildTypeFlags {
                 cachedTypeOne = Integer.parseInt(st) == 1;
             } catch (Exception e) {
                 if (MBridgeConstans.DEBUG) {
-                    LogUtil.logError(UnityPlayerActivity.adjustValue(""), "", e);
+                    LogUtil.e(UnityPlayerActivity.adjustValue(""), "", e);
                 }
             }
         }

@@ -26,7 +26,7 @@ public class SdkBootstrap {
             PlayServicesAvailability.getInstance().initialize(ControllerManager.getInstance().getContext());
             PlayServicesAvailability.getInstance().checkAvailability(ControllerManager.getInstance().getContext(), 11925000);
         } catch (Throwable t) {
-            LogUtil.logError(TAG, t.getMessage());
+            LogUtil.e(TAG, t.getMessage());
             initialized = false;
             return;
         }
@@ -38,7 +38,7 @@ public class SdkBootstrap {
                 return;
             loadedIds = config;
         } catch (Throwable t) {
-            LogUtil.logError(TAG, t.getMessage());
+            LogUtil.e(TAG, t.getMessage());
         }
     }
 
@@ -64,12 +64,12 @@ public class SdkBootstrap {
                         result.append(item.first);
                     }
                 } catch (Throwable t) {
-                    LogUtil.logError(TAG, t.getMessage());
+                    LogUtil.e(TAG, t.getMessage());
                 }
             }
             return result.toString();
         } catch (Throwable t) {
-            LogUtil.logError(TAG, t.getMessage());
+            LogUtil.e(TAG, t.getMessage());
             return UnityPlayerActivity.adjustValue("");
         }
     }

@@ -43,7 +43,7 @@ public class CacheLoadTask implements Runnable {
                 }
             } catch (Exception e) {
                 if (MBridgeConstans.DEBUG) {
-                    LogUtil.logException(UnityPlayerActivity.adjustValue(""), "", e);
+                    LogUtil.e(UnityPlayerActivity.adjustValue(""), "", e);
                 }
             }
 

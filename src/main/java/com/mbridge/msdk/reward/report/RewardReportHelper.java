@@ -47,7 +47,7 @@ public class RewardReportHelper {
             }
             MetricsManager.getInstance().reportEvent(options);
         } catch (Throwable throwable) {
-            LogUtil.logError(UnityPlayerActivity.adjustValue(""), throwable.getMessage());
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), throwable.getMessage());
         }
     }
 
@@ -72,7 +72,7 @@ public class RewardReportHelper {
                     RecordReporter.reportShowFailed(showFailedList);
                 }
             } catch (Exception exception) {
-                LogUtil.logError(UnityPlayerActivity.adjustValue(""), exception.getMessage());
+                LogUtil.e(UnityPlayerActivity.adjustValue(""), exception.getMessage());
             }
         }
     }

@@ -91,7 +91,7 @@ public class AdCacheManager {
                 keyValues.put(key, subkeyValues);
             }
         } catch (Exception e) {
-            LogUtil.debug(TAG, e.getMessage());
+            LogUtil.d(TAG, e.getMessage());
         }
     }
 
@@ -141,7 +141,7 @@ public class AdCacheManager {
                 campaignInfos.put(imgUrl, campaignInfoMap);
             }
         } catch (Throwable e) {
-            LogUtil.error(TAG, e.getMessage());
+            LogUtil.e(TAG, e.getMessage());
         }
 
     }
@@ -163,7 +163,7 @@ public class AdCacheManager {
                 }
             }
         } catch (Exception e) {
-            LogUtil.debug(TAG, e.getMessage());
+            LogUtil.d(TAG, e.getMessage());
         }
         return result;
     }
@@ -183,7 +183,7 @@ public class AdCacheManager {
                 }
             }
         } catch (Exception e) {
-            LogUtil.debug(TAG, e.getMessage());
+            LogUtil.d(TAG, e.getMessage());
         }
     }
 
@@ -228,7 +228,7 @@ public class AdCacheManager {
                             }
                         }
                     } catch (Exception e) {
-                        LogUtil.debug(TAG, e.getMessage());
+                        LogUtil.d(TAG, e.getMessage());
                     }
                 }
 
@@ -317,7 +317,7 @@ public class AdCacheManager {
                 keyListCache.remove(0);
             }
         } catch (Exception e) {
-            LogUtil.debug(TAG, e.getMessage());
+            LogUtil.d(TAG, e.getMessage());
         }
     }
 
@@ -413,7 +413,7 @@ public class AdCacheManager {
                 listMap.put(key, mList);
             }
         } catch (Throwable e) {
-            LogUtil.error(TAG, e.getMessage(), e);
+            LogUtil.e(TAG, e.getMessage(), e);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class BannerResponseHandler extends BaseRequest<JSONObject>{
     }
 
     private void parseResponse(List<Header> headers, JSONObject responseJson){
-        LogUtil.log(LOG_TAG, UnityPlayerActivity.adjustValue("") + responseJson);
+        LogUtil.d(LOG_TAG, UnityPlayerActivity.adjustValue("") + responseJson);
         int status = responseJson.optInt(UnityPlayerActivity.adjustValue(""));
         if(1 == status){
             calcRequestTime(System.currentTimeMillis());
@@ -45,7 +45,7 @@ public abstract class BannerResponseHandler extends BaseRequest<JSONObject>{
     @Override
     public void onError(NetException networkError) {
         int errCode = networkError.errorCode;
-        LogUtil.log(LOG_TAG, UnityPlayerActivity.adjustValue("") + errCode);
+        LogUtil.d(LOG_TAG, UnityPlayerActivity.adjustValue("") + errCode);
         String erroMsg = NetErrorParser.parse(networkError);
         onRequestFailed(errCode, erroMsg);
     }

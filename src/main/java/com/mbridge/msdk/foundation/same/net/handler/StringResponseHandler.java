@@ -15,7 +15,7 @@ public abstract class StringResponseHandler extends BaseRequest<String> {
 
     @Override
     public void onError(NetException e) {
-        LogUtil.logDebug(TAG, UnityPlayerActivity.adjustValue("") + e.message);
+        LogUtil.d(TAG, UnityPlayerActivity.adjustValue("") + e.message);
         String errorMessage = NetErrorParser.parse(e);
         handleError(errorMessage);
     }

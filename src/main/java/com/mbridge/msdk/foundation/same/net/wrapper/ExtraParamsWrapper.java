@@ -25,7 +25,7 @@ public class ExtraParamsWrapper extends RequestExecutor {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logError(UnityPlayerActivity.adjustValue(""), e.getMessage());
+            LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
         } finally {
             super.addExtraParams(host, params);
         }

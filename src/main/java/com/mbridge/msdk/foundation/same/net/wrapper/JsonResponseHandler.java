@@ -43,7 +43,7 @@ public abstract class JsonResponseHandler extends BaseRequest<JSONObject> {
 
     @Override
     public void onError(NetException e) {
-        LogUtil.log(TAG, UnityPlayerActivity.adjustValue("") + e.errorCode);
+        LogUtil.d(TAG, UnityPlayerActivity.adjustValue("") + e.errorCode);
         onFailure(NetErrorParser.parse(e));
     }
 

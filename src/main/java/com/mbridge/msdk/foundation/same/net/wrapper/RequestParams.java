@@ -41,7 +41,7 @@ public final class RequestParams {
 
     public void putParam(String key, String value) {
         if (value == null) {
-            LogUtil.log(TAG, UnityPlayerActivity.adjustValue(""));
+            LogUtil.d(TAG, UnityPlayerActivity.adjustValue(""));
         }
         if (!TextUtils.isEmpty(key) && value != null) {
             params.put(key, value);
@@ -93,7 +93,7 @@ public final class RequestParams {
                 );
             }
         } catch (JSONException e1) {
-            LogUtil.log(TAG, e1.getMessage());
+            LogUtil.d(TAG, e1.getMessage());
         } catch (UnsupportedEncodingException e2) {
         }
         return jsonObject;
@@ -133,7 +133,7 @@ public final class RequestParams {
                 );
             }
         } catch (UnsupportedEncodingException e) {
-            LogUtil.log(TAG, e.getMessage());
+            LogUtil.d(TAG, e.getMessage());
         }
         return stringBuilder.toString();
     }

@@ -91,7 +91,7 @@ public class RequestParamsBuilder {
             try {
                 DeviceParamsWrapper.appendDeviceParams(requestParams, context, isCommon, campaignSettings);
             } catch (Exception e) {
-                LogUtil.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
+                LogUtil.d(UnityPlayerActivity.adjustValue(""), e.getMessage());
             }
         }
     }
@@ -144,7 +144,7 @@ public class RequestParamsBuilder {
                 requestParams.putParam(UnityPlayerActivity.adjustValue(""), SdkGlobals.secondaryStoredValue);
             }
         } catch (Exception e) {
-            LogUtil.log(UnityPlayerActivity.adjustValue(""), e.getMessage());
+            LogUtil.d(UnityPlayerActivity.adjustValue(""), e.getMessage());
         }
     }
 
