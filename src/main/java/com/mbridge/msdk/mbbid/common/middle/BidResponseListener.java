@@ -25,7 +25,7 @@ public abstract class BidResponseListener extends BaseRequest<JSONObject> {
     @Override
     public void onSuccess(NetResult<JSONObject> result) {
         super.onSuccess(result);
-        BidResponsedEx bid = BidResponsedEx.parse(result != null ? result.result : null);
+        BidResponsedEx bid = BidResponsedEx.parse(result != null ? result.data : null);
         if (bid == null) {
             onFailure(-1, "no bid");
         } else {

@@ -16,25 +16,25 @@ public abstract class JsonResponseHandler extends BaseRequest<JSONObject> {
     private static final String TAG = "";
 
     private void parseResponse(NetResult<JSONObject> netResult) {
-        if (netResult.result == null) {
+        if (netResult.data == null) {
             onFailure(UnityPlayerActivity.adjustValue(""));
             return;
         }
 
-        final int status = netResult.result.optInt(UnityPlayerActivity.adjustValue(""), -9999);
+        final int status = netResult.data.optInt(UnityPlayerActivity.adjustValue(""), -9999);
         // No status field: the whole body is passed on as data
         if (status == -9999) {
-            onSuccessData(netResult.result);
+            onSuccessData(netResult.data);
             return;
         }
 
         switch (status) {
             case 1:
             case 200:
-                onSuccessData(netResult.result.optJSONObject(UnityPlayerActivity.adjustValue("")));
+                onSuccessData(netResult.data.optJSONObject(UnityPlayerActivity.adjustValue("")));
                 break;
             default:
-                String message = netResult.result.optString(UnityPlayerActivity.adjustValue(""));
+                String message = netResult.data.optString(UnityPlayerActivity.adjustValue(""));
                 onFailure(TextUtils.isEmpty(message) ? UnityPlayerActivity.adjustValue("") : message);
                 break;
         }
@@ -52,7 +52,7 @@ public abstract class JsonResponseHandler extends BaseRequest<JSONObject> {
     public abstract void onSuccessData(final JSONObject data);
 
     private void handleResponse(NetResult<JSONObject> netResult) {
-        if (netResult.response.statusCode == 204) {
+        if (netResult.networkResponse.statusCode == 204) {
             onSuccessData(new JSONObject());
         } else {
             parseResponse(netResult);
@@ -66,7 +66,7 @@ public abstract class JsonResponseHandler extends BaseRequest<JSONObject> {
             return;
         }
         super.onSuccess(netResult);
-        if (netResult.response == null) {
+        if (netResult.networkResponse == null) {
             parseResponse(netResult);
         } else {
             handleResponse(netResult);
