@@ -17,7 +17,7 @@ public abstract class ReportResponseCallback extends BaseRequest<String> {
     @Override
     public void onError(NetException netException) {
         StringBuilder stringBuilder = new StringBuilder(UnityPlayerActivity.adjustValue(""));
-        stringBuilder.append(netException.code);
+        stringBuilder.append(netException.errorCode);
         LogUtil.e(TAG, stringBuilder.toString());
         onErrorMessage(NetErrorParser.parse(netException));
     }
