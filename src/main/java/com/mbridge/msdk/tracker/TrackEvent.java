@@ -3,8 +3,8 @@ package com.mbridge.msdk.tracker;
 import org.json.JSONObject;
 
 /**
- * One event to upload. Its properties are read under several names: type = mode = event type, time = duration,
- * data = attributes = event data, priority = channel = event code, label = content = report address.
+ * One event to upload. Its priority is also read as channel and set as event code, its label read as content and set as
+ * report address.
  */
 public class TrackEvent {
     private final String name;
@@ -24,17 +24,14 @@ public class TrackEvent {
     }
 
     public String getName() { return name; }
-    public String getTarget() { return name; }
     public void setId(long id) { this.id = id; }
     public long getId() { return id; }
     public void setType(int type) { this.type = type; }
-    public void setEventType(int type) { this.type = type; }
-    public int getMode() { return type; }
+    public int getType() { return type; }
     public void setTime(long time) { this.time = time; }
-    public long getDuration() { return time; }
+    public long getTime() { return time; }
     public void setData(JSONObject data) { this.data = data == null ? new JSONObject() : data; }
-    public void setEventData(JSONObject data) { setData(data); }
-    public JSONObject getAttributes() { return data; }
+    public JSONObject getData() { return data; }
     public void setPriority(int priority) { this.priority = priority; }
     public void setEventCode(int code) { this.priority = code; }
     public int getChannel() { return priority; }

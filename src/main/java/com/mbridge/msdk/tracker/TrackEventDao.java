@@ -125,10 +125,10 @@ class TrackEventDao {
                 beginTransaction(sQLiteDatabase);
                 ContentValues contentValues = new ContentValues(16);
                 TrackEvent trackEvent = trackEventRecord.getEvent();
-                contentValues.put(UnityPlayerActivity.adjustValue(""), trackEvent.getTarget());
-                contentValues.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(trackEvent.getMode()));
-                contentValues.put(UnityPlayerActivity.adjustValue(""), Long.valueOf(trackEvent.getDuration()));
-                contentValues.put(UnityPlayerActivity.adjustValue(""), trackEvent.getAttributes().toString());
+                contentValues.put(UnityPlayerActivity.adjustValue(""), trackEvent.getName());
+                contentValues.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(trackEvent.getType()));
+                contentValues.put(UnityPlayerActivity.adjustValue(""), Long.valueOf(trackEvent.getTime()));
+                contentValues.put(UnityPlayerActivity.adjustValue(""), trackEvent.getData().toString());
                 contentValues.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(trackEvent.getChannel()));
                 contentValues.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(trackEventRecord.getStatus()));
                 contentValues.put(UnityPlayerActivity.adjustValue(""), Integer.valueOf(trackEventRecord.getRetryCount()));

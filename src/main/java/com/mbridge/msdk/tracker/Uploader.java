@@ -33,9 +33,9 @@ public class Uploader {
             TrackEvent event = record.getEvent();
             JSONObject o = new JSONObject();
             o.put("name", event.getName());
-            o.put("type", event.getMode());
-            o.put("time", event.getDuration());
-            o.put("data", event.getAttributes());
+            o.put("type", event.getType());
+            o.put("time", event.getTime());
+            o.put("data", event.getData());
             o.put("retry", record.getRetryCount());
             array.put(o);
         }

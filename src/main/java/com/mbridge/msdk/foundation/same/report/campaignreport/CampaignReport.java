@@ -45,9 +45,9 @@ public class CampaignReport {
                     jsonObject.put(UnityPlayerActivity.adjustValue(""), this.reportEntity.getRequestId());
                 }
                 TrackEvent trackEvent = new TrackEvent(UnityPlayerActivity.adjustValue(""));
-                trackEvent.setEventType(0);
+                trackEvent.setType(0);
                 trackEvent.setEventCode(0);
-                trackEvent.setEventData(jsonObject);
+                trackEvent.setData(jsonObject);
                 trackEvent.setReportUrl(ReportHelper.getReportUrl());
                 MetricsManager.getInstance().getEventReporter().report(trackEvent);
             } catch (Throwable ignored) {
