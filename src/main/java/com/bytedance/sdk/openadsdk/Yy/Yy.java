@@ -62,10 +62,10 @@ public class Yy extends RtlRelativeLayout {
         rtlImageView2.setImageDrawable(com.bytedance.sdk.openadsdk.utils.DrawableUtils.getDrawable(context, UnityPlayerActivity.adjustValue("")));
         rtlImageView2.setVisibility(8);
         addView(rtlImageView2);
-        AdPanelLayout splashAdView = new AdPanelLayout(context);
-        splashAdView.setId(hMq.zQN);
-        splashAdView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        addView(splashAdView);
+        AdPanelLayout panelLayout = new AdPanelLayout(context);
+        panelLayout.setId(hMq.zQN);
+        panelLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        addView(panelLayout);
     }
 
     @Override // android.view.ViewGroup, android.view.View
