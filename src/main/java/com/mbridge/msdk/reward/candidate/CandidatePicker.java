@@ -41,7 +41,7 @@ public class CandidatePicker {
         com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates = store.newPick();
         List<com.mbridge.msdk.foundation.cache.Candidate> candidates;
         try {
-            if (requestCandidates.getState() > 0) {
+            if (requestCandidates.getState() > com.mbridge.msdk.foundation.cache.CandidatePick.STATE_NONE) {
                 return requestCandidates;
             }
             JSONObject adSetting = store.getSetting(reqType);
