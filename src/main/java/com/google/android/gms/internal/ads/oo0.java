@@ -47,6 +47,13 @@ public final class oo0 extends lo0 {
 
     private static final DecimalFormat g = new DecimalFormat(UnityPlayerActivity.adjustValue(""));
 
+    /** The shared length format is not thread-safe: one download uses it at a time. */
+    private static String formatLength(long length) {
+        synchronized (g) {
+            return g.format(length);
+        }
+    }
+
     public oo0(xm0 host) {
         super(host);
         File cacheDir = a.getCacheDir();
@@ -173,10 +180,7 @@ public final class oo0 extends lo0 {
                 f.remove(downloadKey);
                 return false;
             }
-            String formattedLength;
-            synchronized (g) {
-                formattedLength = g.format(contentLength);
-            }
+            String formattedLength = formatLength(contentLength);
             int maxBytes = ((Integer) zzbd.zzc().b(sw.s)).intValue();
             if (contentLength > maxBytes) {
                 String message = UnityPlayerActivity.adjustValue("") + formattedLength + UnityPlayerActivity.adjustValue("") + urlStr;
@@ -229,10 +233,7 @@ public final class oo0 extends lo0 {
                 } else {
                     outputStream.close();
                     if (zzo.zzm(3)) {
-                        String formattedTotal;
-                        synchronized (g) {
-                            formattedTotal = g.format(totalBytes);
-                        }
+                        String formattedTotal = formatLength(totalBytes);
                         zzo.zze(UnityPlayerActivity.adjustValue("") + formattedTotal + UnityPlayerActivity.adjustValue("") + urlStr);
                     }
                     cacheFile.setReadable(true, false);
