@@ -283,10 +283,9 @@ public final class ReportQueue {
                         ApmLog.print(UnityPlayerActivity.adjustValue(""));
                         BatchUploader.getInstance().upload(crashEntity.getBody());
                     }
-
-                    batch.clear();
                 } catch (Throwable e) {
                     ApmLog.error(e);
+                } finally {
                     batch.clear();
                 }
             }
