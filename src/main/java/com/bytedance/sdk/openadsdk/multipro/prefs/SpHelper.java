@@ -217,7 +217,7 @@ class SpHelper {
             if (CoreUtils.isRemoteKey(spName)) {
                 RemoteSharedPreferences preferences = RemoteSharedPreferences.getInstance(context, spName);
                 preferences.edit().remove(key).apply();
-                putCache(spName, key, null);
+                removeCachedValue(spName, key);
             } else {
                 SharedPreferences sp = getPreferences(context, spName);
                 if (sp == null) {
@@ -226,16 +226,21 @@ class SpHelper {
                     SharedPreferences.Editor edit = sp.edit();
                     edit.remove(key);
                     edit.apply();
-                    if (cacheMap != null && cacheMap.get() != null) {
-                        fileName = normalizeKey(spName);
-                        Map<String, Object> getMap = cacheMap.get().get(fileName);
-                        if (getMap != null && getMap.size() != 0) {
-                            getMap.remove(key);
-                        }
-                    }
+                    removeCachedValue(spName, key);
                 }
             }
         } catch (Throwable th) {
+        }
+    }
+
+    private static void removeCachedValue(String spName, String key) {
+        ConcurrentHashMap<String, Map<String, Object>> map = cacheMap == null ? null : cacheMap.get();
+        if (map == null) {
+            return;
+        }
+        Map<String, Object> fileMap = map.get(normalizeKey(spName));
+        if (fileMap != null) {
+            fileMap.remove(key);
         }
     }
 
