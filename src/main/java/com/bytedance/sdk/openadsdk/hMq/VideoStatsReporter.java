@@ -6,11 +6,6 @@ import org.json.JSONObject;
 
 /** Sends video stats events and log-stats records through the stats sender. */
 public class VideoStatsReporter {
-    /** Makes an event's JSON when it is sent. */
-    public interface EventJsonProvider {
-        JSONObject getEventJson();
-    }
-
     /** Gets the sender going. */
     public static void init() {
         StatsSender.getInstance();

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.VideoInfo;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.core.model.QWA;
-import com.bytedance.sdk.openadsdk.mc.AdEventUploader;
+import com.bytedance.sdk.openadsdk.event.LogEvent;
 import com.bytedance.sdk.openadsdk.mc.VideoPayloadCallback;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheResultPayload;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.CacheStepPayload;
@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.mc.kU.Yhp.TimeWindowPayload;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoEventPayload;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoLoadSession;
 import com.bytedance.sdk.openadsdk.mc.kU.Yhp.VideoStatsEvent;
+import com.bytedance.sdk.openadsdk.stats.StatsReporter;
 import com.bytedance.sdk.openadsdk.utils.TOS;
 import com.bytedance.sdk.openadsdk.utils.SessionIds;
 import com.unity3d.player.UnityPlayerActivity;
@@ -484,10 +485,10 @@ public class VideoLoadStats {
             }
         }
         final String eventName = s;
-        AdEventUploader.Kjv(System.currentTimeMillis(), event.getAd(), event.getTag(), eventName,
-                new com.bytedance.sdk.openadsdk.hMq.VideoStatsReporter.EventJsonProvider() {
+        StatsReporter.report(System.currentTimeMillis(), event.getAd(), event.getTag(), eventName,
+                new LogEvent.ExtraJsonProvider() {
             @Override
-            public JSONObject getEventJson() {
+            public JSONObject getExtraJson() {
                 try {
                     JSONObject payload = event.getExtras();
                     if (event.getPayload() != null) {
