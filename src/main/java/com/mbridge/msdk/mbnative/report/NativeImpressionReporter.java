@@ -2,7 +2,6 @@ package com.mbridge.msdk.mbnative.report;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.mbridge.msdk.click.ClickUrlReporter;
 import com.mbridge.msdk.click.retry.RetryConstants;
@@ -92,7 +91,7 @@ public class NativeImpressionReporter {
                     try {
                         nativeListener.onLoggingImpression(campaignEx.getType());
                     } catch (Exception e) {
-                        Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(e.getMessage()));
+                        LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
                     }
                 }
                 campaignEx.setCallBackImpression(true);
@@ -108,7 +107,7 @@ public class NativeImpressionReporter {
             try {
                 nativeListener.onLoggingImpression(campaignEx.getType());
             } catch (Exception e) {
-                Log.e(UnityPlayerActivity.adjustValue(""), String.valueOf(e.getMessage()));
+                LogUtil.e(UnityPlayerActivity.adjustValue(""), e.getMessage());
             }
         }
         NativeController.reportedOnlyImpressionUrls.put(campaignEx.getOnlyImpressionURL(), System.currentTimeMillis());
