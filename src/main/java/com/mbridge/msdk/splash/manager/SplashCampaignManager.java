@@ -39,9 +39,6 @@ public class SplashCampaignManager {
             campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         AppSettings setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
-        if (setting == null) {
-            setting = SettingManager.getInstance().getDefaultSettings();
-        }
         long cacheMillis = setting.getCacheSeconds() * 1000L;
         long spareMillis = setting.getTtlSeconds() * 1000L;
         deleteOlderThan(spareMillis, unitId);
