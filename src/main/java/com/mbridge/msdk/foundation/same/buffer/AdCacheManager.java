@@ -78,18 +78,12 @@ public class AdCacheManager {
             if (keyValues == null) {
                 keyValues = new ConcurrentHashMap<String, ConcurrentHashMap<String, String>>();
             }
-            if (keyValues.containsKey(key)) {
-                ConcurrentHashMap<String, String> subkeyValues = keyValues.get(key);
-                if (subkeyValues == null) {
-                    subkeyValues = new ConcurrentHashMap<>();
-                    keyValues.put(key, subkeyValues);
-                }
-                subkeyValues.put(needKey, value);
-            } else {
-                ConcurrentHashMap<String, String> subkeyValues = new ConcurrentHashMap<>();
-                subkeyValues.put(needKey, value);
+            ConcurrentHashMap<String, String> subkeyValues = keyValues.get(key);
+            if (subkeyValues == null) {
+                subkeyValues = new ConcurrentHashMap<>();
                 keyValues.put(key, subkeyValues);
             }
+            subkeyValues.put(needKey, value);
         } catch (Exception e) {
             LogUtil.d(TAG, e.getMessage());
         }
