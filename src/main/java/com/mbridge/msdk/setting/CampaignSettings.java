@@ -155,14 +155,6 @@ public class CampaignSettings extends AppSettings {
         deviceFlag = value;
     }
 
-    public int getLoadTimeout() {
-        return getLoadTimeoutMillis();
-    }
-
-    public long getRefreshInterval() {
-        return getRefreshIntervalSeconds();
-    }
-
     public int getShowLimit() {
         return showLimit;
     }
@@ -239,10 +231,6 @@ public class CampaignSettings extends AppSettings {
         return storageLimit;
     }
 
-    public long getSessionTimeout() {
-        return getSessionSeconds();
-    }
-
     public String getParamValue() {
         return paramValue;
     }
@@ -274,9 +262,9 @@ public class CampaignSettings extends AppSettings {
         try {
             JSONObject jSONObject = new JSONObject();
             String adjustValue = UnityPlayerActivity.adjustValue("");
-            jSONObject.put(adjustValue, getLoadTimeout());
+            jSONObject.put(adjustValue, getLoadTimeoutMillis());
             adjustValue = UnityPlayerActivity.adjustValue("");
-            jSONObject.put(adjustValue, getRefreshInterval());
+            jSONObject.put(adjustValue, getRefreshIntervalSeconds());
             adjustValue = UnityPlayerActivity.adjustValue("");
             jSONObject.put(adjustValue, getShowLimit());
             adjustValue = UnityPlayerActivity.adjustValue("");
@@ -318,7 +306,7 @@ public class CampaignSettings extends AppSettings {
             adjustValue2 = UnityPlayerActivity.adjustValue("");
             jSONObject.put(adjustValue2, getStorageLimit());
             adjustValue2 = UnityPlayerActivity.adjustValue("");
-            jSONObject.put(adjustValue2, getSessionTimeout());
+            jSONObject.put(adjustValue2, getSessionSeconds());
             return jSONObject.toString();
         } catch (Throwable th2) {
             th = th2;
