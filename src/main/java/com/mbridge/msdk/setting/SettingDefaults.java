@@ -56,6 +56,6 @@ public class SettingDefaults {
     public static void applyDefaults(CampaignSettings settings) {
     }
 
-    public static void attachManager(String section, SettingManager manager) {
+    public static void attachManager(String appId, SettingManager manager) {
     }
 }
