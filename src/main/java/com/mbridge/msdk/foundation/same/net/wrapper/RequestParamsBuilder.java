@@ -113,9 +113,6 @@ public class RequestParamsBuilder {
 
     public static void addPrivacyParams(RequestParams requestParams) {
         AppSettings settings = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
-        if (settings == null) {
-            settings = SettingManager.getInstance().getDefaultSettings();
-        }
         if (settings.getMode() == 1) {
             requestParams.putParam(UnityPlayerActivity.adjustValue(""), "" + AuthorityController.getInstance().getPrivacyStatus());
         } else if (settings.isFlagEnabled()) {
