@@ -2,7 +2,11 @@ package com.mbridge.msdk.reward.candidate;
 
 import android.text.TextUtils;
 
+import com.mbridge.msdk.foundation.cache.Candidate;
+import com.mbridge.msdk.foundation.cache.CandidatePick;
+import com.mbridge.msdk.foundation.cache.CandidateRanking;
 import com.mbridge.msdk.foundation.cache.CandidateStore;
+import com.mbridge.msdk.foundation.controller.CandidateStoreManager;
 import com.mbridge.msdk.foundation.controller.ControllerManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.error.SdkError;
@@ -29,7 +33,7 @@ public class CandidatePicker {
 
     public CandidatePicker(String unitId, boolean isReward) {
         try {
-            store = com.mbridge.msdk.foundation.controller.CandidateStoreManager.getInstance().getStore(unitId,
+            store = CandidateStoreManager.getInstance().getStore(unitId,
                     VideoSettingManager.getInstance().getCampaign(ControllerManager.getInstance().getAppId(), unitId, isReward).getExtraConfig());
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,11 +41,11 @@ public class CandidatePicker {
     }
 
 
-    private com.mbridge.msdk.foundation.cache.CandidatePick pickFromCache(double pFactorBigNumber, String reqType, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
-        com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates = store.newPick();
-        List<com.mbridge.msdk.foundation.cache.Candidate> candidates;
+    private CandidatePick pickFromCache(double pFactorBigNumber, String reqType, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, int network_type) {
+        CandidatePick requestCandidates = store.newPick();
+        List<Candidate> candidates;
         try {
-            if (requestCandidates.getState() > com.mbridge.msdk.foundation.cache.CandidatePick.STATE_NONE) {
+            if (requestCandidates.getState() > CandidatePick.STATE_NONE) {
                 return requestCandidates;
             }
             JSONObject adSetting = store.getSetting(reqType);
@@ -60,27 +64,27 @@ public class CandidatePicker {
                         requestCandidates = pickBest(candidates, adSetting, queueSize, pFactorBigNumber, rewardUnitCache, adSpaceT, requestId, true, network_type);
                     } else {
                         requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                        requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                        requestCandidates.setState(CandidatePick.STATE_FAILED);
                         reportSelection(adSpaceT, requestId, requestCandidates, null, adSetting, 2);
                     }
                 } else {
                     requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                    requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                    requestCandidates.setState(CandidatePick.STATE_FAILED);
                 }
             } else {
                 requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                requestCandidates.setState(CandidatePick.STATE_FAILED);
             }
         } catch (Exception e) {
             requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-            requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+            requestCandidates.setState(CandidatePick.STATE_FAILED);
         }
         return requestCandidates;
     }
 
 
-    public com.mbridge.msdk.foundation.cache.CandidatePick pick(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
-        com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates = new com.mbridge.msdk.foundation.cache.CandidatePick();
+    public CandidatePick pick(String unitId, MetricsEntry adSpaceT, CampaignEx campaign, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
+        CandidatePick requestCandidates = new CandidatePick();
         try {
             String requestId;
             if (campaign == null) {
@@ -92,18 +96,18 @@ public class CandidatePicker {
         } catch (Exception e) {
             try {
                 requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                requestCandidates.setState(CandidatePick.STATE_FAILED);
             } catch (Exception e2) {
                 requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                requestCandidates.setState(CandidatePick.STATE_FAILED);
             }
         }
         return requestCandidates;
     }
 
 
-    private com.mbridge.msdk.foundation.cache.CandidatePick pickForRequest(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
-        com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates;
+    private CandidatePick pickForRequest(String unitId, MetricsEntry adSpaceT, String requestId, SdkError mBridgeError, int network_type, RewardUnitCache rewardUnitCache) {
+        CandidatePick requestCandidates;
         String errorMsg = null;
         int errorCode = 0;
         if (mBridgeError != null) {
@@ -112,7 +116,7 @@ public class CandidatePicker {
         }
         if (store != null) {
             requestCandidates = store.newPick(unitId);
-            if (requestCandidates.getState() > com.mbridge.msdk.foundation.cache.CandidatePick.STATE_NONE) {
+            if (requestCandidates.getState() > CandidatePick.STATE_NONE) {
                 return requestCandidates;
             }
 
@@ -126,9 +130,9 @@ public class CandidatePicker {
 
             store.recordPick(requestCandidates.getCampaigns(), adSpaceT, requestId, errorCode, errorMsg, network_type, pFactorBigNumber);
         } else {
-            requestCandidates = new com.mbridge.msdk.foundation.cache.CandidatePick();
+            requestCandidates = new CandidatePick();
             requestCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-            requestCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+            requestCandidates.setState(CandidatePick.STATE_FAILED);
         }
         return requestCandidates;
     }
@@ -137,20 +141,20 @@ public class CandidatePicker {
     /**
      * Filters the candidates and picks the best-scoring one that reaches the given price.
      */
-    private com.mbridge.msdk.foundation.cache.CandidatePick pickBest(List<com.mbridge.msdk.foundation.cache.Candidate> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
-        com.mbridge.msdk.foundation.cache.CandidatePick finalCandidates = new com.mbridge.msdk.foundation.cache.CandidatePick();
+    private CandidatePick pickBest(List<Candidate> candidates, JSONObject adSetting, int readyRate, double pFactorBigNumber, RewardUnitCache rewardUnitCache, MetricsEntry adSpaceT, String requestId, boolean hasError, int network_type) {
+        CandidatePick finalCandidates = new CandidatePick();
         if (adSetting == null) {
             finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-            finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+            finalCandidates.setState(CandidatePick.STATE_FAILED);
             return finalCandidates;
         }
         if (candidates == null || candidates.size() == 0) {
             finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-            finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+            finalCandidates.setState(CandidatePick.STATE_FAILED);
             return finalCandidates;
         }
         for (int i = 0; i < candidates.size(); i++) {
-            com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
+            Candidate temp = candidates.get(i);
             if (temp != null) {
                 finalCandidates.addRequestId(temp.getRequestId());
             }
@@ -160,7 +164,7 @@ public class CandidatePicker {
             candidates = dropInstalled(candidates, finalCandidates);
             if (candidates == null || candidates.size() == 0) {
                 finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                finalCandidates.setState(CandidatePick.STATE_FAILED);
             }
         }
         // filter by the reward unit cache
@@ -168,11 +172,11 @@ public class CandidatePicker {
             candidates = dropNotReady(candidates, rewardUnitCache, finalCandidates);
             if (candidates == null || candidates.size() == 0) {
                 finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                finalCandidates.setState(CandidatePick.STATE_FAILED);
             }
         }
         // price filtering and scoring
-        List<com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate> shds;
+        List<CandidateRanking.ScoredCandidate> shds;
         if (candidates != null && candidates.size() > 0) {
             shds = new ArrayList<>();
             double recallRate1H = adSetting.optDouble(UnityPlayerActivity.adjustValue(""), 0.8);
@@ -181,15 +185,15 @@ public class CandidatePicker {
             int rateStep = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 1800);
 
             double priceFinal = 0.0d;
-            com.mbridge.msdk.foundation.cache.Candidate candidate = null;
+            Candidate candidate = null;
             for (int i = 0; i < candidates.size(); i++) {
-                com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
+                Candidate temp = candidates.get(i);
                 if (temp != null) {
                     // decay the price by age in rate steps, then by install count
                     double currentPriceShd = temp.getPrice()
                             * Math.pow(recallRate1H, (System.currentTimeMillis() - temp.getTimestamp()) / (rateStep * 1000.0));
                     currentPriceShd = Math.pow(recallRate, temp.getServedCount()) * currentPriceShd;
-                    com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate shendBidPrice = new com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate(currentPriceShd, temp);
+                    CandidateRanking.ScoredCandidate shendBidPrice = new CandidateRanking.ScoredCandidate(currentPriceShd, temp);
                     shds.add(shendBidPrice);
 
                     if (currentPriceShd >= pFactorBigNumber - priceInflationFactor && currentPriceShd > priceFinal) {
@@ -204,10 +208,10 @@ public class CandidatePicker {
             }
             if (candidate != null) {
                 finalCandidates.setCampaigns(candidate.getCampaigns());
-                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_PICKED);
+                finalCandidates.setState(CandidatePick.STATE_PICKED);
             } else {
                 finalCandidates.setReason(UnityPlayerActivity.adjustValue(""));
-                finalCandidates.setState(com.mbridge.msdk.foundation.cache.CandidatePick.STATE_FAILED);
+                finalCandidates.setState(CandidatePick.STATE_FAILED);
             }
         } else {
             shds = null;
@@ -225,13 +229,13 @@ public class CandidatePicker {
     /**
      * Drops candidates whose app is already installed.
      */
-    private List<com.mbridge.msdk.foundation.cache.Candidate> dropInstalled(List<com.mbridge.msdk.foundation.cache.Candidate> candidates, com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates) {
+    private List<Candidate> dropInstalled(List<Candidate> candidates, CandidatePick requestCandidates) {
         if (candidates == null || candidates.size() == 0) {
             return candidates;
         }
-        List<com.mbridge.msdk.foundation.cache.Candidate> finalList = new ArrayList<>();
+        List<Candidate> finalList = new ArrayList<>();
         for (int i = 0; i < candidates.size(); i++) {
-            com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
+            Candidate temp = candidates.get(i);
             if (temp != null) {
                 CopyOnWriteArrayList<CampaignEx> camps = temp.getCampaigns();
                 if (camps != null && camps.size() != 0) {
@@ -260,13 +264,13 @@ public class CandidatePicker {
     /**
      * Drops candidates that the reward unit cache rejects.
      */
-    private List<com.mbridge.msdk.foundation.cache.Candidate> dropNotReady(List<com.mbridge.msdk.foundation.cache.Candidate> candidates, RewardUnitCache rewardUnitCache, com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates) {
+    private List<Candidate> dropNotReady(List<Candidate> candidates, RewardUnitCache rewardUnitCache, CandidatePick requestCandidates) {
         if (candidates == null || candidates.size() == 0) {
             return candidates;
         }
-        List<com.mbridge.msdk.foundation.cache.Candidate> finalList = new ArrayList<>();
+        List<Candidate> finalList = new ArrayList<>();
         for (int i = 0; i < candidates.size(); i++) {
-            com.mbridge.msdk.foundation.cache.Candidate temp = candidates.get(i);
+            Candidate temp = candidates.get(i);
             if (temp != null) {
                 CopyOnWriteArrayList<CampaignEx> camps = temp.getCampaigns();
                 if (camps != null && camps.size() != 0) {
@@ -303,13 +307,13 @@ public class CandidatePicker {
                 // insert cache, replacing the original data
                 long result = store.store(campaignRequestCaches, requestId);
 
-                store.report(com.mbridge.msdk.foundation.cache.CandidateRanking.STORE_EVENT, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
+                store.report(CandidateRanking.STORE_EVENT, 2, campaignRequestCaches, result > 0, UnityPlayerActivity.adjustValue(""), "", -1, unitId);
 
                 JSONObject adSetting = store.getSetting(store.getSettingKey(requestId));
                 if (adSetting != null && store.getFloor(requestId) > 0) {
                     int readyRate = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 10);
                     int size = adSetting.optInt(UnityPlayerActivity.adjustValue(""), 20);
-                    List<com.mbridge.msdk.foundation.cache.Candidate> candidates = store.getCandidates(size, 0L);
+                    List<Candidate> candidates = store.getCandidates(size, 0L);
                     pickBest(candidates, adSetting, readyRate, -1.0, rewardUnitCache, new MetricsEntry(), requestId, false, 0);
                 }
             }
@@ -321,7 +325,7 @@ public class CandidatePicker {
     /**
      * Builds and sends the report of a candidate selection.
      */
-    public void reportSelection(MetricsEntry adSpaceT, String requestId, com.mbridge.msdk.foundation.cache.CandidatePick requestCandidates, List<com.mbridge.msdk.foundation.cache.CandidateRanking.ScoredCandidate> adShd, JSONObject adSetting, int fromTag) {
+    public void reportSelection(MetricsEntry adSpaceT, String requestId, CandidatePick requestCandidates, List<CandidateRanking.ScoredCandidate> adShd, JSONObject adSetting, int fromTag) {
         try {
             MetricsBundle reqAd = new MetricsBundle();
 
@@ -364,7 +368,7 @@ public class CandidatePicker {
 
             String kReason = UnityPlayerActivity.adjustValue("");
             if (requestCandidates != null) {
-                if (requestCandidates.getState() == com.mbridge.msdk.foundation.cache.CandidatePick.STATE_PICKED) {
+                if (requestCandidates.getState() == CandidatePick.STATE_PICKED) {
                     reqAd.put("", Integer.valueOf(1));
                 } else {
                     reqAd.put("", Integer.valueOf(2));
@@ -384,7 +388,7 @@ public class CandidatePicker {
             if (adShd != null && adShd.size() > 0) {
                 JSONArray report = new JSONArray();
                 for (int i = 0; i < adShd.size(); i++) {
-                    com.mbridge.msdk.foundation.cache.Candidate candidate = adShd.get(i).getCandidate();
+                    Candidate candidate = adShd.get(i).getCandidate();
                     if (candidate != null) {
                         JSONObject structInfo = new JSONObject();
                         structInfo.put(UnityPlayerActivity.adjustValue(""), EncodeUtil.encode(candidate.getPrice() + priceSuffix));
