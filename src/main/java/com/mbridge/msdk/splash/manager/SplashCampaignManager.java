@@ -4,12 +4,16 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.controller.ControllerManager;
+import com.mbridge.msdk.foundation.db.DatabaseHelper;
+import com.mbridge.msdk.foundation.db.SplashCampaignDao;
 import com.mbridge.msdk.foundation.download.download.H5DownLoadManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.same.image.ImageLoader;
 import com.mbridge.msdk.setting.AppSettings;
 import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.splash.view.MBSplashView;
 import com.mbridge.msdk.videocommon.download.UnitCacheManager;
+import com.mbridge.msdk.videocommon.listener.VideoDownloadListener;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
@@ -20,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SplashCampaignManager {
     private static int a = 1;
     // built on first use, once the SDK has its context
-    public static com.mbridge.msdk.foundation.db.SplashCampaignDao campaignDao;
+    public static SplashCampaignDao campaignDao;
 
     private static CampaignEx markTemplate(CampaignEx campaignEx) {
         if (TextUtils.isEmpty(campaignEx.getAdZip()) && (TextUtils.isEmpty(campaignEx.getAdHtml()) || !campaignEx.getAdHtml().contains(UnityPlayerActivity.adjustValue("")))) {
@@ -36,7 +40,7 @@ public class SplashCampaignManager {
     // Takes the first cached campaign of the unit and returns it only if it is still valid and its resources are ready.
     public static CampaignEx getReadyCampaign(MBSplashView splashView, String placementId, String unitId, String token, boolean optionEnabled, int mode, boolean useSpare, boolean skipLoad) {
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = SplashCampaignDao.getInstance(DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         AppSettings setting = SettingManager.getInstance().getSettings(ControllerManager.getInstance().getAppId());
         long cacheMillis = setting.getCacheSeconds() * 1000L;
@@ -87,7 +91,7 @@ public class SplashCampaignManager {
 
     public static void deleteOlderThan(long time, String unitId) {
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = SplashCampaignDao.getInstance(DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         campaignDao.deleteOlderThan(time, unitId);
     }
@@ -96,13 +100,13 @@ public class SplashCampaignManager {
         List<CampaignEx> campaigns = new ArrayList<>();
         campaigns.add(campaignEx);
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = SplashCampaignDao.getInstance(DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         campaignDao.insert(campaigns, unitId);
     }
 
     public static void loadImage(final MBSplashView splashView, CampaignEx campaignEx, final com.mbridge.msdk.splash.view.nativeview.ImageLoadListener listener) {
-        com.mbridge.msdk.foundation.same.image.ImageLoader.getInstance(ControllerManager.getInstance().getContext()).load(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.ImageLoadListener() {
+        ImageLoader.getInstance(ControllerManager.getInstance().getContext()).load(campaignEx.getImageUrl(), new com.mbridge.msdk.foundation.same.image.ImageLoadListener() {
             @Override
             public void onFailedLoad(String url, String message) {
                 if (listener != null) {
@@ -126,7 +130,7 @@ public class SplashCampaignManager {
             }
         });
         if (!TextUtils.isEmpty(campaignEx.getIconUrl())) {
-            com.mbridge.msdk.foundation.same.image.ImageLoader.getInstance(ControllerManager.getInstance().getContext()).load(campaignEx.getIconUrl(), new com.mbridge.msdk.foundation.same.image.ImageLoadListener() {
+            ImageLoader.getInstance(ControllerManager.getInstance().getContext()).load(campaignEx.getIconUrl(), new com.mbridge.msdk.foundation.same.image.ImageLoadListener() {
                 @Override
                 public void onSuccessLoad(Bitmap bitmap, String url) {
                 }
@@ -139,7 +143,7 @@ public class SplashCampaignManager {
     }
 
     private static void loadVideo(final MBSplashView splashView, CampaignEx campaignEx, String unitId) {
-        com.mbridge.msdk.videocommon.listener.VideoDownloadListener videoListener = new com.mbridge.msdk.videocommon.listener.VideoDownloadListener() {
+        VideoDownloadListener videoListener = new VideoDownloadListener() {
             @Override
             public void onDownloaded(String value) {
                 splashView.setVideoReady(true);
@@ -239,7 +243,7 @@ public class SplashCampaignManager {
             if (TextUtils.isEmpty(campaignEx.getImageUrl())) {
                 return false;
             }
-            if (splashView.isImageReady() || com.mbridge.msdk.foundation.same.image.ImageLoader.getInstance(ControllerManager.getInstance().getContext()).isCached(campaignEx.getImageUrl())) {
+            if (splashView.isImageReady() || ImageLoader.getInstance(ControllerManager.getInstance().getContext()).isCached(campaignEx.getImageUrl())) {
                 splashView.setImageReady(true);
                 return true;
             }
@@ -252,7 +256,7 @@ public class SplashCampaignManager {
 
     public static void deleteCampaigns(String unitId) {
         if (campaignDao == null) {
-            campaignDao = com.mbridge.msdk.foundation.db.SplashCampaignDao.getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
+            campaignDao = SplashCampaignDao.getInstance(DatabaseHelper.getInstance(ControllerManager.getInstance().getContext()));
         }
         campaignDao.deleteAll(unitId, 0, a);
     }
