@@ -449,11 +449,11 @@ public class AppSettings {
                 } else {
                     settings.setPollIntervalSeconds(pollInterval);
                 }
-                JSONArray array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
-                if (array != null && array.length() > 0) {
+                JSONArray hostArray = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
+                if (hostArray != null && hostArray.length() > 0) {
                     Map<String, String> map = new HashMap<>();
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject entry = array.optJSONObject(i);
+                    for (int i = 0; i < hostArray.length(); i++) {
+                        JSONObject entry = hostArray.optJSONObject(i);
                         map.put(entry.optString(UnityPlayerActivity.adjustValue("")),
                                 entry.optString(UnityPlayerActivity.adjustValue("")));
                     }
@@ -465,7 +465,7 @@ public class AppSettings {
                 settings.setSupportKind(kind > 2 || kind < 0 ? 0 : kind);
                 settings.setEnabled(object.optBoolean(UnityPlayerActivity.adjustValue(""), false));
                 settings.setTimeoutSeconds(object.optInt(UnityPlayerActivity.adjustValue(""), 120));
-                array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
+                JSONArray array = object.optJSONArray(UnityPlayerActivity.adjustValue(""));
                 if (array != null && array.length() > 0) {
                     ArrayList<Integer> ids = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
