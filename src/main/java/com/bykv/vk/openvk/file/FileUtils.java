@@ -31,12 +31,8 @@ public class FileUtils {
 
 	public static void writeBytes(RandomAccessFile file, byte[] buffer, int offset, int len,
                                   String name) throws IOException {
-		try {
-			file.seek(offset);
-			file.write(buffer, 0, len);
-		} catch (Throwable e) {
-			throw e;
-		}
+		file.seek(offset);
+		file.write(buffer, 0, len);
 	}
 	
 	// Same folder handling as ensureFile, but the file name gets a suffix
