@@ -95,7 +95,7 @@ final class ChannelCache {
         return getAccessor(this.channel).contains(removeChannel(this.channel, path));
     }
 
-    public final int getVersionCount(String str) {
+    public final int getVersionCount(String path) {
         try {
             File versionDir = getVersionDir(this.channel);
             File file = new File(versionDir, UnityPlayerActivity.adjustValue(""));
