@@ -234,7 +234,7 @@ public class hLn {
                     com.bytedance.sdk.component.adexpress.dynamic.mc.enB settings = renderInfo.getElement().getStyle();
                     if (settings != null) {
                         if (settings.QP() != null) {
-                            displayText = renderInfo.getElement().getStyle().QP()
+                            displayText = settings.QP()
                                     .optString(com.bytedance.sdk.component.adexpress.mc.UiUtils.getLanguage(AdExpressConfig.getContext()));
                         } else {
                             displayText = defaultText;
