@@ -27,7 +27,7 @@ public class CachingDataSourceTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     // The file mode of the cache file is hidden (""), so the cache file cannot be opened and the download is
-    // never started (CachingDataSource constructor, new RandomAccessFile(cacheFile, hidden)).
+    // never started (CachingDataSource constructor, new RandomAccessFile(tempFile, hidden)).
     @Test
     public void cacheStopsAtHiddenFileModeBeforeDownloading() throws Exception {
         try (StandInServer server = new StandInServer()) {
