@@ -108,7 +108,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void requestBuilderGetsWithHeaders() {
+    public void getRequestGetsWithHeaders() {
         server.answer("/cfg", 200, "{}");
         GetRequest request = new GetRequest(client);
         request.setTag("stats");
