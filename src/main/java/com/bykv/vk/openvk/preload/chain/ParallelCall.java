@@ -24,8 +24,9 @@ public class ParallelCall<T> extends ChainCall {
     final CountDownLatch countDownLatch = new CountDownLatch(size);
     final CopyOnWriteArrayList<Object> results = new CopyOnWriteArrayList<Object>();
     final List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+    Executor runner = executor != null ? executor : GeckoEnv.getExecutor();
     for (final Object t : inputList) {
-      (executor != null ? executor : GeckoEnv.getExecutor()).execute(new Runnable() {
+      runner.execute(new Runnable() {
         @Override
         public void run() {
           try {
